@@ -1,0 +1,65 @@
+package com.lanvovia.viewmodel.Wallet;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.common.cache.ACache;
+import com.common.utils.MD5Utils;
+import com.lanvovia.viewmodel.BasePresenter;
+import com.lanvovia.viewmodel.BaseViewModel;
+import com.lanvovia.viewmodel.RXSubscriber;
+import com.lanvovia.viewmodel.Wallet.presenter.ResetPwdInputPyPresenter;
+import com.lanvovia.viewmodel.key.UserRole;
+import com.lanvovia.viewmodel.server.WalletServer;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp.rx.JsonResponse;
+
+import rx.Subscriber;
+
+public class ResetPwdInputPyViewModel extends BaseViewModel<JsonResponse<List<String>>> {
+    private final WalletServer mServer;
+    private BasePresenter basePresenter;
+    private ResetPwdInputPyPresenter invoicePresenter;
+
+    public ResetPwdInputPyViewModel(Context context, BasePresenter basePresenter, ResetPwdInputPyPresenter inVoicePresenter) {
+        this.basePresenter = basePresenter;
+        this.mContext = context;
+        mServer = new WalletServer(context);
+        invoicePresenter = inVoicePresenter;
+    }
+
+    public void getResetPwd(String oldPwd, String newPwd, String vCode) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("access_token", ACache.get(mContext).getAsString("access_token"));
+        map.put("oldpwd", MD5Utils.MD5Encode(oldPwd));
+        map.put("pwd", MD5Utils.MD5Encode(newPwd));
+        String user_role = ACache.get(mContext).getAsString("user_role");
+        int role;
+        if (TextUtils.isEmpty(user_role)) {
+            role = 0;
+        } else {
+            role = Integer.parseInt(user_role);
+        }
+        if (role == UserRole.employee.getRole() || role == UserRole.hirer.getRole()) {
+            map.put("clienttype", "0");
+        } else {
+            map.put("clienttype", "1");
+        }
+        map.put("vcode", vCode);
+        mSubscriber = getMapSubscriber();
+        mServer.getResetPwd(mSubscriber, map, ACache.get(mContext).getAsString("my_user_id"));
+    }
+
+    private Subscriber<JsonResponse<List<String>>> getMapSubscriber() {
+        return new RXSubscriber<JsonResponse<List<String>>, List<String>>(basePresenter) {
+
+            @Override
+            public void requestNext(List<String> rt) {
+                invoicePresenter.getResetCodeOk(true);
+            }
+        };
+    }
+}

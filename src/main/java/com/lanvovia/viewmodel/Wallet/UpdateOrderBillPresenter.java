@@ -1,0 +1,5 @@
+package com.lanvovia.viewmodel.Wallet;
+
+public interface UpdateOrderBillPresenter {
+    void upUserInfo(boolean isComeFrom);
+}

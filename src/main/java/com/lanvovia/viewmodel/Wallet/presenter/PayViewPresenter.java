@@ -1,0 +1,5 @@
+package com.lanvovia.viewmodel.Wallet.presenter;
+
+public interface PayViewPresenter {
+    void getHasPwd(boolean data);
+}

@@ -1,0 +1,7 @@
+package com.lanvovia.viewmodel.Wallet.presenter;
+
+import com.lanvovia.data.wallet.model.WalletListDetailPyBean;
+
+public interface WalletDetailDetailPyPresenter {
+    void getWalletDetailDetailBean(WalletListDetailPyBean walletListDetailBean);
+}

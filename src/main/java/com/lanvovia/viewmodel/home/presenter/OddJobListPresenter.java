@@ -1,0 +1,10 @@
+package com.lanvovia.viewmodel.home.presenter;
+
+import com.lanvovia.data.home.model.OddJobListBean;
+
+/**
+ * Receives the odd job list data.
+ */
+public interface OddJobListPresenter {
+    void getListData(OddJobListBean bean);
+}

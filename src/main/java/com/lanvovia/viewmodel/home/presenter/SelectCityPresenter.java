@@ -1,0 +1,10 @@
+package com.lanvovia.viewmodel.home.presenter;
+
+import com.lanvovia.data.home.model.SelectCityBean;
+
+/**
+ * Receives the selected city result.
+ */
+public interface SelectCityPresenter {
+    void getCity(SelectCityBean co);
+}

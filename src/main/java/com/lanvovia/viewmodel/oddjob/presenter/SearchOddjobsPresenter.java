@@ -1,0 +1,12 @@
+package com.lanvovia.viewmodel.oddjob.presenter;
+
+import com.lanvovia.data.oddjob.model.OddHirerBean;
+
+import java.util.List;
+
+/**
+ * Receives the search results as a list of OddHirerBean, the same type as the employee search.
+ */
+public interface SearchOddjobsPresenter {
+    void getHirerOddList(List<OddHirerBean> oddDataBean);
+}

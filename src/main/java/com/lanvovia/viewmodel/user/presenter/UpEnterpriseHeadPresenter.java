@@ -1,0 +1,13 @@
+package com.lanvovia.viewmodel.user.presenter;
+
+import com.lanvovia.data.user.model.UserUpHeadBean;
+
+import java.util.List;
+
+public interface UpEnterpriseHeadPresenter {
+
+    /**
+     * Receives the enterprise avatar upload results as a list.
+     */
+    void upUserHead(List<UserUpHeadBean> result );
+}
