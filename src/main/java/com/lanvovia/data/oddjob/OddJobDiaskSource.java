@@ -524,4 +524,9 @@ public class OddJobDiaskSource implements OddJobInteractor {
     public Observable<JsonResponse<List<OrderStatisticalBean>>> queryReleaseJoinData(HashMap<String, String> param, String url) {
         return null;
     }
+
+    @Override
+    public Observable<JsonResponse<List<OddHirerBean>>> getSearchOddJobsList(HashMap<String, String> param) {
+        return objectCache.getList(OddUrl.SEARCH_ODD_JOBS_LIST + JSON.toJSONString(param), JsonResponse.class, OddHirerBean.class);
+    }
 }

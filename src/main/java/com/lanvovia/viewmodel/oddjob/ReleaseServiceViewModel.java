@@ -83,7 +83,7 @@ public class ReleaseServiceViewModel extends BaseViewModel {
                 ServiceMode bean = serviceModes.get(i);
                 if (bean.isChecked()) {
                     HashMap<String, String> m = new HashMap<>();
-                    m.put("code", bean.getCode());
+                    m.put("code", bean.getCode() + "");
                     m.put("value", bean.getValue());
                     serviceModeArray.add(m);
                 }
@@ -105,7 +105,7 @@ public class ReleaseServiceViewModel extends BaseViewModel {
                 ServiceMode bean = servicePeriods.get(i);
                 if (bean.isChecked()) {
                     HashMap<String, String> m = new HashMap<>();
-                    m.put("code", bean.getCode());
+                    m.put("code", bean.getCode() + "");
                     m.put("value", bean.getValue());
                     serviceArray.add(m);
                 }
@@ -195,7 +195,7 @@ public class ReleaseServiceViewModel extends BaseViewModel {
                 ServiceMode bean = serviceModes.get(i);
                 if (bean.isChecked()) {
                     HashMap<String, String> m = new HashMap<>();
-                    m.put("code", bean.getCode());
+                    m.put("code", bean.getCode() + "");
                     m.put("value", bean.getValue());
                     serviceModeArray.add(m);
                 }
@@ -215,7 +215,7 @@ public class ReleaseServiceViewModel extends BaseViewModel {
                 ServiceMode bean = servicePeriods.get(i);
                 if (bean.isChecked()) {
                     HashMap<String, String> m = new HashMap<>();
-                    m.put("code", bean.getCode());
+                    m.put("code", bean.getCode() + "");
                     m.put("value", bean.getValue());
                     serviceArray.add(m);
                 }

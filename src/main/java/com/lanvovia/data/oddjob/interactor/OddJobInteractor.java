@@ -743,4 +743,9 @@ public interface OddJobInteractor {
      * @return
      */
     Observable<JsonResponse<List<EvaluateItemsBean>>> getEvaluateItems(HashMap<String, String> map);
+
+    /**
+     * 搜索雇主发布的零工
+     */
+    Observable<JsonResponse<List<OddHirerBean>>> getSearchOddJobsList(HashMap<String, String> map);
 }

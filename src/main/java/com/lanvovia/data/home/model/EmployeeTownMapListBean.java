@@ -1,0 +1,55 @@
+package com.lanvovia.data.home.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class EmployeeTownMapListBean implements Serializable {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean implements Serializable {
+        private double x_coord;
+        private double y_coord;
+        private String count;
+        private String village_code;
+
+        public double getX_coord() {
+            return x_coord;
+        }
+
+        public void setX_coord(double x_coord) {
+            this.x_coord = x_coord;
+        }
+
+        public double getY_coord() {
+            return y_coord;
+        }
+
+        public void setY_coord(double y_coord) {
+            this.y_coord = y_coord;
+        }
+
+        public String getCount() {
+            return count;
+        }
+
+        public void setCount(String count) {
+            this.count = count;
+        }
+
+        public String getVillage_code() {
+            return village_code;
+        }
+
+        public void setVillage_code(String village_code) {
+            this.village_code = village_code;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanvovia.data.home.model;
+
+import java.io.Serializable;
+
+public class HistoryBean implements Serializable {
+}

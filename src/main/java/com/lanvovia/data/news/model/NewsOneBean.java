@@ -1,0 +1,6 @@
+package com.lanvovia.data.news.model;
+
+import java.io.Serializable;
+
+public class NewsOneBean implements Serializable {
+}

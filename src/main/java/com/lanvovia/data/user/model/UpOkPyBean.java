@@ -1,0 +1,6 @@
+package com.lanvovia.data.user.model;
+
+import java.io.Serializable;
+
+public class UpOkPyBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.lanvovia.data.wallet.model;
+
+import java.io.Serializable;
+
+public class NetRechargeValueBean implements Serializable {
+}

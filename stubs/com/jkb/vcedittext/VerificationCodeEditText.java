@@ -1,0 +1,22 @@
+// Stand-in for VerificationCodeEditText (com.jkb.vcedittext.VerificationCodeEditText): an input
+// field for an SMS verification code. The library draws one box per digit; the stand-in is a
+// plain EditText.
+package com.jkb.vcedittext;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class VerificationCodeEditText extends EditText {
+    public VerificationCodeEditText(Context context) {
+        super(context);
+    }
+
+    public VerificationCodeEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VerificationCodeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
