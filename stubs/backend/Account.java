@@ -6,6 +6,9 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 import com.common.utils.MD5Utils;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class Account {
 
     public String userid;
@@ -37,6 +40,22 @@ public class Account {
     public String voice_status = "1";
     public String news_status = "1";
     public int loginCount;
+    /**
+     * The token of the account's last login on a device, which the device keeps for a fingerprint
+     * login even after it logs out.
+     */
+    public String lastToken;
+    /**
+     * Linked third-party accounts: channel ("2" WeChat, "3" QQ, "4" Weibo) -> unid.
+     */
+    public final Map<String, String> thirdParty = new LinkedHashMap<>();
+    /**
+     * The counts the 我 tab shows (QUERY_USER_COUNT): the balance in yuan, kept by the wallet area;
+     * the collections, kept by the collections area; the clients invited.
+     */
+    public String balance = "0.00";
+    public int collect;
+    public int invite;
 
     /**
      * The app sends the MD5 of the password, or the password itself on a first login.

@@ -27,6 +27,12 @@ public class Backend {
         return Arrays.<Area>asList(
                 new CommonArea(),
                 new UserArea(),
+                new ProfileArea(),
+                new WalletArea(),
+                new HomeArea(),
+                new WorkerArea(),
+                new OddArea(),
+                new NewsArea(),
                 new FileArea());
     }
 

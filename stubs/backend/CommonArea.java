@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's REST backend, which can't be had (see Backend). The common
-// area: SMS codes and the start path's system requests (controller, banner, loading page).
+// area: SMS codes, the start path's system requests (controller, banner, loading page) and the
+// user-activity reports.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,6 +44,26 @@ public class CommonArea implements Area {
                 return systemLoading(req);
             }
         });
+        router.add(CommonUrl.ADD_USER_ACTIVE_DATA, new Router.Handler() {
+            @Override
+            public Reply handle(Req req) {
+                return addUserActiveData(req);
+            }
+        });
+    }
+
+    /**
+     * One report each time the app comes to the foreground (StatisticsViewModel): kept with its
+     * parameters, and the number of reports so far answered.
+     */
+    private Reply addUserActiveData(Req req) {
+        Map<String, String> report = new LinkedHashMap<>();
+        for (String key : new String[]{"userid", "user_type", "phone", "version", "phon_type", "phon_model", "channel",
+                "x_coordinate", "y_coordinate", "province_name", "city_name", "area_name"}) {
+            report.put(key, req.param(key));
+        }
+        req.state.activeReports.add(report);
+        return Reply.ok(String.valueOf(req.state.activeReports.size()));
     }
 
     /**

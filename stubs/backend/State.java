@@ -43,6 +43,14 @@ public class State {
      * under the server.
      */
     public final Map<String, String> loading = new LinkedHashMap<>();
+    /**
+     * The user-activity reports ADD_USER_ACTIVE_DATA received, oldest first.
+     */
+    public final List<Map<String, String>> activeReports = new ArrayList<>();
+    /**
+     * Each area's own data (class -> instance), made on first use; see data(Class).
+     */
+    private final Map<Class<?>, Object> areaData = new HashMap<>();
 
     public State() {
         // The enterprise app asks with prodid "dlgqy": no splash ad, no activity entry, no
@@ -132,5 +140,22 @@ public class State {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The data an area keeps (e.g. data(WalletData.class)), one instance per State, made with its
+     * no-argument constructor on first use, so areas can read each other's data.
+     */
+    public <T> T data(Class<T> type) {
+        Object data = areaData.get(type);
+        if (data == null) {
+            try {
+                data = type.newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            areaData.put(type, data);
+        }
+        return type.cast(data);
     }
 }

@@ -95,6 +95,7 @@ public class MApp extends MultiDexApplication {
             }
 
             activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            activityLifecycleCallback();
             UMShareAPI.get(this);
             // Must run before the login subscription below, because initOkHttp adds headers to the
             // OkGo instance created here.

@@ -10,8 +10,8 @@ import com.common.string.LogUtils;
 import java.io.File;
 
 /**
- * 百度OCR识别。识别成功时把返回的JSON原文交给ServiceListener；识别失败只记日志，不回调
- * （调用方把结果当JSON解析）。调用前应已通过ORCManger取得token。
+ * 百度OCR识别。识别成功时把返回的JSON原文交给ServiceListener；识别失败时交给它错误信息
+ * （调用方把结果当JSON解析，解析不了就不预填，由用户手动填写）。调用前应已通过ORCManger取得token。
  */
 public class RecognizeService {
 
@@ -39,6 +39,7 @@ public class RecognizeService {
             @Override
             public void onError(OCRError error) {
                 LogUtils.e("营业执照识别失败：" + error.getMessage());
+                listener.onResult(error.getMessage());
             }
         });
     }

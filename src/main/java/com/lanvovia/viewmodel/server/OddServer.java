@@ -553,6 +553,16 @@ public class OddServer {
                 .subscribe(subscriber);
     }
 
+    //雇员的零工订单列表
+    public void getOddEmployeeList(Subscriber subscriber, HashMap<String, Object> map) {
+        oddFactory
+                .createOddJobData(OddUrl.EMPLOYEE_ORDER_LIST + JSON.toJSONString(map), true)
+                .getOddEmployeeList(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
     //上班打卡
     public void getOrderClockin(Subscriber subscriber, HashMap<String, String> map, String childId) {
         oddFactory

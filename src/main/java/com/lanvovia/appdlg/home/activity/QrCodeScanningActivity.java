@@ -58,7 +58,6 @@ public class QrCodeScanningActivity extends BaseActivity implements QRCodeView.D
         initView();
     }
 
-    @Override
     protected boolean isOpendDarkStatusBar() {
         return false;
     }

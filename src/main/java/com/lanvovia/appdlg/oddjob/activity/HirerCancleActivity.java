@@ -315,7 +315,7 @@ public class HirerCancleActivity extends BaseActivity implements DictionaryPrese
         if(lastActivity instanceof HomeActivity||lastActivity instanceof HirerOddDetailsActivity||lastActivity instanceof EmployeeOddDetailsActivity){
             setResult(4001);
             finish();
-        }else if(lastActivity instanceof HirerMapActivity||lastActivity instanceof OddSendActivity||lastActivity instanceof EmployeeOddMapActivity){
+        }else if(lastActivity instanceof OddSendActivity){
             Stack<Class> classes = new Stack<>();
             classes.add(HomeActivity.class);
             classes.add(OddSendActivity.class);

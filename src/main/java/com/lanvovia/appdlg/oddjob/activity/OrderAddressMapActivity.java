@@ -282,7 +282,7 @@ public class OrderAddressMapActivity extends BaseActivity implements View.OnClic
                                 });
                                 // Anchored to the accept button and shown at the bottom of the
                                 // window.
-                                oddJobOrderPopWindow.showAtLocation(findViewById(R.id.tv_active), Gravity.BOTTOM, 0, 0);
+                                oddJobOrderPopWindow.showAtLocation((View) findViewById(R.id.tv_active), Gravity.BOTTOM, 0, 0);
                             }
                             if ("0".equals(mACache.getAsString("verify_state"))) {
                                 new SweetAlertDialog(mContext, SweetAlertDialog.NORMAL_TYPE).setContentText("请先认证")

@@ -169,6 +169,11 @@ public class ServiceOrderManagerActivity extends BaseActivity implements
 
     }
 
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
     /**
      * Checks the button that matches the page shown; positions outside 0 to 4 change nothing.
      */

@@ -150,6 +150,7 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
             if (null == mEmployeeViewModel) {
                 mEmployeeViewModel = new OddEmployeeViewModel(mActivity, this, this);
             }
+            mEmployeeViewModel.getEmployeeOddList(index, pageIndex);
             // Scrolls the list back to the top whenever the tab becomes visible, matching the
             // reset of pageIndex to the first page.
             if (mMenuListview != null && mMenuListview.getFirstVisiblePosition() >= 0)
@@ -247,9 +248,10 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
     @Override
     public void onRefresh() {
         pageIndex = 0;
-        // Both refresh and load more only adjust pageIndex and call onDestroy on the list view
-        // model; the list itself is replaced in getEmployeeOddList.
+        // Both refresh and load more adjust pageIndex, drop the running request and ask for that
+        // page; the list itself is replaced in getEmployeeOddList.
         mEmployeeViewModel.onDestroy();
+        mEmployeeViewModel.getEmployeeOddList(index, pageIndex);
         mMenuListview.setLoadState(false);
         mSwipeRefresh.setRefreshing(true);
     }
@@ -261,6 +263,7 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
         pageIndex++;
         mSwipeRefresh.setRefreshing(false);
         mEmployeeViewModel.onDestroy();
+        mEmployeeViewModel.getEmployeeOddList(index, pageIndex);
     }
 
     /**
@@ -298,7 +301,10 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
             return;
         }
         List<EmployeeOrderBean> list = new ArrayList<>();
-        int pageCount = listBean.getList().size();
+        if (listBean.getList() != null) {
+            list.addAll(listBean.getList());
+        }
+        int pageCount = list.size();
         // The first page clears the list and shows the empty view when nothing came back; later
         // pages with no items show "no more content" and keep the current list.
         if (pageIndex == 0) {

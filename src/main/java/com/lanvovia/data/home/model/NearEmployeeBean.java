@@ -30,7 +30,7 @@ public class NearEmployeeBean implements Serializable {
         private boolean select;
         private String avatarpath;
         private String credit;
-        private String distance;
+        private double distance;
         private LocationBean location;
         private String phone;
         private String user_name;
@@ -133,11 +133,11 @@ public class NearEmployeeBean implements Serializable {
             this.credit = credit;
         }
 
-        public String getDistance() {
+        public double getDistance() {
             return distance;
         }
 
-        public void setDistance(String distance) {
+        public void setDistance(double distance) {
             this.distance = distance;
         }
 

@@ -26,7 +26,7 @@ public class NearServiceListBean implements Serializable {
         private String post_type;
         private String service_charge_meter_unit_name;
         private String service_title;
-        private String distance;
+        private double distance;
         private List<ServiceModeBean> service_mode;
 
         public List<ServiceMode> getService_period() {
@@ -93,11 +93,11 @@ public class NearServiceListBean implements Serializable {
             this.service_title = service_title;
         }
 
-        public String getDistance() {
+        public double getDistance() {
             return distance;
         }
 
-        public void setDistance(String distance) {
+        public void setDistance(double distance) {
             this.distance = distance;
         }
 

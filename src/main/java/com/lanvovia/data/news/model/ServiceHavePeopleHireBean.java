@@ -28,6 +28,18 @@ public class ServiceHavePeopleHireBean implements Serializable {
         private String logo;
         private String name;
         private String statustext;
+        /**
+         * The reservation message's id, used to accept or refuse it.
+         */
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public ContentBean getContent() {
             return content;

@@ -1,0 +1,176 @@
+package selnozo.com.dlg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Account;
+import backend.Backend;
+import backend.State;
+
+import com.common.cache.ACache;
+import com.common.utils.MD5Utils;
+import com.common.utils.RxBus;
+import com.lanvovia.appdlg.app.MApp;
+import com.lanvovia.viewmodel.key.UserRole;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Base of the app's Robolectric tests: the backend stand-in runs on 127.0.0.1 and the app's
+ * UrlNet points at it (Backend.start() does that before any URL class loads), the Application is
+ * the manifest's MyApplication, and requests run on Rx's io thread with results posted to the
+ * main looper, which waitFor() idles until a condition holds.
+ */
+public abstract class AppTestSupport {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    /**
+     * RxBus is a process-wide singleton: drop it so the next test's Application registers its
+     * handlers on a fresh bus and no handler of an earlier test's screens is left on it.
+     */
+    @After
+    public void resetRxBus() throws Exception {
+        Field instance = RxBus.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected static State backend() {
+        return Backend.state();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Idles the main looper until the condition holds (requests answer on another thread), or
+     * fails after ten seconds.
+     */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Lets pending requests answer and their results reach the screen.
+     */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * An enterprise account in the backend, logged in on this device the way LoginActivity saves
+     * a login (cache keys my_user_id, access_token, user_role ...), with the request headers
+     * renewed as MApp does after LOGIN_SUCCESS.
+     */
+    protected static Account loggedInEnterprise(String phone) {
+        State state = backend();
+        Account account;
+        String token;
+        synchronized (state) {
+            account = state.accountByPhone(phone);
+            if (account == null) {
+                account = state.newAccount(phone, "1", "");
+                account.pwdMd5 = MD5Utils.MD5Encode("a123456");
+            }
+            token = state.login(account);
+        }
+        ACache cache = ACache.get(context());
+        cache.put("my_user_id", account.userid);
+        cache.put("access_token", token);
+        cache.put("user_phone", phone);
+        cache.put("user_role", UserRole.enterprise.getRole() + "");
+        cache.put("entid", account.entid);
+        cache.put("verify_state", account.eaudit);
+        MApp.getInstance().initOkHttp();
+        return account;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(context(), type));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /**
+     * The next screen the app started (from any context), or null.
+     */
+    protected static Intent nextStarted() {
+        return shadowOf((android.app.Application) context()).getNextStartedActivity();
+    }
+
+    /**
+     * The texts the user sees on the screen: every shown TextView's (and EditText's) text.
+     */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,320 @@
+// Part of the stand-in for the app's REST backend, which can't be had (see Backend). The wallet
+// area's data (State.data(WalletData.class)): per user the balance and the part of it that can be
+// withdrawn, the pay password, bound payout accounts and bills; exchange codes; invoices and their
+// template; insurance records. Amounts are yuan (the app shows 橙子, ¥1 = 10). Other areas (the odd
+// jobs' payments) read and change a balance through balance/pay/credit and check a pay password
+// with payPasswordMatches.
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class WalletData {
+
+    public static class Wallet {
+        /**
+         * All money in the wallet, in yuan.
+         */
+        public BigDecimal balance = BigDecimal.ZERO;
+        /**
+         * The part of the balance that can be withdrawn (money earned, not bought).
+         */
+        public BigDecimal settamount = BigDecimal.ZERO;
+        public BigDecimal unbalance = BigDecimal.ZERO;
+        public BigDecimal securitymoney = BigDecimal.ZERO;
+        /**
+         * MD5Utils.MD5Encode of the six-digit pay password, null until one is set.
+         */
+        public String payPwdMd5;
+        /**
+         * Wrong pay passwords given to a withdrawal since the last right one.
+         */
+        public int pwdErrors;
+        /**
+         * The face check: "0" not done, "1" under review, "2" passed, "3" refused.
+         */
+        public String confirm = "0";
+    }
+
+    /**
+     * One bound payout account: bindtype ZJPAY (bank card), ALIPAY or WXPAY.
+     */
+    public static class Bind {
+        public String bindtype;
+        public String cardid;
+        public String name;
+        public String idCard;
+        public String mobile;
+    }
+
+    /**
+     * One line of the wallet's history (a recharge, a withdrawal, a payment, ...).
+     */
+    public static class Bill {
+        public String achid;
+        public String orderid;
+        public BigDecimal amount;
+        /**
+         * ADD money in, SUB money out.
+         */
+        public String direction;
+        /**
+         * RECHARGE, WITHDRAW, EXCHANGE, EXPENSE, INCOME, INVOICE_TAX.
+         */
+        public String trxtype;
+        public String trxtypename;
+        public String title;
+        /**
+         * WAITING_PAYMENT, SUCCESS or CANCELED.
+         */
+        public String paystatus;
+        public String paytype;
+        public long ctime;
+        public String payeeName;
+        public String payerName;
+        public boolean invoiced;
+        public BigDecimal reward;
+        public BigDecimal tips = BigDecimal.ZERO;
+        public BigDecimal palt = BigDecimal.ZERO;
+        public BigDecimal insurancefee = BigDecimal.ZERO;
+
+        public String paystatusname() {
+            if ("WAITING_PAYMENT".equals(paystatus)) {
+                return "等待支付";
+            }
+            if ("CANCELED".equals(paystatus)) {
+                return "已取消";
+            }
+            return "交易成功";
+        }
+    }
+
+    public static class Invoice {
+        public String invoiceId;
+        public String userid;
+        /**
+         * "1" 待审核, "3" 已开票, "4" 已签收, "5" 已驳回, "6" 待开票, "7" 已寄出.
+         */
+        public String status = "1";
+        public long createTime;
+        public long modifyTime;
+        public BigDecimal amount;
+        public BigDecimal tax;
+        public Map<String, String> fields = new LinkedHashMap<>();
+        public List<Bill> bills = new ArrayList<>();
+    }
+
+    private int next = 1;
+    private final Map<String, Wallet> wallets = new HashMap<>();
+    private final Map<String, Map<String, Bind>> binds = new HashMap<>();
+    private final Map<String, List<Bill>> bills = new HashMap<>();
+    /**
+     * Exchange code -> the yuan it is worth; a redeemed code moves to usedCodes.
+     */
+    public final Map<String, BigDecimal> exchangeCodes = new HashMap<>();
+    public final Map<String, String> usedCodes = new HashMap<>();
+    /**
+     * userid -> the invoice template (keys of FaPiaoListBean).
+     */
+    public final Map<String, Map<String, String>> templates = new HashMap<>();
+    private final List<Invoice> invoices = new ArrayList<>();
+    /**
+     * Insurance records with the keys of InsuranceBean; userid is the insured person and
+     * policy_holder_userid the one who bought the policy.
+     */
+    public final List<Map<String, String>> insurances = new ArrayList<>();
+
+    public synchronized Wallet wallet(String userid) {
+        Wallet wallet = wallets.get(userid);
+        if (wallet == null) {
+            wallet = new Wallet();
+            wallets.put(userid, wallet);
+        }
+        return wallet;
+    }
+
+    public synchronized BigDecimal balance(String userid) {
+        return wallet(userid).balance;
+    }
+
+    /**
+     * Takes amount from the balance (and from the withdrawable part as far as it goes), with a
+     * bill line; false when the balance is too small.
+     */
+    public synchronized boolean pay(String userid, BigDecimal amount, String title) {
+        Wallet wallet = wallet(userid);
+        if (wallet.balance.compareTo(amount) < 0) {
+            return false;
+        }
+        wallet.balance = wallet.balance.subtract(amount);
+        wallet.settamount = wallet.settamount.min(wallet.balance);
+        addBill(userid, amount, "SUB", "EXPENSE", "支出", title, "SUCCESS");
+        return true;
+    }
+
+    public boolean pay(String userid, BigDecimal amount) {
+        return pay(userid, amount, "零工支付");
+    }
+
+    /**
+     * Adds amount to the balance; withdrawable when it is earned (not bought).
+     */
+    public synchronized Bill credit(String userid, BigDecimal amount, boolean withdrawable, String trxtype,
+                                    String trxtypename, String title) {
+        Wallet wallet = wallet(userid);
+        wallet.balance = wallet.balance.add(amount);
+        if (withdrawable) {
+            wallet.settamount = wallet.settamount.add(amount);
+        }
+        return addBill(userid, amount, "ADD", trxtype, trxtypename, title, "SUCCESS");
+    }
+
+    public synchronized boolean hasPayPassword(String userid) {
+        return wallet(userid).payPwdMd5 != null;
+    }
+
+    /**
+     * md5 is the MD5 of the pay password, as the app sends it.
+     */
+    public synchronized boolean payPasswordMatches(String userid, String md5) {
+        String set = wallet(userid).payPwdMd5;
+        return set != null && set.equalsIgnoreCase(md5);
+    }
+
+    public synchronized Map<String, Bind> binds(String userid) {
+        Map<String, Bind> map = binds.get(userid);
+        if (map == null) {
+            map = new LinkedHashMap<>();
+            binds.put(userid, map);
+        }
+        return map;
+    }
+
+    public synchronized List<Bill> bills(String userid) {
+        List<Bill> list = bills.get(userid);
+        if (list == null) {
+            list = new ArrayList<>();
+            bills.put(userid, list);
+        }
+        return list;
+    }
+
+    public synchronized Bill addBill(String userid, BigDecimal amount, String direction, String trxtype,
+                                     String trxtypename, String title, String paystatus) {
+        Bill bill = new Bill();
+        bill.achid = "ACH" + (100000 + next);
+        bill.orderid = "ORD" + (100000 + next);
+        next++;
+        bill.amount = amount;
+        bill.reward = amount;
+        bill.direction = direction;
+        bill.trxtype = trxtype;
+        bill.trxtypename = trxtypename;
+        bill.title = title;
+        bill.paystatus = paystatus;
+        bill.ctime = System.currentTimeMillis() / 1000;
+        bills(userid).add(0, bill);
+        return bill;
+    }
+
+    public synchronized Bill bill(String userid, String achid) {
+        for (Bill bill : bills(userid)) {
+            if (bill.achid.equals(achid)) {
+                return bill;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Invoice newInvoice(String userid) {
+        Invoice invoice = new Invoice();
+        invoice.invoiceId = "INV" + (100000 + next++);
+        invoice.userid = userid;
+        invoice.createTime = System.currentTimeMillis() / 1000;
+        invoice.modifyTime = invoice.createTime;
+        invoices.add(0, invoice);
+        return invoice;
+    }
+
+    public synchronized List<Invoice> invoices(String userid) {
+        List<Invoice> list = new ArrayList<>();
+        for (Invoice invoice : invoices) {
+            if (invoice.userid.equals(userid)) {
+                list.add(invoice);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Invoice invoice(String userid, String invoiceId) {
+        for (Invoice invoice : invoices(userid)) {
+            if (invoice.invoiceId.equals(invoiceId)) {
+                return invoice;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Yuan as the app's beans read them, e.g. "12.50".
+     */
+    static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static String time(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(seconds * 1000));
+    }
+
+    /**
+     * A bill as the list rows read it (WalletListPyBean, InvoiceListBean).
+     */
+    static JSONObject row(Bill bill) {
+        JSONObject row = new JSONObject(true);
+        row.put("achid", bill.achid);
+        row.put("orderid", bill.orderid);
+        row.put("amount", money(bill.amount));
+        row.put("funddirectiontype", bill.direction);
+        row.put("funddirection", "ADD".equals(bill.direction) ? "收入" : "支出");
+        row.put("trxtype", bill.trxtype);
+        row.put("trxtypename", bill.trxtypename);
+        row.put("title", bill.title);
+        row.put("ordersubject", bill.trxtypename);
+        row.put("paystatus", bill.paystatus);
+        row.put("paystatusname", bill.paystatusname());
+        row.put("ctime", time(bill.ctime));
+        row.put("mtime", time(bill.ctime));
+        row.put("timespace", String.valueOf(bill.ctime));
+        row.put("paymentType", "0");
+        if (bill.payeeName != null) {
+            row.put("payee_name", bill.payeeName);
+        }
+        if (bill.payerName != null) {
+            row.put("payer_name", bill.payerName);
+        }
+        return row;
+    }
+
+    /**
+     * The fee breakdown the pay screens read (reward, tips, palt, insurancefee, totalfee).
+     */
+    static JSONObject fees(Bill bill) {
+        JSONObject fees = new JSONObject(true);
+        fees.put("reward", money(bill.reward));
+        fees.put("tips", money(bill.tips));
+        fees.put("palt", money(bill.palt));
+        fees.put("insurancefee", money(bill.insurancefee));
+        fees.put("totalfee", money(bill.amount));
+        return fees;
+    }
+}
