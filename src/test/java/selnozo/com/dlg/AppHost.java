@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
  * The program's host here: starts the app in Robolectric through the manifest's launcher intent
  * (with the backend stand-in on 127.0.0.1, which AppTestSupport starts) and prints each screen it
  * reaches with its visible texts. Lines on standard input act on the screen shown last:
- * "tap <text>", "type <n> <text>" (the n-th text field, from 1), "wait <seconds>", "back", "quit".
+ * "tap <text>", "type <n> <text>" (the n-th text field, from 1), "swipe" (the next page of a
+ * pager), "wait <seconds>", "back", "quit".
  * Run by ./start (see the README); not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +77,17 @@ public class AppHost extends AppTestSupport {
                 fields.get(n).setText(parts.length > 2 ? parts[2] : "");
             } else if (line.startsWith("wait ")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(line.substring(5).trim())));
+            } else if (line.equals("swipe")) {
+                ViewPager pager = pager(current.getWindow().getDecorView());
+                if (pager == null || pager.getAdapter() == null) {
+                    System.out.println("(no pager on this screen)");
+                    continue;
+                }
+                pager.setCurrentItem(Math.min(pager.getCurrentItem() + 1, pager.getAdapter().getCount() - 1));
             } else if (line.equals("back")) {
                 current.onBackPressed();
             } else {
-                System.out.println("(commands: tap <text>, type <n> <text>, wait <seconds>, back, quit)");
+                System.out.println("(commands: tap <text>, type <n> <text>, swipe, wait <seconds>, back, quit)");
                 continue;
             }
             follow(1);
@@ -126,6 +135,25 @@ public class AppHost extends AppTestSupport {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ViewPager pager(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewPager found = pager(group.getChildAt(i));
                 if (found != null) {
                     return found;
                 }
