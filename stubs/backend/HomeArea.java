@@ -1295,12 +1295,11 @@ public class HomeArea implements Area {
     }
 
     /**
-     * employee_id, pagenum, pagesize: the logged-in hirer's open jobs, each with whether that
-     * worker was invited to it already (InviteJobListBean).
+     * employee_id, pagenum, pagesize: the logged-in hirer's open jobs, newest first, to invite
+     * that worker to (InviteJobListBean).
      */
     private Reply inviteJobList(Req req, HomeData data) {
         Account account = owner(req);
-        String employee = text(req.param("employee_id"));
         List<JSONObject> rows = new ArrayList<>();
         for (int i = data.jobs.size() - 1; i >= 0; i--) {
             JSONObject job = data.jobs.get(i);
@@ -1310,7 +1309,6 @@ public class HomeArea implements Area {
             JSONObject row = (JSONObject) job.clone();
             row.remove("address_list");
             row.put("client_type", job.getString("clienttype"));
-            row.put("is_invite", invited(data, job.getString("id"), employee));
             rows.add(row);
         }
         return Reply.ok(pagedList(rows, page(rows, integer(req.param("pagenum"), 0), integer(req.param("pagesize"), 10))));
@@ -1511,8 +1509,9 @@ public class HomeArea implements Area {
     }
 
     /**
-     * The kind of thing a collection names: group "1" a personal user, "2" an enterprise, "3" a
-     * job, "4" a service; without a group, what the id names.
+     * The kind of thing a collection names: group "1" a personal user, "2" an enterprise (as
+     * DetailedInfoActivity sends them), "3" a service (ServiceDetailActivity); without a group,
+     * what the id names.
      */
     private static String kindOf(Req req, HomeData data, String id, String group) {
         if ("1".equals(group)) {
@@ -1522,9 +1521,6 @@ public class HomeArea implements Area {
             return "ent";
         }
         if ("3".equals(group)) {
-            return "job";
-        }
-        if ("4".equals(group)) {
             return "service";
         }
         if (data.job(id) != null) {

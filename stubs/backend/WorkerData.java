@@ -91,7 +91,8 @@ public class WorkerData {
                 child("101", "job.canyin_1", "服务员"), child("102", "job.canyin_2", "洗碗工"),
                 child("103", "job.canyin_3", "厨师")));
         entCategories.add(group("job.wuliu", "物流仓储",
-                child("111", "job.wuliu_1", "分拣员"), child("112", "job.wuliu_2", "装卸工")));
+                child("111", "job.wuliu_1", "分拣员"), child("112", "job.wuliu_2", "装卸工"),
+                child("113", "job.wuliu_3", "叉车司机")));
         personalCategory = group("job.geren", "个人蓝领",
                 child("201", "job.geren_1", "搬家"), child("202", "job.geren_2", "家电维修"));
         homeCategory = group("job.jiating", "家庭保姆",

@@ -1,0 +1,97 @@
+package com.lanvovia.appdlg.messages;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import backend.Account;
+
+import com.common.utils.RxBus;
+import com.hyphenate.chat.EMClient;
+import backend.NewsData;
+import backend.State;
+
+import selnozo.com.dlg.AppTestSupport;
+
+/**
+ * Helpers of the message tests: the stand-in's message data, and a tap on the list row that shows
+ * a text.
+ */
+public abstract class MessagesTestSupport extends AppTestSupport {
+
+    protected static NewsData news() {
+        return backend().data(NewsData.class);
+    }
+
+    /**
+     * Runs a change of the stand-in's state the way its request handlers do (under the state lock).
+     */
+    protected static void inBackend(Runnable change) {
+        State state = backend();
+        synchronized (state) {
+            change.run();
+        }
+    }
+
+    /**
+     * A logged-in enterprise account (each test its own phone, so no data is shared), logged in
+     * to chat too, as the app does on LOGIN_SUCCESS.
+     */
+    protected static Account user(String phone) {
+        Account account = loggedInEnterprise(phone);
+        RxBus.get().post("LOGIN_SUCCESS", "登录成功");
+        waitFor("the chat login", () -> (account.userid + "_e").equals(EMClient.getInstance().getCurrentUser()));
+        return account;
+    }
+
+    /**
+     * The shown TextView with exactly this text, or null.
+     */
+    protected static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the row of a RecyclerView or ListView that shows the text.
+     */
+    protected static void tapRow(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        while (true) {
+            ViewParent parent = view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (parent instanceof android.support.v7.widget.RecyclerView) {
+                view.performClick();
+                return;
+            }
+            if (!(parent instanceof View)) {
+                throw new AssertionError(text + " is not in a list");
+            }
+            view = (View) parent;
+        }
+    }
+}
