@@ -1045,7 +1045,8 @@ public class HomeArea implements Area {
     }
 
     /**
-     * group_code (optional status), query_text, pagenum, pagesize: the service orders of the
+     * group_code ("ongoing", "completed", "terminate" or empty for all), query_text, pagenum,
+     * pagesize: the service orders of the
      * logged-in user's (the path names them) agreed bookings, newest first.
      */
     private Reply bookingOrders(Req req, HomeData data) {
@@ -1059,7 +1060,7 @@ public class HomeArea implements Area {
             if (!account.userid.equals(order.getString("reservations_id")) || order.getBooleanValue("deleted_by_booker")) {
                 continue;
             }
-            if (group != null && !group.isEmpty() && !group.equals(order.getString("status"))) {
+            if (group != null && !group.isEmpty() && !statusOfGroup(group).equals(order.getString("status"))) {
                 continue;
             }
             if (query != null && !query.isEmpty() && !contains(order.getString("service_order_title"), query)) {
@@ -1068,6 +1069,23 @@ public class HomeArea implements Area {
             rows.add(orderRow(req, order));
         }
         return Reply.ok(pagedList(rows, page(rows, integer(req.param("pagenum"), 0), integer(req.param("pagesize"), 10))));
+    }
+
+    /**
+     * The service order state a tab of ServiceHireFragment asks for ("ongoing", "completed",
+     * "terminate").
+     */
+    private static String statusOfGroup(String group) {
+        if ("ongoing".equals(group)) {
+            return WorkerData.SERVICE_ORDER_ONGOING;
+        }
+        if ("completed".equals(group)) {
+            return WorkerData.SERVICE_ORDER_COMPLETED;
+        }
+        if ("terminate".equals(group)) {
+            return WorkerData.SERVICE_ORDER_TERMINATED;
+        }
+        return group;
     }
 
     /**
@@ -1118,7 +1136,7 @@ public class HomeArea implements Area {
             throw Reply.fail("PARAM_ERROR", "请输入完成数量");
         }
         order.put("amount", String.valueOf(units));
-        order.put("total_price", String.format(Locale.US, "%.2f", number(order.getString("unit_price"), 0) * units));
+        order.put("total_price", String.valueOf(integer(order.getString("unit_price"), 0) * units));
         WorkerData.setServiceOrderStatus(order, WorkerData.SERVICE_ORDER_COMPLETED);
         return Reply.ok("确认成功", "");
     }
@@ -1155,11 +1173,17 @@ public class HomeArea implements Area {
      * A JSON body: x_coordinate/y_coordinate, query_text, post_type (comma separated),
      * province_name, city_name, area_name, cost_accounting_type, agent_type, is_allow_agent,
      * sort_field "distance"/"price", pagenum (pageindex) and pagesize. Answers the open jobs,
-     * nearest first, with their distance in km.
+     * nearest first, with their distance in km; with a point, only those within NEAR_KM unless a
+     * city is named.
      */
     private Reply jobList(Req req, HomeData data) {
         double x = number(req.param("x_coordinate"), -1);
         double y = number(req.param("y_coordinate"), -1);
+        if (x == 0 && y == 0) {
+            // The market lists send no point (the params bean's 0, 0): no distance then.
+            x = -1;
+            y = -1;
+        }
         String query = req.param("query_text");
         String postType = req.param("post_type");
         String city = req.param("city_name");
@@ -1315,33 +1339,58 @@ public class HomeArea implements Area {
     }
 
     /**
-     * userId, pageIndex, pageSize: the open jobs that allow agents, as the transfer market lists
-     * them (OddJobMarketForwardBean), with the share the user set for each.
+     * userId, taskId, agentPriceSpread: the logged-in agent forwards the open job (one that allows
+     * agents) to the transfer market with that price spread on top of the wage. Answers the
+     * agent's forwarded jobs, newest first (OddJobMarketForwardBean).
      */
     private Reply marketForward(Req req, HomeData data) {
+        Account account = req.session();
+        JSONObject job = data.job(req.need("taskId"));
+        if (job == null || !open(job)) {
+            throw Reply.fail("JOB_CLOSED", "该零工已下架");
+        }
+        if (!"1".equals(job.getString("is_allow_agent"))) {
+            throw Reply.fail("PERMISSION_DENIED", "该零工不允许转单");
+        }
+        int spread = integer(req.param("agentPriceSpread"), 0);
+        if (spread < 0) {
+            throw Reply.fail("PARAM_ERROR", "差价不能小于0");
+        }
+        JSONObject forward = new JSONObject(true);
+        forward.put("btype", "forward");
+        forward.put("bid", job.getString("id"));
+        forward.put("userid", account.userid);
+        forward.put("agentPriceSpread", spread);
+        forward.put("time", System.currentTimeMillis());
+        data.shares.put(data.newId("F"), forward);
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject job : data.jobs) {
-            if (!open(job) || !"1".equals(job.getString("is_allow_agent"))) {
+        List<JSONObject> shares = new ArrayList<>(data.shares.values());
+        for (int i = shares.size() - 1; i >= 0; i--) {
+            JSONObject share = shares.get(i);
+            JSONObject forwarded = data.job(share.getString("bid"));
+            if (!"forward".equals(share.getString("btype")) || !account.userid.equals(share.getString("userid"))
+                    || forwarded == null) {
                 continue;
             }
             JSONObject row = new JSONObject(true);
-            row.put("jobId", job.getString("id"));
-            row.put("taskTitle", job.getString("task_title"));
-            row.put("taskDescription", job.getString("task_description"));
-            row.put("postTypeName", job.getString("post_type_name"));
-            row.put("price", integer(job.getString("price_wage"), 0));
-            row.put("provinceName", job.getString("province_name"));
-            row.put("cityName", job.getString("city_name"));
-            row.put("villageName", job.getString("village_name"));
-            row.put("workAddress", job.getString("work_address"));
-            row.put("createUserId", job.getString("userid"));
+            row.put("jobId", forwarded.getString("id"));
+            row.put("parentJobId", forwarded.getString("id"));
+            row.put("taskTitle", forwarded.getString("task_title"));
+            row.put("taskDescription", forwarded.getString("task_description"));
+            row.put("postTypeName", forwarded.getString("post_type_name"));
+            row.put("price", integer(forwarded.getString("price_wage"), 0) + share.getIntValue("agentPriceSpread"));
+            row.put("provinceName", forwarded.getString("province_name"));
+            row.put("cityName", forwarded.getString("city_name"));
+            row.put("villageName", forwarded.getString("village_name"));
+            row.put("workAddress", forwarded.getString("work_address"));
+            row.put("createUserId", account.userid);
+            row.put("createTime", share.getLongValue("time"));
             row.put("userLogo", "");
-            row.put("detailsUrl", "/share/job/" + job.getString("id"));
-            row.put("distance", "0");
+            row.put("detailsUrl", req.baseUrl() + "/job/index.html?jobid=" + forwarded.getString("id"));
             row.put("auditPermissionFlag", "1");
             rows.add(row);
         }
-        return Reply.ok(page(rows, integer(req.param("pageIndex"), 0), integer(req.param("pageSize"), 200)));
+        return Reply.ok(rows);
     }
 
     /**
@@ -1358,7 +1407,7 @@ public class HomeArea implements Area {
             throw Reply.fail("PERMISSION_DENIED", "该零工不允许转单");
         }
         JSONObject share = new JSONObject(true);
-        share.put("btype", "1");
+        share.put("btype", "agent");
         share.put("bid", job.getString("id"));
         share.put("userid", account.userid);
         share.put("wage_own_money", text(req.param("wage_own_money")));
@@ -1839,15 +1888,31 @@ public class HomeArea implements Area {
     // ------------------------------------------------------------------ shares and QR
 
     /**
-     * bid, btype ("1" job, "2" service, "3" an invitation to the app), clienttype, isagent: a share
-     * link of the logged-in user (the path names them). Its key is what the link's QR code holds.
+     * bid, btype ("j" a job, "s" a service, "rp"/"re" an invitation to join as a person or an
+     * enterprise, bid empty), clienttype, isagent: a share link of the logged-in user (the path
+     * names them), one per thing shared. Its sharekey is what the link's QR code holds; the page
+     * of the link tells jobs (/job/index.html) from services (/service/index.html), as
+     * QrCodeScanningActivity reads it.
      */
     private Reply createShare(Req req, HomeData data) {
         Account account = owner(req);
         String btype = req.need("btype");
         String bid = text(req.param("bid"));
-        if ("1".equals(btype) && data.job(bid) == null || "2".equals(btype) && worker(req).service(bid) == null) {
-            throw Reply.fail("NOT_FOUND", "分享的内容不存在");
+        String page;
+        if ("j".equals(btype)) {
+            if (data.job(bid) == null) {
+                throw Reply.fail("NOT_FOUND", "分享的零工不存在");
+            }
+            page = "/job/index.html";
+        } else if ("s".equals(btype)) {
+            if (worker(req).service(bid) == null) {
+                throw Reply.fail("NOT_FOUND", "分享的服务不存在");
+            }
+            page = "/service/index.html";
+        } else if ("rp".equals(btype) || "re".equals(btype)) {
+            page = "/register/index.html";
+        } else {
+            throw Reply.fail("PARAM_ERROR", "不支持的分享类型");
         }
         String key = null;
         for (Map.Entry<String, JSONObject> entry : data.shares.entrySet()) {
@@ -1858,7 +1923,7 @@ public class HomeArea implements Area {
             }
         }
         if (key == null) {
-            key = "K" + account.userid + "x" + data.newId("");
+            key = account.userid + data.newId("k");
             JSONObject share = new JSONObject(true);
             share.put("btype", btype);
             share.put("bid", bid);
@@ -1868,7 +1933,7 @@ public class HomeArea implements Area {
             data.shares.put(key, share);
         }
         JSONObject body = new JSONObject(true);
-        body.put("sharelink", req.baseUrl() + "/share?sharekey=" + key);
+        body.put("sharelink", req.baseUrl() + page + "?sharekey=" + key);
         body.put("wechat_xcx_share_bg", "/files/share_bg.png");
         return Reply.ok(body);
     }
@@ -1913,7 +1978,7 @@ public class HomeArea implements Area {
      * sharekey (what a job's QR code holds): the job and who shared it.
      */
     private Reply sharedJob(Req req, HomeData data) {
-        JSONObject share = share(data, req.param("sharekey"), "1");
+        JSONObject share = share(data, req.param("sharekey"), "j");
         JSONObject job = data.job(share.getString("bid"));
         if (job == null) {
             throw Reply.fail("NOT_FOUND", "该零工不存在");
@@ -1932,7 +1997,7 @@ public class HomeArea implements Area {
      * sharekey (what a service's QR code holds): the service and who shared it.
      */
     private Reply sharedService(Req req, HomeData data) {
-        JSONObject share = share(data, req.param("sharekey"), "2");
+        JSONObject share = share(data, req.param("sharekey"), "s");
         JSONObject service = worker(req).service(share.getString("bid"));
         if (service == null) {
             throw Reply.fail("NOT_FOUND", "该服务不存在");
@@ -1979,8 +2044,8 @@ public class HomeArea implements Area {
     }
 
     /**
-     * invite_type ("1" clients: enterprises, "2" talents: personal accounts), page_index,
-     * page_size: those accounts, as one ClientListPyBean.
+     * invite_type ("1" enterprises, "0" personal accounts, as IncAgentClientActivity's tabs send
+     * it), page_index, page_size: those accounts, as one ClientListPyBean.
      */
     private Reply clientList(Req req) {
         Account account = owner(req);

@@ -7,11 +7,17 @@ package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.common.utils.AndroidDes3Util;
+import com.common.utils.MD5Utils;
+import com.lanvovia.data.oddjob.url.OddUrl;
 import com.lanvovia.data.wallet.url.WalletUrl;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +28,12 @@ public class WalletArea implements Area {
      * Wrong pay passwords after which a withdrawal also needs an SMS code.
      */
     private static final int PWD_ERRORS_BEFORE_VCODE = 3;
+
+    /**
+     * The key the app's fingerprint-pay request is encoded with (WalletSettingActivity,
+     * PaySuccessfulActivity): this prefix and the day of the month, "dd".
+     */
+    private static final String FINGER_KEY_PREFIX = "YOUR_DES3_KEY_PREFIX";
 
     @Override
     public void register(Router router) {
@@ -95,6 +107,14 @@ public class WalletArea implements Area {
             @Override
             public Reply handle(Req req) {
                 return sendTixianCode(req);
+            }
+        });
+        // Opening fingerprint pay is the wallet's (WalletSettingActivity and the pay-success
+        // screen), though its constant is in OddUrl.
+        router.add(OddUrl.FINGER_PAY_CHECK, new Router.Handler() {
+            @Override
+            public Reply handle(Req req) {
+                return openFingerPay(req);
             }
         });
         router.add(WalletUrl.WALLET_DETAILS_LIST, new Router.Handler() {
@@ -412,7 +432,7 @@ public class WalletArea implements Area {
 
     /**
      * Withdraws totalfee yuan to the bound account of paytype, with paypwd (the MD5 of the pay
-     * password; fingerprint pay, which sends a device number instead, is not open here) and,
+     * password; or devicenumber, a device fingerprint pay was opened on) and,
      * after PWD_ERRORS_BEFORE_VCODE wrong passwords, vcode. A wrong password answers PWDFAIL with
      * [{flag}], flag telling whether an SMS code is needed from now on.
      */
@@ -437,9 +457,10 @@ public class WalletArea implements Area {
         }
         String paypwd = req.param("paypwd");
         if (paypwd == null) {
-            throw Reply.fail("NMPD", "指纹支付未开启，请使用密码支付");
-        }
-        if (!wallet.payPwdMd5.equalsIgnoreCase(paypwd)) {
+            if (!wallet.fingerDevices.contains(req.param("devicenumber"))) {
+                throw Reply.fail("NMPD", "指纹支付未开启，请使用密码支付");
+            }
+        } else if (!wallet.payPwdMd5.equalsIgnoreCase(paypwd)) {
             wallet.pwdErrors++;
             boolean needCode = wallet.pwdErrors >= PWD_ERRORS_BEFORE_VCODE;
             throw new Reply.Failure(Reply.body("PWDFAIL",
@@ -458,6 +479,38 @@ public class WalletArea implements Area {
         bill.paytype = paytype;
         bill.payeeName = bind.name;
         return Reply.ok("提现申请成功", list(flag(false)));
+    }
+
+    /**
+     * signdata: one random character, then AndroidDes3Util.encode of "access_token=..&clienttype=
+     * ..&devicenumber=..&paypwd=<MD5 of the pay password>&ts=..&userid=..&sign=<MD5 of all before
+     * &sign=>" with the key of the day, then one random character. With the right pay password
+     * the device may pay by fingerprint from now on; the answer's code is SUCCESS.
+     */
+    private Reply openFingerPay(Req req) {
+        Account account = req.session();
+        String signdata = req.need("signdata");
+        String key = FINGER_KEY_PREFIX + new SimpleDateFormat("dd").format(new Date());
+        String plain = signdata.length() < 3 ? null
+                : AndroidDes3Util.decode(signdata.substring(1, signdata.length() - 1), key);
+        int at = plain == null ? -1 : plain.lastIndexOf("&sign=");
+        if (at < 0 || !MD5Utils.MD5Encode(plain.substring(0, at)).equalsIgnoreCase(plain.substring(at + 6))) {
+            throw Reply.fail("SIGN_ERROR", "签名校验失败");
+        }
+        Map<String, String> signed = new HashMap<>();
+        for (String pair : plain.substring(0, at).split("&")) {
+            int eq = pair.indexOf('=');
+            signed.put(pair.substring(0, Math.max(eq, 0)), eq < 0 ? "" : pair.substring(eq + 1));
+        }
+        if (!account.userid.equals(signed.get("userid")) || !req.token().equals(signed.get("access_token"))) {
+            throw Reply.fail("SIGN_ERROR", "签名校验失败");
+        }
+        WalletData data = data(req);
+        if (!data.payPasswordMatches(account.userid, signed.get("paypwd"))) {
+            throw Reply.fail("PWD_ERROR", "支付密码错误");
+        }
+        data.wallet(account.userid).fingerDevices.add(signed.get("devicenumber"));
+        return Reply.ok("指纹支付开启成功", "SUCCESS");
     }
 
     private static JSONObject flag(boolean flag) {

@@ -14,10 +14,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class WalletData {
 
@@ -44,6 +46,11 @@ public class WalletData {
          * The face check: "0" not done, "1" under review, "2" passed, "3" refused.
          */
         public String confirm = "0";
+        /**
+         * Devices (DeviceIdUtil numbers) on which fingerprint pay was opened with the pay password;
+         * a payment from one of them may send its device number instead of the password.
+         */
+        public Set<String> fingerDevices = new HashSet<>();
     }
 
     /**

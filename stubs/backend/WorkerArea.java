@@ -575,8 +575,9 @@ public class WorkerArea implements Area {
     }
 
     /**
-     * The orders of service_id, which must be the session user's; group_code "" all, "ongoing",
-     * "completed" or "terminate"; query_text narrows by the booker's name.
+     * The orders of service_id, which must be the session user's, except those the publisher
+     * deleted (deleted_by_owner); group_code "" all, "ongoing", "completed" or "terminate";
+     * query_text narrows by the booker's name.
      */
     private Reply serviceOrders(Req req) {
         Account me = req.session();
@@ -591,7 +592,7 @@ public class WorkerArea implements Area {
         List<JSONObject> list = new ArrayList<>();
         for (int i = data.serviceOrders.size() - 1; i >= 0; i--) {
             JSONObject order = data.serviceOrders.get(i);
-            if (!order.getString("service_id").equals(serviceId)) {
+            if (!order.getString("service_id").equals(serviceId) || order.getBooleanValue("deleted_by_owner")) {
                 continue;
             }
             String status = order.getString("status");

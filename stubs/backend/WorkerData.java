@@ -65,7 +65,8 @@ public class WorkerData {
      */
     public final List<JSONObject> bookings = new ArrayList<>();
     /**
-     * Service orders made from agreed bookings (keys of ServiceOrderManagerBean.ListBean).
+     * Service orders made from agreed bookings (keys of ServiceOrderManagerBean.ListBean), with
+     * booking_id; deleted_by_owner true once the publisher deleted an ended one.
      */
     public final List<JSONObject> serviceOrders = new ArrayList<>();
     /**
