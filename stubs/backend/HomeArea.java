@@ -4,7 +4,7 @@
 // applications, the job market's transfer list, collections, reviews, the worker's statistics,
 // the dictionary and job categories, the privacy-number calls, the referral statistics, and the
 // share links and QR texts. Its data is HomeData, seeded on first use; profiles and reported
-// locations come from UserData.
+// locations come from UserData; services, their bookings and the service orders are WorkerData's.
 package backend;
 
 import com.alibaba.fastjson.JSON;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanvovia.appdlg.R;
 
 /**
- * 地图上方的点位提示卡片：显示地图中心的地址（点击可修改），下方是发布/找人按钮
+ * 地图上方的点位提示卡片：显示地图中心的地址（点击可修改），下方是发布/找人按钮（设置了点击才显示）
  */
 public class HomePromptCardView extends LinearLayout {
 
@@ -59,9 +59,10 @@ public class HomePromptCardView extends LinearLayout {
     }
 
     /**
-     * 点击按钮（id为btn_release_jobs）
+     * 点击按钮（id为btn_release_jobs），设置后按钮才显示
      */
     public void setBtnReleaseJobsClick(View.OnClickListener listener) {
         mBtnReleaseJobs.setOnClickListener(listener);
+        mBtnReleaseJobs.setVisibility(VISIBLE);
     }
 }

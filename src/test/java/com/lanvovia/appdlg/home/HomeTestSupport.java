@@ -1,0 +1,182 @@
+package com.lanvovia.appdlg.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Account;
+import backend.HomeData;
+
+import com.alibaba.fastjson.JSONObject;
+import com.common.cache.ACache;
+import com.common.utils.MD5Utils;
+import com.lanvovia.appdlg.app.MApp;
+import com.lanvovia.viewmodel.key.UserRole;
+
+import org.junit.Before;
+
+import selnozo.com.dlg.AppTestSupport;
+
+/**
+ * What the home part's tests share: finding a shown text and tapping it as the user does, and
+ * taking the screen the app opened next.
+ */
+public abstract class HomeTestSupport extends AppTestSupport {
+
+    /**
+     * The workers, services and jobs the stand-in starts with (it seeds them at the first home
+     * request; the tests read them before that).
+     */
+    @Before
+    public void seedHome() {
+        synchronized (backend()) {
+            home().seed(backend());
+        }
+    }
+
+    protected static JSONObject job(String title) {
+        synchronized (backend()) {
+            for (JSONObject job : home().jobs) {
+                if (title.equals(job.getString("task_title"))) {
+                    return job;
+                }
+            }
+        }
+        throw new AssertionError("no job " + title);
+    }
+
+    protected static HomeData home() {
+        return backend().data(HomeData.class);
+    }
+
+    /**
+     * A personal account (a worker) logged in on this device the way the login saves it, with the
+     * employee role and the verification state given.
+     */
+    protected static Account loggedInWorker(String phone, String verifyState) {
+        Account account;
+        String token;
+        synchronized (backend()) {
+            account = backend().accountByPhone(phone);
+            if (account == null) {
+                account = backend().newAccount(phone, "0", "");
+                account.pwdMd5 = MD5Utils.MD5Encode("a123456");
+            }
+            account.paudit = verifyState;
+            token = backend().login(account);
+        }
+        ACache cache = ACache.get(context());
+        cache.put("my_user_id", account.userid);
+        cache.put("access_token", token);
+        cache.put("user_phone", phone);
+        cache.put("user_role", UserRole.employee.getRole() + "");
+        cache.put("verify_state", verifyState);
+        MApp.getInstance().initOkHttp();
+        return account;
+    }
+
+    protected static String userid(String phone) {
+        return backend().accountByPhone(phone).userid;
+    }
+
+    /**
+     * Taps the shown view whose text is exactly the given one (the first clickable view from it
+     * up, as a list row takes the tap).
+     */
+    protected static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * The same within one part of the screen (a list, say).
+     */
+    protected static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no shown text " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /**
+     * Taps the view with that id in the list row that shows the text (a row's check box or
+     * button).
+     */
+    protected static void clickInRow(View root, String text, int id) {
+        View view = find(root, text);
+        assertNotNull("no shown text " + text, view);
+        while (view.getParent() instanceof View && view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        View target = view.findViewById(id);
+        assertNotNull("no view " + id + " in the row of " + text, target);
+        target.performClick();
+    }
+
+    /**
+     * The texts shown in a dialog.
+     */
+    protected static List<String> textsOf(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The screen the app opened next, which must be of the given class.
+     */
+    protected static Intent opened(Class<? extends Activity> type) {
+        Intent[] next = new Intent[1];
+        waitFor(type.getSimpleName() + " to open", () -> (next[0] = nextStarted()) != null
+                && type.getName().equals(next[0].getComponent().getClassName()) || next[0] != null && fail(next[0], type));
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static boolean fail(Intent intent, Class<?> type) {
+        throw new AssertionError("expected " + type.getName() + " but opened " + intent.getComponent());
+    }
+}

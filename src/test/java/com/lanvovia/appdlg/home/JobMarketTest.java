@@ -1,0 +1,107 @@
+package com.lanvovia.appdlg.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import backend.Account;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.home.activity.OddJobDetailActivity;
+import com.lanvovia.appdlg.home.activity.OddJobOrderSuccessActivity;
+import com.lanvovia.appdlg.home.activity.OrderListActivity;
+import com.lanvovia.appdlg.oddjob.activity.OrderAddressMapActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobMarketTest extends HomeTestSupport {
+
+    /**
+     * E1: the job market a "take_order" push opens lists the open jobs of the pushed kind near
+     * the user, from the stand-in.
+     */
+    @Test
+    public void jobMarketListsJobsOfTheKind() {
+        loggedInWorker("13911110001", "2");
+        Intent intent = new Intent(context(), OrderListActivity.class)
+                .putExtra("postType", "2001").putExtra("title", "推荐偏好").putExtra("isform", "feilei");
+        OrderListActivity market = start(OrderListActivity.class, intent);
+        waitFor("the jobs of the kind", () -> visibleTexts(market).contains("餐厅服务员"));
+        assertFalse(visibleTexts(market).contains("仓库分拣员"));
+        clickText(market, "餐厅服务员");
+        Intent detail = opened(OddJobDetailActivity.class);
+        assertEquals(job("餐厅服务员").getString("id"), detail.getStringExtra("id"));
+    }
+
+    private static OddJobDetailActivity detailOf(String title) {
+        Intent intent = new Intent(context(), OddJobDetailActivity.class).putExtra("id", job(title).getString("id"));
+        OddJobDetailActivity detail = start(OddJobDetailActivity.class, intent);
+        waitFor("the job", () -> visibleTexts(detail).contains(title));
+        return detail;
+    }
+
+    /**
+     * E2: a worker opens a job, its work address on the map, and takes it with a shift; the
+     * application reaches the stand-in and the success screen opens. A second try is refused.
+     */
+    @Test
+    public void viewAJobAndApply() {
+        Account me = loggedInWorker("13911110002", "2");
+        OddJobDetailActivity detail = detailOf("仓库分拣员");
+        detail.findViewById(R.id.tv_work_address).performClick();
+        Intent onMap = opened(OrderAddressMapActivity.class);
+        OrderAddressMapActivity map = start(OrderAddressMapActivity.class, onMap);
+        map.findViewById(R.id.tv_active).performClick();
+        PopupWindow shifts = shadowOf((Application) context()).getLatestPopupWindow();
+        shifts.getContentView().findViewById(R.id.tv_immediately_order).performClick();
+        opened(OddJobOrderSuccessActivity.class);
+        assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
+        synchronized (backend()) {
+            JSONObject applied = home().messages.get(home().messages.size() - 1);
+            assertEquals("OPER_ORDER_APPLY_CODE", applied.getString("messagetype"));
+            assertEquals(job("仓库分拣员").getString("id"), applied.getString("jobid"));
+            assertEquals(me.userid, applied.getString("sender"));
+            assertEquals("0", applied.getString("worktimeindex"));
+        }
+
+        // Taking the same job again is refused by the stand-in, and the user is told so.
+        OrderAddressMapActivity again = start(OrderAddressMapActivity.class, onMap);
+        again.findViewById(R.id.tv_active).performClick();
+        shadowOf((Application) context()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_immediately_order).performClick();
+        waitFor("the refusal", () -> "您已接过该零工".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Only verified personal accounts take jobs: an enterprise is told it cannot, a worker under
+     * review is told to wait, and nothing is sent.
+     */
+    @Test
+    public void applyingNeedsAVerifiedWorker() {
+        loggedInEnterprise("13811110014");
+        OddJobDetailActivity detail = detailOf("餐厅服务员");
+        detail.findViewById(R.id.tv_work_address).performClick();
+        OrderAddressMapActivity map = start(OrderAddressMapActivity.class, opened(OrderAddressMapActivity.class));
+        map.findViewById(R.id.tv_active).performClick();
+        assertEquals("您是企业用户不能接单哦", ShadowToast.getTextOfLatestToast());
+
+        loggedInWorker("13911110003", "1");
+        map.findViewById(R.id.tv_active).performClick();
+        assertEquals("身份认证中,请稍候", ShadowToast.getTextOfLatestToast());
+        settle();
+        synchronized (backend()) {
+            for (JSONObject message : home().messages) {
+                assertFalse(job("餐厅服务员").getString("id").equals(message.getString("jobid")));
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.lanvovia.appdlg.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.common.cache.ACache;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.home.activity.HomeActivity;
+import com.lanvovia.appdlg.home.activity.SearchNearEmployeeActivity;
+import com.lanvovia.appdlg.home.activity.SelectCityNewActivity;
+import com.lanvovia.data.model.SelectCityMapLocation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchWorkersTest extends HomeTestSupport {
+
+    /**
+     * C2: the user picks Shanghai from the stand-in's city list, then searches for a kind of
+     * work there: the list shows the Shanghai worker who offers it and no Beijing worker.
+     */
+    @Test
+    public void pickACityThenSearchItsWorkers() {
+        HomeActivity home = start(HomeActivity.class);
+        home.findViewById(R.id.ll_city).performClick();
+        SelectCityNewActivity select = start(SelectCityNewActivity.class, opened(SelectCityNewActivity.class));
+        waitFor("the hot cities", () -> visibleTexts(select).contains("上海"));
+        clickText(select.findViewById(R.id.recycler_hot), "上海");
+        waitFor("the city is picked", select::isFinishing);
+        SelectCityMapLocation picked = (SelectCityMapLocation) ACache.get(context()).getAsObject("select_city_map_location");
+        assertEquals("上海市", picked.getCity());
+        waitFor("the tab shows the city", () -> "上海".equals(((TextView) home.findViewById(R.id.tv_city)).getText().toString()));
+
+        home.findViewById(R.id.ll_search).performClick();
+        SearchNearEmployeeActivity search = start(SearchNearEmployeeActivity.class, opened(SearchNearEmployeeActivity.class));
+        ((EditText) search.findViewById(R.id.search_text)).setText("帮厨");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor("the Shanghai worker", () -> visibleTexts(search).contains("浩子"));
+        assertFalse(visibleTexts(search).contains("小张"));
+    }
+
+    /**
+     * An empty search is not sent: the user is asked for a text and stays on the hot words.
+     */
+    @Test
+    public void emptySearchAsksForText() {
+        Intent intent = new Intent(context(), SearchNearEmployeeActivity.class).putExtra("page", 1);
+        SearchNearEmployeeActivity search = start(SearchNearEmployeeActivity.class, intent);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(visibleTexts(search).contains("热门搜索"));
+    }
+}
