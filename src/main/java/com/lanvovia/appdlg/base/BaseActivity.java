@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.common.cache.ACache;
 import com.common.string.LogUtils;
+import com.common.sys.ActivityNavigator;
 import com.common.sys.SystemUtil;
 import com.common.utils.RxBus;
 import com.lanvovia.appdlg.R;
@@ -44,6 +45,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BasePres
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // 页面跳转靠ActivityNavigator记录的页面栈，先让它开始记录，这个页面也算在内
+        ActivityNavigator.navigator();
         super.onCreate(savedInstanceState);
         mContext = this;
         mACache = ACache.get(this);

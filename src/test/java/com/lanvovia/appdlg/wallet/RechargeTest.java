@@ -1,0 +1,71 @@
+package com.lanvovia.appdlg.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+
+import backend.Account;
+import backend.WalletData;
+
+import com.common.cache.ACache;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.wallet.activity.RechargeActivity;
+import com.lanvovia.appdlg.wallet.activity.WalletActivity;
+import com.lanvovia.viewmodel.key.UserRole;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * H2: buying 橙子. Alipay is a billing service the build can't reach; its stand-in answers
+ * "not paid", so the order the backend made is cancelled the way the app cancels a failed
+ * payment, and the balance stays as it was.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest extends WalletTestSupport {
+
+    @Test
+    public void anUnpaidAlipayRechargeCancelsItsOrder() {
+        Account boss = loggedIn("13700000201", UserRole.enterprise, true);
+        payPassword(boss, PAY_PWD);
+        // The user paid with Alipay the last time.
+        ACache.get(context()).put("lastrechargetype", "ALIPAY");
+
+        WalletActivity wallet = start(WalletActivity.class);
+        tap(wallet, R.id.tv_recharge);
+        RechargeActivity recharge = next(RechargeActivity.class);
+        assertEquals("支付宝", textOf(recharge, R.id.tv_type_selector));
+        type(recharge, R.id.ed_money, "20");
+        assertEquals("折合：200个橙子", textOf(recharge, R.id.tv_buy_switch));
+        tap(recharge, R.id.bt_recharge);
+
+        waitFor("the failed purchase", () -> dialogTexts().contains("橙子购买失败"));
+        WalletData.Bill order = wallet().bills(boss.userid).get(0);
+        assertEquals("RECHARGE", order.trxtype);
+        assertEquals(0, new BigDecimal("20").compareTo(order.amount));
+        assertEquals("WAITING_PAYMENT", order.paystatus);
+
+        tapInDialog("确定");
+        waitFor("the order cancelled", () -> "CANCELED".equals(order.paystatus));
+        assertEquals(0, BigDecimal.ZERO.compareTo(balance(boss)));
+    }
+
+    @Test
+    public void onlyAWholeAmountAboveZeroCanBeBought() {
+        loggedIn("13700000202", UserRole.enterprise, true);
+        RechargeActivity recharge = start(RechargeActivity.class);
+        Button buy = recharge.findViewById(R.id.bt_recharge);
+        assertFalse(buy.isEnabled());
+        type(recharge, R.id.ed_money, "0");
+        assertFalse(buy.isEnabled());
+        assertFalse(shown(recharge, R.id.tv_buy_switch));
+        type(recharge, R.id.ed_money, "5");
+        assertTrue(buy.isEnabled());
+        assertEquals("折合：50个橙子", textOf(recharge, R.id.tv_buy_switch));
+    }
+}

@@ -1,0 +1,285 @@
+package com.lanvovia.appdlg.wallet;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.Account;
+import backend.State;
+import backend.WalletData;
+
+import com.common.cache.ACache;
+import com.common.sys.ActivityNavigator;
+import com.common.utils.MD5Utils;
+import com.common.view.gridpasswordview.GridPasswordView;
+import com.lanvovia.appdlg.app.MApp;
+import com.lanvovia.viewmodel.key.AppKey;
+import com.lanvovia.viewmodel.key.UserRole;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import selnozo.com.dlg.AppTestSupport;
+
+/**
+ * What the wallet tests share: accounts of each role logged in on this device, the wallet the
+ * backend stand-in keeps for them, and typing, tapping and reading as the user does.
+ */
+public abstract class WalletTestSupport extends AppTestSupport {
+
+    protected static final String PAY_PWD = "135790";
+
+    /**
+     * The app keeps whether a pay password is set in a static field for the process; each test
+     * starts as a fresh app does.
+     */
+    @Before
+    public void freshPayPasswordState() {
+        AppKey.OverallVariate.IS_SET_PAY_PWD = "NO";
+    }
+
+    /**
+     * ActivityNavigator follows the screens of the Application it was first used with; each test
+     * has a new Application, so it is pointed at this one before any screen opens, as in a process
+     * where it has long been in use (screens opened for a result need it).
+     */
+    @Before
+    public void navigatorFollowsThisApp() {
+        ActivityNavigator.navigator();
+    }
+
+    /**
+     * An account of the role, logged in on this device as the login screens save it. verified:
+     * its identity check has passed (verify_state "2"; the backend's paudit or eaudit "2").
+     */
+    protected static Account loggedIn(String phone, UserRole role, boolean verified) {
+        boolean company = role == UserRole.enterprise || role == UserRole.agent;
+        State state = backend();
+        Account account;
+        String token;
+        synchronized (state) {
+            account = state.accountByPhone(phone);
+            if (account == null) {
+                account = state.newAccount(phone, company ? "1" : "0", "");
+                account.pwdMd5 = MD5Utils.MD5Encode("a123456");
+            }
+            if (company) {
+                account.eaudit = verified ? "2" : "0";
+                account.entid = verified ? "3" + account.userid : "0";
+            } else {
+                account.paudit = verified ? "2" : "0";
+            }
+            if (role == UserRole.agent) {
+                account.isagent = "1";
+            }
+            token = state.login(account);
+        }
+        ACache cache = ACache.get(context());
+        cache.put("my_user_id", account.userid);
+        cache.put("finger_user_id", account.userid);
+        cache.put("access_token", token);
+        cache.put("user_phone", phone);
+        cache.put("user_role", role.getRole() + "");
+        cache.put("entid", account.entid);
+        cache.put("verify_state", verified ? "2" : "0");
+        MApp.getInstance().initOkHttp();
+        return account;
+    }
+
+    protected static WalletData wallet() {
+        return backend().data(WalletData.class);
+    }
+
+    /**
+     * Money earned (so it can be sold again) put into the account's wallet.
+     */
+    protected static void earned(Account account, String yuan) {
+        wallet().credit(account.userid, new BigDecimal(yuan), true, "INCOME", "收入", "零工报酬");
+    }
+
+    protected static void payPassword(Account account, String pwd) {
+        wallet().wallet(account.userid).payPwdMd5 = MD5Utils.MD5Encode(pwd);
+    }
+
+    protected static BigDecimal balance(Account account) {
+        return wallet().balance(account.userid);
+    }
+
+    protected static String smsCode(String phone) {
+        State state = backend();
+        synchronized (state) {
+            return state.smsCodes.get(phone);
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.setText(text);
+    }
+
+    /**
+     * Types the digits into a six-box pay password field.
+     */
+    protected static void typePassword(GridPasswordView view, String pwd) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof EditText) {
+                ((EditText) view.getChildAt(i)).setText(pwd);
+            }
+        }
+        idle();
+    }
+
+    /**
+     * What the six-box pay password field holds.
+     */
+    protected static String passwordTyped(GridPasswordView view) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof EditText) {
+                return ((EditText) view.getChildAt(i)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    protected static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String textOf(Activity activity, int id) {
+        return textOf(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return visibleTexts(activity).contains(text);
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("the toast " + text, () -> text.equals(latestToast()));
+    }
+
+    /**
+     * Waits for the screen the app starts next, checks its class and starts it with that Intent.
+     */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent[] next = new Intent[1];
+        waitFor(type.getSimpleName(), () -> (next[0] = nextStarted()) != null);
+        org.junit.Assert.assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return start(type, next[0]);
+    }
+
+    protected static Intent nextIntent(String what) {
+        Intent[] next = new Intent[1];
+        waitFor(what, () -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The texts shown in the dialog shown last.
+     */
+    protected static List<String> dialogTexts() {
+        Dialog dialog = latestDialog();
+        List<String> texts = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /**
+     * Taps the shown text in the dialog shown last (an AlertView's button, say).
+     */
+    protected static void tapInDialog(String text) {
+        Dialog dialog = latestDialog();
+        assertNotNull("no dialog is shown", dialog);
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /**
+     * Taps the row of a list that shows the text.
+     */
+    protected static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (find(row, text) != null) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
