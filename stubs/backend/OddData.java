@@ -116,7 +116,8 @@ public class OddData {
     /**
      * An order of the worker for the job, waiting for the worker's answer, as the hirer's
      * invitation or the worker's application turns into: a WorkerData received order linked to
-     * the job (job_id) and its owner, with the job's pay, dates and shifts.
+     * the job (job_id) and its owner, with the job's pay, dates and shifts; it takes one of the
+     * job's places.
      */
     public static JSONObject newOrder(State state, JSONObject job, Account worker) {
         WorkerData workers = state.data(WorkerData.class);
@@ -170,6 +171,10 @@ public class OddData {
         employee.put("phone", worker.phone);
         order.put("employee", employee);
         order.put("employee_name", profile.name.isEmpty() ? profile.nickname : profile.name);
+        int surplus = job.getIntValue("surplus_recruit_number");
+        if (surplus > 0) {
+            job.put("surplus_recruit_number", String.valueOf(surplus - 1));
+        }
         return order;
     }
 

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +44,25 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    /**
+     * MApp installs NeverCrash, which on a main-thread error enters the main loop again; under
+     * Robolectric the main loop is the test's own thread, so that would hang the test. Here an
+     * error that reaches the main thread's handler fails the test instead.
+     */
+    @Before
+    public void failOnMainThreadErrors() {
+        final Thread main = Looper.getMainLooper().getThread();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                if (t == main) {
+                    throw new AssertionError("uncaught on the main thread", e);
+                }
+                e.printStackTrace();
+            }
+        });
     }
 
     /**

@@ -1,0 +1,226 @@
+package com.lanvovia.appdlg.user;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import backend.Account;
+import backend.State;
+
+import com.common.sys.ActivityNavigator;
+import com.common.utils.MD5Utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import selnozo.com.dlg.AppTestSupport;
+
+/**
+ * What the login and account tests share: accounts in the backend stand-in, typing and tapping as
+ * the user does, and reading what the app shows (toasts, dialogs, the next screen).
+ */
+public abstract class UserTestSupport extends AppTestSupport {
+
+    /**
+     * ActivityNavigator only knows the screens created after its first use, and the app's
+     * RxBus handlers (lazy login, forced logout) open screens and dialogs on its top screen; so it
+     * is used before a test's first screen.
+     */
+    @Before
+    public void useTheNavigator() {
+        ActivityNavigator.navigator();
+    }
+
+    /**
+     * An enterprise account in the backend that is not logged in on this device.
+     */
+    protected static Account account(String phone, String password, String entid) {
+        State state = backend();
+        synchronized (state) {
+            assertNull("the phone " + phone + " has an account already", state.accountByPhone(phone));
+            Account account = state.newAccount(phone, "1", "");
+            account.pwdMd5 = password == null ? null : MD5Utils.MD5Encode(password);
+            account.entid = entid;
+            account.loginCount = 1;
+            return account;
+        }
+    }
+
+    /**
+     * The SMS code the stand-in "sent" to the phone (it keeps it instead of sending it).
+     */
+    protected static String smsCode(String phone) {
+        State state = backend();
+        synchronized (state) {
+            return state.smsCodes.get(phone);
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.setText(text);
+    }
+
+    protected static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    protected static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Waits for the screen the app starts next and returns its Intent.
+     */
+    protected static Intent nextScreen(String what) {
+        Intent[] next = new Intent[1];
+        waitFor(what, () -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /**
+     * The screen this one opened for a result (it is then taken off the app's list of started
+     * screens too, so nextScreen() goes on with the screens after it).
+     */
+    protected static ShadowActivity.IntentForResult openedForResult(Activity from) {
+        ShadowActivity.IntentForResult opened = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("nothing opened for a result", opened);
+        Intent same = nextStarted();
+        assertNotNull(same);
+        return opened;
+    }
+
+    /**
+     * Waits for the toast with this text.
+     */
+    protected static void waitForToast(String text) {
+        waitFor("the toast " + text, () -> text.equals(latestToast()));
+    }
+
+    /**
+     * Taps the shown text in the dialog shown last (an AlertView's button, a list item ...).
+     */
+    protected static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog is shown", dialog);
+        View view = find(laidOut(dialog), text);
+        assertNotNull("no " + text + " in the dialog", view);
+        tapUp(view);
+    }
+
+    /**
+     * Taps the shown text in the view tree (a popup's content, say).
+     */
+    protected static void tapIn(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text + " on the screen", view);
+        tapUp(view);
+    }
+
+    /**
+     * Taps the shown text in the popup window shown last.
+     */
+    protected static void tapInPopup(String text) {
+        PopupWindow popup = shadowOf((Application) context()).getLatestPopupWindow();
+        assertNotNull("no popup is shown", popup);
+        tapIn(popup.getContentView(), text);
+    }
+
+    /**
+     * A small PNG file in the app's cache, as a photo taken or picked.
+     */
+    protected static File photo(String name) throws IOException {
+        File file = new File(context().getCacheDir(), name);
+        Files.write(file.toPath(), Base64.getDecoder().decode(PNG));
+        return file;
+    }
+
+    private static final String PNG =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+
+    protected static String dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) {
+            return "";
+        }
+        List<String> texts = new ArrayList<>();
+        collect(laidOut(dialog), texts);
+        return String.join(" | ", texts);
+    }
+
+    /**
+     * The dialog's views after a layout pass, so that list rows exist.
+     */
+    private static View laidOut(Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        return decor;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void tapUp(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
