@@ -12,6 +12,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvovia.data.common.url.CommonUrl;
 import com.lanvovia.data.home.url.HomeUrl;
 import com.lanvovia.data.oddjob.url.OddUrl;
 import com.lanvovia.data.wallet.url.WalletUrl;
@@ -105,9 +106,14 @@ public class OddArea implements Area {
         });
 
         // ---------------------------------------------------------------- orders
-        route(router, OddUrl.ODD_EMPLOYEE_LIST, new Answer() {
+        route(router, OddUrl.HIRER_ORDER_LIST, new Answer() {
             public Reply answer(Req req, OddData data) {
                 return workstationOrders(req, data);
+            }
+        });
+        route(router, OddUrl.ODD_EMPLOYEE_LIST, new Answer() {
+            public Reply answer(Req req, OddData data) {
+                return jobOrderDetails(req, data);
             }
         });
         route(router, OddUrl.EMPLOYEE_MANAGER, new Answer() {
@@ -255,6 +261,26 @@ public class OddArea implements Area {
         route(router, WalletUrl.PAYMENT, new Answer() {
             public Reply answer(Req req, OddData data) {
                 return payOrders(req, data);
+            }
+        });
+
+        // ---------------------------------------------------------------- the order detail of the
+        // order-detail list (businessNumber is the order's id)
+        route(router, HomeUrl.DOING_TASK_DETAIL_LIST, new Answer() {
+            public Reply answer(Req req, OddData data) {
+                return doingTaskDetail(req, data);
+            }
+        });
+        route(router, CommonUrl.GET_ACTION_BUTTONS, new Answer() {
+            public Reply answer(Req req, OddData data) {
+                JSONObject order = myOrder(req, req.need("businessNumber"));
+                JSONObject bean = new JSONObject(true);
+                bean.put("statusCode", oldStatus(order));
+                bean.put("statusText", orderRow(req.state, data, order, req.session().userid).getString("status_text"));
+                bean.put("buttonList", new JSONArray());
+                bean.put("assistButtonList", new JSONArray());
+                bean.put("deleteButton", false);
+                return Reply.flat(Reply.SUCCESS, "成功", Arrays.asList(bean));
             }
         });
 
@@ -644,6 +670,85 @@ public class OddArea implements Area {
     // ==================================================================== orders
 
     /**
+     * userid, jobId, status (the order-detail tabs: "99" all, "10" waiting for the worker, "22"
+     * ongoing, "30" handed in, "40" finished), pageIndex, pageSize: the job's orders as the
+     * order-detail list reads them (OddOrderDetailsBean, businessNumber being the order id).
+     */
+    private Reply jobOrderDetails(Req req, OddData data) {
+        Account me = owner(req, req.param("userid"));
+        String jobId = req.need("jobId");
+        String status = OddData.text(req.param("status"));
+        JSONArray rows = new JSONArray();
+        for (JSONObject order : OddData.ordersOf(req.state, me.userid)) {
+            if (!jobId.equals(order.getString("job_id"))) {
+                continue;
+            }
+            data.sync(order);
+            int s = order.getIntValue("status");
+            boolean match;
+            switch (status) {
+                case "10":
+                    match = s == WorkerData.ORDER_WAITING;
+                    break;
+                case "22":
+                    match = s == WorkerData.ORDER_AGREED || s == WorkerData.ORDER_WORKING;
+                    break;
+                case "30":
+                    match = s == WorkerData.ORDER_DONE;
+                    break;
+                case "40":
+                    match = s == OddData.ORDER_WAIT_PAY || s == OddData.ORDER_PAID;
+                    break;
+                default:
+                    match = true;
+            }
+            if (!match) {
+                continue;
+            }
+            JSONObject row = orderRow(req.state, data, order, me.userid);
+            JSONObject worker = row.getJSONObject("employee");
+            JSONObject extra = req.state.data(HomeData.class).workers.get(order.getString("employee_id"));
+            JSONObject user = new JSONObject(true);
+            user.put("id", worker.getString("userid"));
+            user.put("name", worker.getString("name"));
+            user.put("username", worker.getString("nickname"));
+            user.put("logo", worker.getString("avatarpath"));
+            user.put("sex", worker.getString("gender"));
+            user.put("phone", worker.getString("phone"));
+            user.put("creditCount", worker.getString("credit"));
+            user.put("tradingCount", extra == null ? "0" : extra.getString("trading_count"));
+            user.put("praiseCount", extra == null ? "0" : extra.getString("praise_count"));
+            user.put("negativeCount", extra == null ? "0" : extra.getString("negative_count"));
+            JSONObject info = order.getJSONObject("job_info");
+            JSONObject bean = new JSONObject(true);
+            bean.put("businessNumber", order.getString("id"));
+            bean.put("orderId", order.getString("id"));
+            bean.put("jobId", order.getString("job_id"));
+            bean.put("employeeId", order.getString("employee_id"));
+            bean.put("employerId", order.getString("employer_id"));
+            bean.put("name", worker.getString("name"));
+            bean.put("phone", worker.getString("phone"));
+            bean.put("logo", worker.getString("avatarpath"));
+            bean.put("creditCount", worker.getString("credit"));
+            bean.put("postName", info.getString("task_title"));
+            bean.put("postType", info.getString("post_type"));
+            bean.put("postTypeName", info.getString("post_type_name"));
+            bean.put("status", s);
+            bean.put("statusText", row.getString("status_text"));
+            bean.put("totalPrice", OddData.decimal(row.getString("total_price")).doubleValue());
+            bean.put("price", OddData.decimal(info.getString("price_wage")).intValue());
+            bean.put("meterUnitName", OddData.text(info.getString("job_meter_unit_wage_name")));
+            bean.put("startDate", order.getString("start_date"));
+            bean.put("isEvaluate", order.getBooleanValue("hirer_evaluated") ? 1 : 0);
+            bean.put("isCancel", s == OddData.ORDER_CANCELLED ? "1" : "0");
+            bean.put("userInfo", user);
+            bean.put("buttonList", new JSONArray());
+            rows.add(bean);
+        }
+        return Reply.ok(page(rows, intParam(req, "pageIndex", 0), intParam(req, "pageSize", 10)));
+    }
+
+    /**
      * The workstation tabs: status "10" orders handed in and waiting for acceptance, "20"
      * accepted and waiting for payment, "30" the ongoing ones (not yet paid), "0" or empty all;
      * jobId narrows them to one job. pageIndex, pageSize.
@@ -665,7 +770,7 @@ public class OddArea implements Area {
     }
 
     private Reply workstationOrders(Req req, OddData data) {
-        Account me = owner(req, req.param("userid"));
+        Account me = owner(req, req.pathArg(0));
         String tab = OddData.text(req.param("status"));
         String jobId = req.param("jobId");
         List<JSONObject> rows = new ArrayList<>();
@@ -768,6 +873,89 @@ public class OddArea implements Area {
         bean.put("status_text", row.getString("status_text"));
         data.markRead(me.userid, order.getString("id"));
         return Reply.ok(bean);
+    }
+
+    /**
+     * The order's state in the order-detail screen's codes: 10 waiting, 20 agreed, 21 working,
+     * 30 handed in, 31 accepted, 40 finished (paid), 50 cancelled, 11 refused by the worker.
+     */
+    private static int oldStatus(JSONObject order) {
+        switch (order.getIntValue("status")) {
+            case OddData.ORDER_WAIT_PAY:
+                return 31;
+            case OddData.ORDER_PAID:
+                return 40;
+            case OddData.ORDER_CANCELLED:
+                return 50;
+            case WorkerData.ORDER_REFUSED:
+                return 11;
+            default:
+                return order.getIntValue("status");
+        }
+    }
+
+    private static long millis(String day) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(day).getTime();
+        } catch (Exception e) {
+            return System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * businessNumber (the order), userId: [DoingTaskOrderDetailBean] of the order.
+     */
+    private Reply doingTaskDetail(Req req, OddData data) {
+        Account me = req.session();
+        JSONObject order = req.state.data(WorkerData.class).receivedOrder(req.need("businessNumber"));
+        if (order == null || (!me.userid.equals(order.getString("employer_id")) && !me.userid.equals(order.getString("employee_id")))) {
+            throw Reply.fail("NOT_FOUND", "订单不存在");
+        }
+        data.sync(order);
+        JSONObject row = orderRow(req.state, data, order, me.userid);
+        JSONObject worker = row.getJSONObject("employee");
+        JSONObject extra = req.state.data(HomeData.class).workers.get(order.getString("employee_id"));
+        JSONObject info = order.getJSONObject("job_info");
+        JSONObject job = req.state.data(HomeData.class).job(order.getString("job_id"));
+        JSONArray schedules = order.getJSONArray("schedules");
+        JSONObject shift = schedules == null || schedules.isEmpty() ? new JSONObject() : schedules.getJSONObject(0);
+        JSONObject bean = new JSONObject(true);
+        bean.put("businessNumber", order.getString("id"));
+        bean.put("jobId", order.getString("job_id"));
+        bean.put("employeeId", order.getString("employee_id"));
+        bean.put("employerId", order.getString("employer_id"));
+        bean.put("status", String.valueOf(oldStatus(order)));
+        bean.put("currentOperateStatus", oldStatus(order));
+        bean.put("startDate", String.valueOf(millis(order.getString("start_date"))));
+        bean.put("endDate", String.valueOf(millis(order.getString("end_date"))));
+        bean.put("createTime", String.valueOf(millis(order.getString("create_time").substring(0, 10))));
+        bean.put("name", worker.getString("name"));
+        bean.put("userName", worker.getString("nickname"));
+        bean.put("logo", worker.getString("avatarpath"));
+        bean.put("phone", worker.getString("phone"));
+        bean.put("creditCount", worker.getString("credit"));
+        bean.put("trading_count", extra == null ? "0" : extra.getString("trading_count"));
+        bean.put("praise_count", extra == null ? "0" : extra.getString("praise_count"));
+        bean.put("negative_count", extra == null ? "0" : extra.getString("negative_count"));
+        bean.put("postName", info.getString("task_title"));
+        bean.put("postType", info.getString("post_type"));
+        bean.put("postTypeName", info.getString("post_type_name"));
+        bean.put("price", OddData.decimal(info.getString("price_wage")).intValue());
+        bean.put("meterUnit", OddData.decimal(info.getString("job_meter_unit_wage")).intValue());
+        // The screen prints "元/" before the unit.
+        bean.put("meterUnitName", OddData.text(info.getString("job_meter_unit_wage_name")).replace("元/", ""));
+        bean.put("totalPrice", OddData.decimal(row.getString("total_price")).doubleValue());
+        bean.put("recruitNumber", job == null ? "1" : job.getString("recruit_number"));
+        bean.put("workDays", String.valueOf(OddData.days(order.getString("start_date"), order.getString("end_date")).size()));
+        bean.put("workHours", String.valueOf(OddData.hours(OddData.text(shift.getString("start_time")), OddData.text(shift.getString("end_time")))));
+        bean.put("workAddress", order.getString("work_address"));
+        bean.put("location", order.getString("work_address"));
+        bean.put("tipAmount", "0");
+        bean.put("insuranceAmount", "0");
+        bean.put("isAgent", "0");
+        bean.put("isEvaluate", order.getBooleanValue("hirer_evaluated") ? "1" : "0");
+        bean.put("auditPermission", true);
+        return Reply.ok(Arrays.asList(bean));
     }
 
     /**
@@ -1410,7 +1598,8 @@ public class OddArea implements Area {
 
     /**
      * Pays a bill (achid; the path's second part is its orderid) from the balance, with the pay
-     * password (paypwd, its MD5) or, on a device with fingerprint pay on, devicenumber. A wrong
+     * password (paypwd, its MD5) or, on a device the wallet opened fingerprint pay on
+     * (WalletData.Wallet.fingerDevices), devicenumber. A wrong
      * password answers PWDFAIL; no fingerprint device NMPD (use the password).
      */
     private Reply balancePay(Req req, OddData data) {
@@ -1423,7 +1612,7 @@ public class OddArea implements Area {
         WalletData.Wallet wallet = wallets.wallet(me.userid);
         String paypwd = req.param("paypwd");
         if (empty(paypwd)) {
-            if (!data.fingerprintOn(me.userid, req.param("devicenumber"))) {
+            if (req.param("devicenumber") == null || !wallet.fingerDevices.contains(req.param("devicenumber"))) {
                 throw Reply.fail("NMPD", "指纹支付未开启，请使用密码支付");
             }
         } else {

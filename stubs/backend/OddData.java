@@ -4,8 +4,8 @@
 // EmployeeOrderBean, job_id being the job's id, employer_id its owner). Kept here: the child
 // orders (one per day of an order: attendance, the pieces handed in, the hirer's acceptance and
 // accounting, keys of WaitCheckBean.ListBean / EmployeeAttendanceChildOrderBean), the settlement
-// bills' items (a bill itself is a WalletData.Bill), the read marks, the devices registered for
-// fingerprint pay and the reasons a hirer picks when refusing an acceptance.
+// bills' items (a bill itself is a WalletData.Bill), the read marks and the reasons a hirer picks
+// when refusing an acceptance.
 // Reached as req.state.data(OddData.class).
 package backend;
 
@@ -60,12 +60,6 @@ public class OddData {
      */
     public final Map<String, Set<String>> read = new HashMap<>();
     /**
-     * userid -> the device numbers on which fingerprint pay is on. The wallet's fingerprint
-     * switch registers a device with registerFingerprintDevice; a balance payment by fingerprint
-     * from any other device is answered NMPD (pay with the password).
-     */
-    public final Map<String, Set<String>> fingerprintDevices = new HashMap<>();
-    /**
      * What RM_REFUSE_RESON offers for refusing an acceptance.
      */
     public final List<String> refuseReasons = new ArrayList<>(Arrays.asList(
@@ -83,20 +77,6 @@ public class OddData {
 
     public static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-    }
-
-    public void registerFingerprintDevice(String userid, String deviceNumber) {
-        Set<String> devices = fingerprintDevices.get(userid);
-        if (devices == null) {
-            devices = new HashSet<>();
-            fingerprintDevices.put(userid, devices);
-        }
-        devices.add(deviceNumber);
-    }
-
-    public boolean fingerprintOn(String userid, String deviceNumber) {
-        Set<String> devices = fingerprintDevices.get(userid);
-        return devices != null && deviceNumber != null && devices.contains(deviceNumber);
     }
 
     public boolean isRead(String userid, String id) {

@@ -29,6 +29,7 @@ import com.lanvovia.data.oddjob.model.MyOddSendListBean;
 import com.lanvovia.data.oddjob.model.MyServiceListBean;
 import com.lanvovia.data.oddjob.model.OddHirerBean;
 import com.lanvovia.data.oddjob.model.OddJobOrderDetailsBean;
+import com.lanvovia.data.oddjob.model.OddOrderDetailsBean;
 import com.lanvovia.data.oddjob.model.OddSendListBean;
 import com.lanvovia.data.oddjob.model.OddServiceItemBean;
 import com.lanvovia.data.oddjob.model.OrderFindCountBean;
@@ -262,10 +263,15 @@ public class OddJobDiaskSource implements OddJobInteractor {
     }
 
     @Override
-    public Observable<JsonResponse<EmployeeOrderListBean>> getOddOrderDetailsList(HashMap<String, String> param) {
+    public Observable<JsonResponse<List<OddOrderDetailsBean>>> getOddOrderDetailsList(HashMap<String, String> param) {
         // The JSON-serialized params are appended to the URL, so every distinct filter set is
         // cached separately.
-        return objectCache.getList(OddUrl.ODD_EMPLOYEE_LIST + JSON.toJSONString(param), JsonResponse.class, EmployeeOrderListBean.class);
+        return objectCache.getList(OddUrl.ODD_EMPLOYEE_LIST + JSON.toJSONString(param), JsonResponse.class, OddOrderDetailsBean.class);
+    }
+
+    @Override
+    public Observable<JsonResponse<EmployeeOrderListBean>> getWorkStationOrderList(HashMap<String, String> param, String userId) {
+        return objectCache.getList(String.format(OddUrl.HIRER_ORDER_LIST, userId) + JSON.toJSONString(param), JsonResponse.class, EmployeeOrderListBean.class);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.lanvovia.data.oddjob.model.MyOddSendListBean;
 import com.lanvovia.data.oddjob.model.MyServiceListBean;
 import com.lanvovia.data.oddjob.model.OddHirerBean;
 import com.lanvovia.data.oddjob.model.OddJobOrderDetailsBean;
+import com.lanvovia.data.oddjob.model.OddOrderDetailsBean;
 import com.lanvovia.data.oddjob.model.OddSendListBean;
 import com.lanvovia.data.oddjob.model.OddServiceItemBean;
 import com.lanvovia.data.oddjob.model.OrderFindCountBean;
@@ -971,12 +972,25 @@ public class OddJobSource implements OddJobInteractor {
      * 服务订单查看状态
      */
     @Override
-    public Observable<JsonResponse<EmployeeOrderListBean>> getOddOrderDetailsList(HashMap<String, String> map) {
-        return OkGo.<JsonResponse<EmployeeOrderListBean>>post(OddUrl.ODD_EMPLOYEE_LIST)
+    public Observable<JsonResponse<List<OddOrderDetailsBean>>> getOddOrderDetailsList(HashMap<String, String> map) {
+        return OkGo.<JsonResponse<List<OddOrderDetailsBean>>>post(OddUrl.ODD_EMPLOYEE_LIST)
+                .params(map)
+                .getCall(new JsonConvert<JsonResponse<List<OddOrderDetailsBean>>>() {
+                }, RxAdapter.<JsonResponse<List<OddOrderDetailsBean>>>create())
+                .doOnNext(saveToCacheAction(OddUrl.ODD_EMPLOYEE_LIST + JSON.toJSONString(map)))
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 雇主工作台的雇员订单
+     */
+    @Override
+    public Observable<JsonResponse<EmployeeOrderListBean>> getWorkStationOrderList(HashMap<String, String> map, String userId) {
+        return OkGo.<JsonResponse<EmployeeOrderListBean>>post(String.format(OddUrl.HIRER_ORDER_LIST, userId))
                 .params(map)
                 .getCall(new JsonConvert<JsonResponse<EmployeeOrderListBean>>() {
                 }, RxAdapter.<JsonResponse<EmployeeOrderListBean>>create())
-                .doOnNext(saveToCacheAction(OddUrl.ODD_EMPLOYEE_LIST + JSON.toJSONString(map)))
+                .doOnNext(saveToCacheAction(String.format(OddUrl.HIRER_ORDER_LIST, userId) + JSON.toJSONString(map)))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

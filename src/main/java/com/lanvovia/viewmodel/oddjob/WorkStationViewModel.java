@@ -44,7 +44,7 @@ public class WorkStationViewModel extends BaseViewModel<JsonResponse<EmployeeOrd
         map.put("pageSize", "10");
         map.put("pageIndex", pageIndex + "");
         mSubscriber = getSub();
-        mOddServer.getOddOrderDetailsList(mSubscriber, map);
+        mOddServer.getWorkStationOrderList(mSubscriber, map, ACache.get(mContext).getAsString("my_user_id"));
     }
 
     private Subscriber<JsonResponse<EmployeeOrderListBean>> getSub() {

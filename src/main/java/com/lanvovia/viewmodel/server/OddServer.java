@@ -323,6 +323,16 @@ public class OddServer {
                 .subscribe(subscriber);
     }
 
+    //雇主工作台的雇员订单
+    public void getWorkStationOrderList(Subscriber subscriber, HashMap<String, String> map, String userId) {
+        oddFactory
+                .createOddJobData(String.format(OddUrl.HIRER_ORDER_LIST, userId) + JSON.toJSONString(map), true)
+                .getWorkStationOrderList(map, userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
     //员工管理列表
     public void getEmployeeManagerList(Subscriber subscriber, HashMap<String, String> map, String type) {
         oddFactory

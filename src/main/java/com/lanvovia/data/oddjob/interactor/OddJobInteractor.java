@@ -24,6 +24,7 @@ import com.lanvovia.data.oddjob.model.MyOddSendListBean;
 import com.lanvovia.data.oddjob.model.MyServiceListBean;
 import com.lanvovia.data.oddjob.model.OddHirerBean;
 import com.lanvovia.data.oddjob.model.OddJobOrderDetailsBean;
+import com.lanvovia.data.oddjob.model.OddOrderDetailsBean;
 import com.lanvovia.data.oddjob.model.OddSendListBean;
 import com.lanvovia.data.oddjob.model.OddServiceItemBean;
 import com.lanvovia.data.oddjob.model.OrderFindCountBean;
@@ -663,7 +664,12 @@ public interface OddJobInteractor {
      * @param map map
      * @return
      */
-    Observable<JsonResponse<EmployeeOrderListBean>> getOddOrderDetailsList(HashMap<String, String> map);
+    Observable<JsonResponse<List<OddOrderDetailsBean>>> getOddOrderDetailsList(HashMap<String, String> map);
+
+    /**
+     * 雇主工作台的雇员订单
+     */
+    Observable<JsonResponse<EmployeeOrderListBean>> getWorkStationOrderList(HashMap<String, String> map, String userId);
 
     /**
      * 服务订单状态

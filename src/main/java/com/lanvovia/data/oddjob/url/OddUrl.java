@@ -153,6 +153,10 @@ public class OddUrl {
      */
     public static final String ODD_EMPLOYEE_LIST = UrlNet.getName() + "/api/orderRest/findOrderEmployeeList";
     /**
+     * 雇主工作台的雇员订单（按页签状态分页），参数：用户id
+     */
+    public static final String HIRER_ORDER_LIST = UrlNet.getNewName() + "/order/job/%s/hirer_list";
+    /**
      * 员工的零工订单列表
      */
     public static final String EMPLOYEE_ORDER_LIST = UrlNet.getName() + "/api/orderRest/findEmployeeOrderList";

@@ -1,0 +1,60 @@
+package com.lanvovia.appdlg.oddjob;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.oddjob.activity.EmployeeAttendanceActivity;
+import com.lanvovia.data.oddjob.model.Job_time;
+
+import backend.Account;
+import backend.OddData;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * D8: a worker's attendance (EmployeeAttendanceActivity, from the workstation's row): the hirer
+ * fills in today's missed punches and accounts the day with a tip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceTest extends HirerTestSupport {
+
+    @Test
+    public void fillInTheMissedPunchesAndAccountTheDay() {
+        Account boss = verifiedEnterprise("13811110008");
+        JSONObject order = order(job(boss, "会场布置"), worker("13900000008"));
+        agreed(order);
+        Intent intent = new Intent(context(), EmployeeAttendanceActivity.class);
+        intent.putExtra("orderid", order.getString("id"));
+        intent.putExtra("jobtime", new ArrayList<>(JSON.parseArray(order.getJSONArray("schedules").toJSONString(), Job_time.class)));
+        intent.putExtra("start_date", order.getString("start_date"));
+        intent.putExtra("end_date", order.getString("end_date"));
+        intent.putExtra("address", order.getString("work_address"));
+        EmployeeAttendanceActivity attendance = start(EmployeeAttendanceActivity.class, intent);
+        waitFor("today not punched", () -> shows(attendance, "补打卡"));
+
+        viewWithText(attendance, "补打卡").performClick();
+        tapInDialog("确定");
+        tapInDialog("确定");
+        waitFor("the punches filled in", () -> shows(attendance, "确认核算"));
+        JSONObject today = odd().childrenOf(order.getString("id")).get(0);
+        assertEquals(OddData.CHILD_WAIT_CHECK, today.getIntValue("status"));
+
+        viewWithText(attendance, "确认核算").performClick();
+        Dialog accounting = ShadowDialog.getLatestDialog();
+        ((EditText) accounting.findViewById(R.id.edt_tip)).setText("10");
+        tapInDialog("确定");
+        waitFor("the day accounted", () -> today.getIntValue("status") == OddData.CHILD_WAIT_PAY);
+        assertEquals(210.0, today.getDoubleValue("amount"), 0.001);
+    }
+}

@@ -1,0 +1,98 @@
+package com.lanvovia.appdlg.oddjob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.home.activity.HomeActivity;
+import com.lanvovia.appdlg.oddjob.activity.EvaluateHirerActivity;
+import com.lanvovia.appdlg.oddjob.activity.HirerOddDetailsActivity;
+import com.lanvovia.appdlg.oddjob.fragment.CompanyJobsFragment;
+import com.lanvovia.appdlg.oddjob.fragment.WorkStationFragment;
+
+import backend.Account;
+import backend.HomeData;
+import backend.OddData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * D9: the workstation's orders: cancelling one the worker has not started, and rating the worker
+ * of a finished one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OngoingOrdersTest extends HirerTestSupport {
+
+    private static JSONObject reviewOf(String orderId) {
+        synchronized (backend()) {
+            for (JSONObject comment : backend().data(HomeData.class).comments) {
+                if (orderId.equals(comment.getString("cmid"))) {
+                    return comment;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cancelAnOrderBeforeWorkAndRateAFinishedOne() {
+        Account boss = verifiedEnterprise("13811110009");
+        JSONObject job = job(boss, "商场导购");
+        JSONObject waiting = order(job, worker("13900000001"));
+        agreed(waiting);
+        JSONObject finished = order(job, worker("13900000002"));
+        accepted(finished, 0);
+        synchronized (backend()) {
+            OddData.setOrderStatus(finished, OddData.ORDER_PAID);
+        }
+
+        HomeActivity home = start(HomeActivity.class);
+        home.findViewById(R.id.ll_tab2).performClick();
+        home.findViewById(R.id.rb_04).performClick();
+        View ongoing = fragmentView(home, WorkStationFragment.class);
+        waitFor("the agreed order", () -> texts(ongoing).contains("张伟"));
+        find(ongoing.findViewById(R.id.recycler_view), "取消订单").performClick();
+        tapInDialog("确定");
+        waitFor("the order cancelled", () -> waiting.getIntValue("status") == OddData.ORDER_CANCELLED);
+        synchronized (backend()) {
+            assertEquals("the place goes back to the job", "2", job.getString("surplus_recruit_number"));
+        }
+
+        home.findViewById(R.id.rb_01).performClick();
+        View all = fragmentView(home, CompanyJobsFragment.class);
+        waitFor("the finished order", () -> texts(all).contains("评价"));
+        find(all, "评价").performClick();
+        Intent next = nextStarted();
+        assertEquals(EvaluateHirerActivity.class.getName(), next.getComponent().getClassName());
+        EvaluateHirerActivity rate = start(EvaluateHirerActivity.class, next);
+        ((ViewGroup) rate.findViewById(R.id.custom_ratingbar)).getChildAt(4).performClick();
+        rate.findViewById(R.id.tv_commit).performClick();
+        waitFor("the review kept", () -> reviewOf(finished.getString("id")) != null);
+        JSONObject review = reviewOf(finished.getString("id"));
+        assertEquals(worker("13900000002").userid, review.getString("cowner"));
+        assertEquals("5", review.getString("level"));
+        assertTrue(finished.getBooleanValue("hirer_evaluated"));
+    }
+
+    @Test
+    public void aFinishedOrdersDetailFromTheJobsOrderList() {
+        Account boss = verifiedEnterprise("13811110019");
+        JSONObject finished = order(job(boss, "酒店客房清扫"), worker("13900000005"));
+        accepted(finished, 0);
+        synchronized (backend()) {
+            OddData.setOrderStatus(finished, OddData.ORDER_PAID);
+        }
+        Intent intent = new Intent(context(), HirerOddDetailsActivity.class);
+        intent.putExtra("businessNumber", finished.getString("id"));
+        HirerOddDetailsActivity detail = start(HirerOddDetailsActivity.class, intent);
+        waitFor("the order detail", () -> shows(detail, "酒店客房清扫") && shows(detail, "老陈"));
+        assertTrue("a finished order not yet rated asks for a review", shows(detail, "待评价"));
+    }
+}

@@ -1,0 +1,151 @@
+package com.lanvovia.appdlg.oddjob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.alibaba.fastjson.JSONObject;
+import com.common.cache.ACache;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.home.activity.HomeActivity;
+import com.lanvovia.appdlg.oddjob.activity.OddSendActivity;
+import com.lanvovia.appdlg.oddjob.activity.ReleaseOrEditActivity;
+import com.lanvovia.appdlg.user.activity.LicenseVerificationActivity;
+import com.lanvovia.data.oddjob.model.ReleaseOddJobBean;
+
+import backend.Account;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * D1: publishing a job from the centre button (PublishPopWindow → ReleaseOrEditActivity), and the
+ * rules on that path: the verify_state gate, the empty title, the draft kept until published.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishJobTest extends HirerTestSupport {
+
+    /**
+     * Taps the centre button and "发布零工" on the publish window.
+     */
+    private static HomeActivity tapPublishOddJob() {
+        HomeActivity home = start(HomeActivity.class);
+        home.findViewById(R.id.ll_tab3).performClick();
+        PopupWindow window = shadowOf((Application) context()).getLatestPopupWindow();
+        window.getContentView().findViewById(R.id.publish_odd).performClick();
+        settle();
+        return home;
+    }
+
+    private static ReleaseOrEditActivity openedForm() {
+        Intent next = nextStarted();
+        assertNotNull("the publish form opens", next);
+        assertEquals(ReleaseOrEditActivity.class.getName(), next.getComponent().getClassName());
+        return start(ReleaseOrEditActivity.class, next);
+    }
+
+    private static void fillPiecework(ReleaseOrEditActivity form, String title) {
+        ((EditText) form.findViewById(R.id.work_text)).setText(title);
+        ((EditText) form.findViewById(R.id.num_text)).setText("4");
+        ((RadioButton) form.findViewById(R.id.rb_jijian)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_ticheng_text)).setText("3");
+        ((EditText) form.findViewById(R.id.contact_text)).setText("王经理");
+    }
+
+    @Test
+    public void publishAJobFromTheCentreButton() {
+        Account boss = verifiedEnterprise("13811110001");
+        tapPublishOddJob();
+        ReleaseOrEditActivity form = openedForm();
+        fillPiecework(form, "超市理货员");
+        form.findViewById(R.id.commit_btn).performClick();
+
+        waitFor("the published job in the stand-in", () -> jobTitled("超市理货员") != null);
+        JSONObject job = jobTitled("超市理货员");
+        assertEquals(boss.userid, job.getString("userid"));
+        assertEquals("4", job.getString("recruit_number"));
+        assertEquals("2", job.getString("cost_accounting_type"));
+        assertEquals("1", job.getString("status"));
+        waitFor("my posted jobs open", () -> {
+            Intent next = nextStarted();
+            return next != null && OddSendActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void anEmptyTitleIsNotSent() {
+        verifiedEnterprise("13811110011");
+        tapPublishOddJob();
+        ReleaseOrEditActivity form = openedForm();
+        int jobs = backend().data(backend.HomeData.class).jobs.size();
+        fillPiecework(form, "");
+        form.findViewById(R.id.commit_btn).performClick();
+        settle();
+
+        assertEquals("请输入零工名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(jobs, backend().data(backend.HomeData.class).jobs.size());
+        assertTrue("the form stays open", !form.isFinishing());
+    }
+
+    @Test
+    public void onlyAVerifiedHirerReachesTheForm() {
+        Account hirer = loggedInEnterprise("13811110012");
+        hirer.eaudit = "1";
+        ACache.get(context()).put("verify_state", "1");
+        tapPublishOddJob();
+        assertEquals("身份认证中,请稍候", ShadowToast.getTextOfLatestToast());
+        assertNull("no form while the licence is under review", nextStarted());
+
+        hirer.eaudit = "0";
+        ACache.get(context()).put("verify_state", "0");
+        tapPublishOddJob();
+        assertNull("no form before the licence check", nextStarted());
+        tapInDialog("去验证");
+        Intent next = nextStarted();
+        assertEquals(LicenseVerificationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDraftIsKeptUntilItIsPublished() {
+        Account boss = verifiedEnterprise("13811110013");
+        ACache drafts = ACache.get(context(), "dlg_data");
+        String key = "odd_job_keys" + boss.userid;
+        ReleaseOddJobBean draft = new ReleaseOddJobBean();
+        draft.setTask_title("周末促销员");
+        draft.setRecruit_number(2);
+        draft.setCost_accounting_type(2);
+        draft.setPrice_commission(5);
+        draft.setChecker("李主管");
+        draft.setChecker_phone("13811110013");
+        ArrayList<ReleaseOddJobBean> list = new ArrayList<>();
+        list.add(draft);
+        drafts.put(key, list);
+        Intent intent = new Intent(context(), ReleaseOrEditActivity.class);
+        intent.putExtra("editBean", draft);
+        intent.putExtra("isFromDrafts", true);
+        intent.putExtra("position", 0);
+
+        ReleaseOrEditActivity form = start(ReleaseOrEditActivity.class, intent);
+        form.getToolBarHelper().getToolbarBack().performClick();
+        assertTrue(form.isFinishing());
+        assertEquals("abandoning keeps the draft", 1, ((ArrayList<?>) drafts.getAsObject(key)).size());
+
+        form = start(ReleaseOrEditActivity.class, intent);
+        form.findViewById(R.id.commit_btn).performClick();
+        waitFor("the draft published", () -> jobTitled("周末促销员") != null);
+        waitFor("the draft removed", () -> ((ArrayList<?>) drafts.getAsObject(key)).isEmpty());
+    }
+}
