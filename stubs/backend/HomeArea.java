@@ -1254,6 +1254,9 @@ public class HomeArea implements Area {
      * invites each of receivers [{userid, clienttype}]) or OPER_ORDER_APPLY_CODE (a worker applies
      * to the job), jobid, address_index, worktimeindex. An invitation is refused for a job that is
      * not the sender's and an application for one's own job, a closed job or a repeated one.
+     * Each becomes the worker's order for the job (OddData.newOrder): an invitation waits for the
+     * worker's answer (agree or refuse in the received orders); an application takes the order
+     * ("接单成功"), agreed and waiting for the work to start, as the hirer's screens list it.
      */
     private Reply selectOrder(Req req, HomeData data) {
         Account account = req.session();
@@ -1278,6 +1281,7 @@ public class HomeArea implements Area {
                     continue;
                 }
                 data.messages.add(message(data, req, account, job, type, userid, receiver.getString("clienttype")));
+                OddData.newOrder(req.state, job, req.state.accounts.get(userid));
                 sent++;
             }
             if (sent == 0) {
@@ -1296,6 +1300,7 @@ public class HomeArea implements Area {
                 throw Reply.fail("FULL", "该零工已招满");
             }
             data.messages.add(message(data, req, account, job, type, job.getString("userid"), job.getString("clienttype")));
+            WorkerData.setOrderStatus(OddData.newOrder(req.state, job, account), WorkerData.ORDER_AGREED);
             return Reply.ok("接单成功", "");
         }
         throw Reply.fail("PARAM_ERROR", "未知的消息类型");

@@ -128,7 +128,7 @@ public class OddArea implements Area {
         });
         route(router, OddUrl.ODD_JOB_CANCEL_ORDER, new Answer() {
             public Reply answer(Req req, OddData data) {
-                JSONObject order = myOrder(req, req.need("order_id"));
+                JSONObject order = partyOrder(req, req.need("order_id"));
                 cancel(req.state, order);
                 JSONObject bean = new JSONObject(true);
                 bean.put("ccode", 0);
@@ -324,6 +324,21 @@ public class OddArea implements Area {
             throw Reply.fail("NOT_FOUND", "订单不存在");
         }
         if (!me.userid.equals(order.getString("employer_id"))) {
+            throw Reply.fail("PERMISSION_DENIED", "不是您的订单");
+        }
+        return order;
+    }
+
+    /**
+     * The order, which must be the logged-in account's as its hirer or as its worker.
+     */
+    private static JSONObject partyOrder(Req req, String orderId) {
+        Account me = req.session();
+        JSONObject order = req.state.data(WorkerData.class).receivedOrder(orderId);
+        if (order == null) {
+            throw Reply.fail("NOT_FOUND", "订单不存在");
+        }
+        if (!me.userid.equals(order.getString("employer_id")) && !me.userid.equals(order.getString("employee_id"))) {
             throw Reply.fail("PERMISSION_DENIED", "不是您的订单");
         }
         return order;
@@ -959,8 +974,8 @@ public class OddArea implements Area {
     }
 
     /**
-     * Before the worker starts (waiting or agreed) the hirer may cancel; the place goes back to
-     * the job.
+     * Before the worker starts (waiting or agreed) the hirer or the worker may cancel; the place
+     * goes back to the job.
      */
     private static void cancel(State state, JSONObject order) {
         int s = order.getIntValue("status");

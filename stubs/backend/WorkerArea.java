@@ -196,7 +196,7 @@ public class WorkerArea implements Area {
 
     /**
      * userid's received orders, newest first; status "" all, "waiting" to answer, "ongoing"
-     * agreed or working, "terminate" refused.
+     * agreed or working, "terminate" refused or cancelled.
      */
     private Reply receivedOrders(Req req) {
         Account me = req.session();
@@ -218,7 +218,7 @@ public class WorkerArea implements Area {
                     match = s == WorkerData.ORDER_AGREED || s == WorkerData.ORDER_WORKING;
                     break;
                 case "terminate":
-                    match = s == WorkerData.ORDER_REFUSED;
+                    match = s == WorkerData.ORDER_REFUSED || s == OddData.ORDER_CANCELLED;
                     break;
                 default:
                     match = true;
@@ -259,7 +259,7 @@ public class WorkerArea implements Area {
 
     /**
      * messageid with operationtype "refuse", refuse_type and no_acceptance_reason: a waiting
-     * order is refused.
+     * order is refused, and the place it took goes back to its job.
      */
     private Reply refuseOrder(Req req) {
         JSONObject order = myOrder(req, req.need("messageid"));
@@ -271,6 +271,10 @@ public class WorkerArea implements Area {
         }
         order.put("refuse_reason", req.param("no_acceptance_reason"));
         WorkerData.setOrderStatus(order, WorkerData.ORDER_REFUSED);
+        JSONObject job = req.state.data(HomeData.class).job(order.getString("job_id"));
+        if (job != null) {
+            job.put("surplus_recruit_number", String.valueOf(job.getIntValue("surplus_recruit_number") + 1));
+        }
         return Reply.ok("拒绝成功", "拒绝成功");
     }
 

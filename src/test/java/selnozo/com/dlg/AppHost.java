@@ -56,7 +56,7 @@ public class AppHost extends AppTestSupport {
             if (line.equals("quit")) {
                 break;
             } else if (line.startsWith("tap ")) {
-                View view = find(current.getWindow().getDecorView(), line.substring(4).trim());
+                View view = viewWithText(current.getWindow().getDecorView(), line.substring(4).trim());
                 if (view == null) {
                     System.out.println("(no such text on this screen)");
                     continue;
@@ -122,25 +122,6 @@ public class AppHost extends AppTestSupport {
             System.out.println(screen);
             lastShown = screen;
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static ViewPager pager(View view) {

@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Account;
@@ -100,7 +97,7 @@ public abstract class HomeTestSupport extends AppTestSupport {
      * The same within one part of the screen (a list, say).
      */
     protected static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = viewWithText(root, text);
         assertNotNull("no shown text " + text, view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -113,7 +110,7 @@ public abstract class HomeTestSupport extends AppTestSupport {
      * button).
      */
     protected static void clickInRow(View root, String text, int id) {
-        View view = find(root, text);
+        View view = viewWithText(root, text);
         assertNotNull("no shown text " + text, view);
         while (view.getParent() instanceof View && view.findViewById(id) == null) {
             view = (View) view.getParent();
@@ -127,42 +124,7 @@ public abstract class HomeTestSupport extends AppTestSupport {
      * The texts shown in a dialog.
      */
     protected static List<String> textsOf(Dialog dialog) {
-        List<String> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return visibleTexts(dialog.getWindow().getDecorView());
     }
 
     /**

@@ -8,8 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import backend.Account;
 import backend.HomeData;
@@ -161,53 +159,10 @@ public abstract class HirerTestSupport extends AppTestSupport {
     }
 
     /**
-     * The view of the fragment of the type anywhere under the activity's fragments.
-     */
-    protected static View fragmentView(android.support.v4.app.FragmentActivity activity, Class<?> type) {
-        android.support.v4.app.Fragment fragment = fragment(activity.getSupportFragmentManager(), type);
-        if (fragment == null) {
-            throw new AssertionError("no " + type.getSimpleName());
-        }
-        return fragment.getView();
-    }
-
-    private static android.support.v4.app.Fragment fragment(android.support.v4.app.FragmentManager manager, Class<?> type) {
-        for (android.support.v4.app.Fragment fragment : manager.getFragments()) {
-            if (fragment == null) {
-                continue;
-            }
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-            android.support.v4.app.Fragment inner = fragment(fragment.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    /**
      * The texts shown under the view.
      */
     protected static java.util.List<String> texts(View view) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collectTexts(view, texts);
-        return texts;
-    }
-
-    private static void collectTexts(View view, java.util.List<String> texts) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return view == null ? new java.util.ArrayList<>() : visibleTexts(view);
     }
 
     protected static OddData odd() {
@@ -218,26 +173,7 @@ public abstract class HirerTestSupport extends AppTestSupport {
      * The first shown view whose text is the given one.
      */
     protected static View viewWithText(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    protected static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return viewWithText(activity.getWindow().getDecorView(), text);
     }
 
     /**
@@ -245,7 +181,7 @@ public abstract class HirerTestSupport extends AppTestSupport {
      */
     protected static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+        View button = dialog == null ? null : viewWithText(dialog.getWindow().getDecorView(), text);
         if (button == null) {
             throw new AssertionError("no \"" + text + "\" on the latest dialog");
         }

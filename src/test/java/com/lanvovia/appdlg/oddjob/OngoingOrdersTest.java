@@ -58,7 +58,7 @@ public class OngoingOrdersTest extends HirerTestSupport {
         home.findViewById(R.id.rb_04).performClick();
         View ongoing = fragmentView(home, WorkStationFragment.class);
         waitFor("the agreed order", () -> texts(ongoing).contains("张伟"));
-        find(ongoing.findViewById(R.id.recycler_view), "取消订单").performClick();
+        viewWithText(ongoing.findViewById(R.id.recycler_view), "取消订单").performClick();
         tapInDialog("确定");
         waitFor("the order cancelled", () -> waiting.getIntValue("status") == OddData.ORDER_CANCELLED);
         synchronized (backend()) {
@@ -68,7 +68,7 @@ public class OngoingOrdersTest extends HirerTestSupport {
         home.findViewById(R.id.rb_01).performClick();
         View all = fragmentView(home, CompanyJobsFragment.class);
         waitFor("the finished order", () -> texts(all).contains("评价"));
-        find(all, "评价").performClick();
+        viewWithText(all, "评价").performClick();
         Intent next = nextStarted();
         assertEquals(EvaluateHirerActivity.class.getName(), next.getComponent().getClassName());
         EvaluateHirerActivity rate = start(EvaluateHirerActivity.class, next);

@@ -48,7 +48,7 @@ public class PendingBillsTest extends HirerTestSupport {
         home.findViewById(R.id.rb_03).performClick();
         View waitPay = fragmentView(home, WakStationWaitPayFragment.class);
         waitFor("the accepted day", () -> texts(waitPay).contains("王强"));
-        find(waitPay.findViewById(R.id.recycler_view), "支付").performClick();
+        viewWithText(waitPay.findViewById(R.id.recycler_view), "支付").performClick();
         Intent[] bill = new Intent[1];
         waitFor("the bill started", () -> (bill[0] = nextStarted()) != null);
         assertEquals(OddOrderToPayActivity.class.getName(), bill[0].getComponent().getClassName());
@@ -57,7 +57,7 @@ public class PendingBillsTest extends HirerTestSupport {
         home.findViewById(R.id.rb_05).performClick();
         View pending = fragmentView(home, WaitingPayOrderFragment.class);
         waitFor("the unpaid bill listed", () -> texts(pending).contains("21.00元"));
-        find(pending, "取消").performClick();
+        viewWithText(pending, "取消").performClick();
         waitFor("the bill cancelled", () -> "CANCELED".equals(backend().data(WalletData.class).bill(boss.userid, achid).paystatus));
         waitFor("the list emptied", () -> !texts(pending).contains("21.00元"));
         assertEquals(0, new BigDecimal("10").compareTo(wallet.balance));

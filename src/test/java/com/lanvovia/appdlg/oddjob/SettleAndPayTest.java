@@ -69,7 +69,7 @@ public class SettleAndPayTest extends HirerTestSupport {
         home.findViewById(R.id.rb_03).performClick();
         View waitPay = fragmentView(home, WakStationWaitPayFragment.class);
         waitFor("the accepted day waiting for payment", () -> texts(waitPay).contains(workerName));
-        find(waitPay.findViewById(R.id.recycler_view), "支付").performClick();
+        viewWithText(waitPay.findViewById(R.id.recycler_view), "支付").performClick();
     }
 
     private static OddOrderToPayActivity billOpened() {

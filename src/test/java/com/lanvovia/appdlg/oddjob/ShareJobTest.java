@@ -65,6 +65,6 @@ public class ShareJobTest extends HirerTestSupport {
         invite.findViewById(R.id.ll_invite).performClick();
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card.isShowing());
-        assertTrue("the card shows the job", find(card.getWindow().getDecorView(), "展会搭建工") != null);
+        assertTrue("the card shows the job", viewWithText(card.getWindow().getDecorView(), "展会搭建工") != null);
     }
 }

@@ -63,7 +63,7 @@ public class WorkstationReviewTest extends HirerTestSupport {
         waitFor("the agreed order ongoing", () -> texts(ongoing).contains("王强"));
 
         home.findViewById(R.id.rb_02).performClick();
-        find(review.findViewById(R.id.recycler_view), "通过").performClick();
+        viewWithText(review.findViewById(R.id.recycler_view), "通过").performClick();
         tapInDialog("确定");
         waitFor("the day accepted", () -> handedIn.getIntValue("status") == OddData.ORDER_WAIT_PAY);
         assertEquals(30.0, odd().childrenOf(handedIn.getString("id")).get(0).getDoubleValue("amount"), 0.001);
@@ -80,7 +80,7 @@ public class WorkstationReviewTest extends HirerTestSupport {
         home.findViewById(R.id.rb_02).performClick();
         View review = fragmentView(home, WorkStationCheckFragment.class);
         waitFor("the handed-in day under review", () -> texts(review).contains("刘芳"));
-        find(review.findViewById(R.id.recycler_view), "不通过").performClick();
+        viewWithText(review.findViewById(R.id.recycler_view), "不通过").performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_reason)).setText("包装破损");
         tapInDialog("确定");
 

@@ -30,7 +30,6 @@ import java.util.List;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import selnozo.com.dlg.AppTestSupport;
 
@@ -89,19 +88,6 @@ public abstract class UserTestSupport extends AppTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    protected static String latestToast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /**
-     * Waits for the screen the app starts next and returns its Intent.
-     */
-    protected static Intent nextScreen(String what) {
-        Intent[] next = new Intent[1];
-        waitFor(what, () -> (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
     /**
      * The screen this one opened for a result (it is then taken off the app's list of started
      * screens too, so nextScreen() goes on with the screens after it).
@@ -115,19 +101,12 @@ public abstract class UserTestSupport extends AppTestSupport {
     }
 
     /**
-     * Waits for the toast with this text.
-     */
-    protected static void waitForToast(String text) {
-        waitFor("the toast " + text, () -> text.equals(latestToast()));
-    }
-
-    /**
      * Taps the shown text in the dialog shown last (an AlertView's button, a list item ...).
      */
     protected static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog is shown", dialog);
-        View view = find(laidOut(dialog), text);
+        View view = viewWithText(laidOut(dialog), text);
         assertNotNull("no " + text + " in the dialog", view);
         tapUp(view);
     }
@@ -136,7 +115,7 @@ public abstract class UserTestSupport extends AppTestSupport {
      * Taps the shown text in the view tree (a popup's content, say).
      */
     protected static void tapIn(View root, String text) {
-        View view = find(root, text);
+        View view = viewWithText(root, text);
         assertNotNull("no " + text + " on the screen", view);
         tapUp(view);
     }
@@ -205,22 +184,4 @@ public abstract class UserTestSupport extends AppTestSupport {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

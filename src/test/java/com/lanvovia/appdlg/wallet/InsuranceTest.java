@@ -80,7 +80,7 @@ public class InsuranceTest extends WalletTestSupport {
 
     private static void tapRowText(RecyclerView list, String text) {
         waitFor("a row", () -> list.getChildCount() > 0);
-        View button = find(list.getChildAt(0), text);
+        View button = viewWithText(list.getChildAt(0), text);
         button.performClick();
         idle();
     }

@@ -49,7 +49,7 @@ public class WalletTest extends WalletTestSupport {
         loggedIn("13700000102", UserRole.enterprise, true);
 
         tapMyOranges();
-        Intent reset = nextIntent("the pay password screen");
+        Intent reset = nextScreen("the pay password screen");
         assertEquals(WalletResetPwdActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals("1", reset.getStringExtra("isfrist"));
     }

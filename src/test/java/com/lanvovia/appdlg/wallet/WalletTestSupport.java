@@ -31,7 +31,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import selnozo.com.dlg.AppTestSupport;
 
@@ -176,14 +175,6 @@ public abstract class WalletTestSupport extends AppTestSupport {
         return visibleTexts(activity).contains(text);
     }
 
-    protected static String latestToast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static void waitForToast(String text) {
-        waitFor("the toast " + text, () -> text.equals(latestToast()));
-    }
-
     /**
      * Waits for the screen the app starts next, checks its class and starts it with that Intent.
      */
@@ -192,12 +183,6 @@ public abstract class WalletTestSupport extends AppTestSupport {
         waitFor(type.getSimpleName(), () -> (next[0] = nextStarted()) != null);
         org.junit.Assert.assertEquals(type.getName(), next[0].getComponent().getClassName());
         return start(type, next[0]);
-    }
-
-    protected static Intent nextIntent(String what) {
-        Intent[] next = new Intent[1];
-        waitFor(what, () -> (next[0] = nextStarted()) != null);
-        return next[0];
     }
 
     protected static Dialog latestDialog() {
@@ -222,7 +207,7 @@ public abstract class WalletTestSupport extends AppTestSupport {
     protected static void tapInDialog(String text) {
         Dialog dialog = latestDialog();
         assertNotNull("no dialog is shown", dialog);
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = viewWithText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no " + text + " in the dialog", view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -237,7 +222,7 @@ public abstract class WalletTestSupport extends AppTestSupport {
     protected static void tapRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (find(row, text) != null) {
+            if (viewWithText(row, text) != null) {
                 row.performClick();
                 idle();
                 return;
@@ -248,25 +233,6 @@ public abstract class WalletTestSupport extends AppTestSupport {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void collect(View view, List<String> texts) {

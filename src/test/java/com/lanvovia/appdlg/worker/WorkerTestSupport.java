@@ -1,13 +1,11 @@
 package com.lanvovia.appdlg.worker;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import backend.Account;
 import backend.State;
@@ -116,28 +113,6 @@ public abstract class WorkerTestSupport extends AppTestSupport {
             return worker().addBooking(service, "90002", "0", name, "2", WorkerData.today(1), WorkerData.today(1),
                     "09:00:00", "11:00:00", "北京市东城区东单北大街", 2);
         }
-    }
-
-    /**
-     * The first shown view whose text is the given one, on the screen or null.
-     */
-    protected static View viewWithText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     protected static boolean shows(Activity activity, String text) {
@@ -288,22 +263,5 @@ public abstract class WorkerTestSupport extends AppTestSupport {
                     && (view[0] = viewWithText(popup.getContentView(), text)) != null;
         });
         click(view[0]);
-    }
-
-    /**
-     * Waits until the latest toast reads the text.
-     */
-    protected static void waitForToast(String text) {
-        waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /**
-     * The next screen the app opens, waited for.
-     */
-    protected static Intent nextScreen(String what) {
-        Intent[] next = new Intent[1];
-        waitFor(what, () -> (next[0] = nextStarted()) != null);
-        assertNotNull(next[0]);
-        return next[0];
     }
 }

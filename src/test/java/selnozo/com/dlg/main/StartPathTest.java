@@ -50,12 +50,6 @@ public class StartPathTest extends AppTestSupport {
         return intent;
     }
 
-    private static Intent nextScreen(String what) {
-        Intent[] next = new Intent[1];
-        waitFor(what, () -> (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
     @Test
     public void freshInstallShowsTheGuideThenHome() {
         Map<String, String> controller = backend().controllers.get("dlgqy");
