@@ -62,10 +62,17 @@ public class PersonInsureFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void initNet() {
+        requestPage(currtPage);
+    }
+
+    /**
+     * 请求一页本标签的保险记录，结果到getDataList
+     */
+    protected void requestPage(int page) {
         if (viewModel == null) {
             viewModel = new CompanyInsuranceRecordViewModel(mActivity, this, this);
         }
-        viewModel.getBaoXianList(currtPage);
+        viewModel.getBaoXianList(page);
     }
 
     @Override
