@@ -9,23 +9,31 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.utils.RxBus;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.app.MApp;
 import com.lanvovia.appdlg.base.BaseActivity;
 import com.lanvovia.appdlg.base.ToolBarType;
 import com.lanvovia.appdlg.develop_new.fragment.Home1Fragment;
+import com.lanvovia.appdlg.develop_new.fragment.Home4Fragment;
+import com.lanvovia.appdlg.develop_new.fragment.HomeFragment2;
 import com.lanvovia.appdlg.develop_new.view.TabBar;
 import com.lanvovia.appdlg.home.adapter.EmployeeCardAdapter;
 import com.lanvovia.appdlg.home.service.UpdateUserLocationService;
+import com.lanvovia.appdlg.oddjob.fragment.CompanyControlFragment;
 import com.lanvovia.appdlg.view.DlgMapView;
 import com.lanvovia.appdlg.view.PublishPopWindow;
 import com.lanvovia.data.home.model.OddMarketDoingBean;
 import com.lanvovia.data.model.MyMapLocation;
+import com.lanvovia.data.news.model.MessageItemListBean;
 import com.lanvovia.viewmodel.common.StatisticsViewModel;
 import com.lanvovia.viewmodel.common.presenter.StatisticsPresenter;
 import com.lanvovia.viewmodel.home.OddMarketDeskViewModel;
 import com.lanvovia.viewmodel.home.presenter.OddMarketDeskPresenter;
 import com.lanvovia.viewmodel.key.AppKey;
+import com.lanvovia.viewmodel.news.MessageItemListViewModel;
+import com.lanvovia.viewmodel.news.presenter.GetMessageItemPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +76,9 @@ public class HomeActivity extends BaseActivity implements StatisticsPresenter, O
         iv_hasdoing = (TextView) findViewById(R.id.iv_hasdoing);
 
         mFragments.add(new Home1Fragment());// 雇人
-        mFragments.add(new com.lanvovia.appdlg.oddjob.fragment.CompanyControlFragment());// 工作台
-        mFragments.add(new com.lanvovia.appdlg.develop_new.fragment.HomeFragment2());// 我的零工
-        mFragments.add(new com.lanvovia.appdlg.develop_new.fragment.Home4Fragment());// 我
+        mFragments.add(new CompanyControlFragment());// 工作台
+        mFragments.add(new HomeFragment2());// 我的零工
+        mFragments.add(new Home4Fragment());// 我
         mViewPager.setOffscreenPageLimit(mFragments.size());
         mViewPager.setAdapter(new EmployeeCardAdapter(getSupportFragmentManager(), mFragments));
 
@@ -173,7 +181,7 @@ public class HomeActivity extends BaseActivity implements StatisticsPresenter, O
     public void getUnreadMsgCountTotal() {
         // 环信会话的未读数
         int chatUnread = 0;
-        for (com.hyphenate.chat.EMConversation conversation : com.hyphenate.chat.EMClient.getInstance().chatManager().getAllConversations().values()) {
+        for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
             chatUnread += conversation.getUnreadMsgCount();
         }
         if (!isLogIn()) {
@@ -182,12 +190,12 @@ public class HomeActivity extends BaseActivity implements StatisticsPresenter, O
         }
         // 加上服务器的系统消息、订单消息未读数（与消息页一样不算msg_type 2）
         final int hxUnread = chatUnread;
-        new com.lanvovia.viewmodel.news.MessageItemListViewModel(mContext, new com.lanvovia.viewmodel.news.presenter.GetMessageItemPresenter() {
+        new MessageItemListViewModel(mContext, new GetMessageItemPresenter() {
             @Override
-            public void getMessageItem(com.lanvovia.data.news.model.MessageItemListBean bean) {
+            public void getMessageItem(MessageItemListBean bean) {
                 int total = hxUnread;
                 if (bean != null && bean.getList() != null) {
-                    for (com.lanvovia.data.news.model.MessageItemListBean.ListBean item : bean.getList()) {
+                    for (MessageItemListBean.ListBean item : bean.getList()) {
                         if (item.getMsg_type() != 2) {
                             total += item.getUnread_count();
                         }

@@ -805,10 +805,6 @@ public class HirerOddDetailsActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * Reloads the buttons after payment (request 1 with RESULT_OK), after a request-2 screen
-     * returning 4001, or after evaluation (request 3 with RESULT_OK).
-     */
-    /**
      * 删除订单的结果：删除成功后订单已不存在，关闭详情页
      */
     @Override
@@ -818,6 +814,10 @@ public class HirerOddDetailsActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    /**
+     * Reloads the buttons after payment (request 1 with RESULT_OK), after a request-2 screen
+     * returning 4001, or after evaluation (request 3 with RESULT_OK).
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
