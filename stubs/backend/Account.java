@@ -58,6 +58,14 @@ public class Account {
     public int invite;
 
     /**
+     * The verification state of the account's kind: the licence's for an enterprise account, the
+     * identity's for a personal one.
+     */
+    public String audit() {
+        return "1".equals(ctype) ? eaudit : paudit;
+    }
+
+    /**
      * The app sends the MD5 of the password, or the password itself on a first login.
      */
     public boolean passwordMatches(String pwd) {

@@ -73,9 +73,7 @@ public class CommonArea implements Area {
     private Reply sendCode(Req req) {
         String phone = req.need("phone");
         String ts = req.need("ts");
-        String token = req.need("vcode");
-        String plain = token.length() < 3 ? null
-                : AndroidDes3Util.decode(token.substring(1, token.length() - 1), AndroidDes3Util.SEND_CODE_KEY);
+        String plain = req.des3("vcode", AndroidDes3Util.SEND_CODE_KEY);
         if (!("phone=" + phone + "&ts=" + ts).equals(plain)) {
             throw Reply.fail("VCODE_TOKEN_ERROR", "验证码请求校验失败");
         }

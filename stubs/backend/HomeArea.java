@@ -20,6 +20,7 @@ import com.lanvovia.data.wallet.url.WalletUrl;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -308,17 +309,6 @@ public class HomeArea implements Area {
     }
 
     /**
-     * The logged-in account, which must be the one the path names.
-     */
-    private static Account owner(Req req) {
-        Account account = req.session();
-        if (!account.userid.equals(req.pathArg(0))) {
-            throw new NotLoggedIn("token of " + account.userid + " sent for " + req.pathArg(0));
-        }
-        return account;
-    }
-
-    /**
      * The logged-in account when a token is sent, else null.
      */
     private static Account viewer(Req req) {
@@ -345,23 +335,29 @@ public class HomeArea implements Area {
         return (int) number(text, fallback);
     }
 
-    private static String text(String value) {
-        return value == null ? "" : value;
-    }
-
     private static boolean contains(String value, String key) {
         return value != null && key != null && !key.isEmpty() && value.contains(key);
     }
 
+    /**
+     * The index-th page (from 0) of the rows, of size rows (10 when size is not positive).
+     */
     private static <T> List<T> page(List<T> all, int index, int size) {
-        if (size <= 0) {
-            size = 10;
-        }
-        int from = Math.max(0, index) * size;
-        if (from >= all.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        return Records.page(all, index, size <= 0 ? 10 : size);
+    }
+
+    /**
+     * {"total", "list"} with the page of the rows that the parameters index and size ask for.
+     */
+    private static JSONObject paged(Req req, List<?> rows, String index, String size) {
+        return Records.listBody(rows, page(rows, integer(req.param(index), 0), integer(req.param(size), 10)));
+    }
+
+    /**
+     * An enterprise's company name (its short name until the licence gives one), a person's name.
+     */
+    private static String shownName(Account account, UserData.Profile profile) {
+        return "1".equals(account.ctype) && !profile.entname.isEmpty() ? profile.entname : profile.name;
     }
 
     /**
@@ -376,17 +372,7 @@ public class HomeArea implements Area {
     }
 
     private static JSONObject list(List<?> items) {
-        JSONObject body = new JSONObject(true);
-        body.put("total", items.size());
-        body.put("list", items);
-        return body;
-    }
-
-    private static JSONObject pagedList(List<?> all, List<?> page) {
-        JSONObject body = new JSONObject(true);
-        body.put("total", all.size());
-        body.put("list", page);
-        return body;
+        return Records.listBody(items, items);
     }
 
     // ------------------------------------------------------------------ workers
@@ -488,9 +474,9 @@ public class HomeArea implements Area {
         row.put("phone", worker.account.phone);
         row.put("clienttype", worker.account.ctype);
         row.put("character", worker.info.getString("character"));
-        row.put("tradingCount", text(worker.info.getString("trading_count")));
-        row.put("praiseCount", text(worker.info.getString("praise_count")));
-        row.put("negativeCount", text(worker.info.getString("negative_count")));
+        row.put("tradingCount", Records.text(worker.info.getString("trading_count")));
+        row.put("praiseCount", Records.text(worker.info.getString("praise_count")));
+        row.put("negativeCount", Records.text(worker.info.getString("negative_count")));
         row.put("distance", round2(distance));
         JSONObject location = new JSONObject(true);
         location.put("lat", worker.lat);
@@ -548,7 +534,7 @@ public class HomeArea implements Area {
             if (!characters.isEmpty() && !characters.contains(worker.info.getString("character"))) {
                 continue;
             }
-            if (debarInvited && jobid != null && invited(data, jobid, worker.account.userid)) {
+            if (debarInvited && jobid != null && data.invited(jobid, worker.account.userid)) {
                 continue;
             }
             rows.add(workerRow(req, worker, distance));
@@ -569,17 +555,7 @@ public class HomeArea implements Area {
                 return Double.compare(a.getDoubleValue("distance"), b.getDoubleValue("distance"));
             }
         });
-        return Reply.ok(pagedList(rows, page(rows, integer(req.param("pagenum"), 0), integer(req.param("pagesize"), 10))));
-    }
-
-    private static boolean invited(HomeData data, String jobid, String userid) {
-        for (JSONObject message : data.messages) {
-            if (jobid.equals(message.getString("jobid")) && userid.equals(message.getString("receiver"))
-                    && "OPER_ORDER_INVITE_CODE".equals(message.getString("messagetype"))) {
-                return true;
-            }
-        }
-        return false;
+        return Reply.ok(paged(req, rows, "pagenum", "pagesize"));
     }
 
     /**
@@ -611,7 +587,7 @@ public class HomeArea implements Area {
      * province the city lies in. Each group is placed at the mean of its workers.
      */
     private Reply employeeAreaList(Req req, HomeData data) {
-        String cityId = text(req.param("city_id"));
+        String cityId = Records.text(req.param("city_id"));
         boolean byTown = integer(req.param("aggs_grade"), 2) == 2;
         Map<String, List<Worker>> groups = new LinkedHashMap<>();
         for (Worker worker : workers(req, data)) {
@@ -669,8 +645,8 @@ public class HomeArea implements Area {
         card.put("gender", worker.profile.gender);
         card.put("credit", worker.profile.credit);
         card.put("paudit", worker.account.paudit);
-        card.put("description", text(worker.info.getString("description")));
-        card.put("trading_count", text(worker.info.getString("trading_count")));
+        card.put("description", Records.text(worker.info.getString("description")));
+        card.put("trading_count", Records.text(worker.info.getString("trading_count")));
         return Reply.ok(card);
     }
 
@@ -735,6 +711,18 @@ public class HomeArea implements Area {
     }
 
     /**
+     * The online services' titles and kinds that contain the key.
+     */
+    private static void addServiceHints(Req req, List<JSONObject> hints, List<String> seen, String key) {
+        for (JSONObject service : worker(req).services) {
+            if (online(service)) {
+                addHint(hints, seen, service.getString("service_title"), key);
+                addHint(hints, seen, service.getString("post_type_name"), key);
+            }
+        }
+    }
+
+    /**
      * query_text: the workers' names and nicknames and their services' titles and kinds that
      * contain it.
      */
@@ -746,12 +734,7 @@ public class HomeArea implements Area {
             addHint(hints, seen, worker.profile.name, key);
             addHint(hints, seen, worker.profile.nickname, key);
         }
-        for (JSONObject service : worker(req).services) {
-            if (online(service)) {
-                addHint(hints, seen, service.getString("service_title"), key);
-                addHint(hints, seen, service.getString("post_type_name"), key);
-            }
-        }
+        addServiceHints(req, hints, seen, key);
         return Reply.ok(list(page(hints, 0, integer(req.param("pagesize"), 10))));
     }
 
@@ -761,13 +744,7 @@ public class HomeArea implements Area {
     private Reply serviceHints(Req req, HomeData data) {
         String key = req.need("query_text");
         List<JSONObject> hints = new ArrayList<>();
-        List<String> seen = new ArrayList<>();
-        for (JSONObject service : worker(req).services) {
-            if (online(service)) {
-                addHint(hints, seen, service.getString("service_title"), key);
-                addHint(hints, seen, service.getString("post_type_name"), key);
-            }
-        }
+        addServiceHints(req, hints, new ArrayList<String>(), key);
         return Reply.ok(list(page(hints, 0, integer(req.param("pagesize"), 10))));
     }
 
@@ -845,7 +822,7 @@ public class HomeArea implements Area {
                         : Double.compare(a.getDoubleValue("distance"), b.getDoubleValue("distance"));
             }
         });
-        return Reply.ok(pagedList(rows, page(rows, integer(req.param("pagenum"), 0), integer(req.param("pagesize"), 10))));
+        return Reply.ok(paged(req, rows, "pagenum", "pagesize"));
     }
 
     /**
@@ -867,9 +844,9 @@ public class HomeArea implements Area {
         record.put("phone", owner.phone);
         record.put("paudit", owner.paudit);
         record.put("character", info == null ? "" : info.getString("character"));
-        record.put("trading_count", info == null ? "0" : text(info.getString("trading_count")));
-        record.put("praise_count", info == null ? "0" : text(info.getString("praise_count")));
-        record.put("negative_count", info == null ? "0" : text(info.getString("negative_count")));
+        record.put("trading_count", info == null ? "0" : Records.text(info.getString("trading_count")));
+        record.put("praise_count", info == null ? "0" : Records.text(info.getString("praise_count")));
+        record.put("negative_count", info == null ? "0" : Records.text(info.getString("negative_count")));
     }
 
     /**
@@ -910,34 +887,24 @@ public class HomeArea implements Area {
         if (day.parse(end).before(day.parse(start))) {
             throw Reply.fail("PARAM_ERROR", "结束日期不能早于开始日期");
         }
-        if (mode != 3 && text(req.param("service_address")).isEmpty()) {
+        if (mode != 3 && Records.text(req.param("service_address")).isEmpty()) {
             throw Reply.fail("PARAM_ERROR", "地址不能为空");
         }
         JSONArray times = req.json == null ? null : req.json.getJSONArray("job_time");
         JSONObject time = times == null || times.isEmpty() ? new JSONObject() : times.getJSONObject(0);
         UserData.Profile profile = users(req).profile(account);
-        String name = "1".equals(account.ctype) && !profile.entname.isEmpty() ? profile.entname : profile.name;
+        String name = shownName(account, profile);
         if (name.isEmpty()) {
-            name = text(req.param("username"));
+            name = Records.text(req.param("username"));
         }
-        JSONObject booking = worker(req).addBooking(service, account.userid, text(req.param("clienttype")), name,
-                profile.gender, start, end, text(time.getString("start_time")), text(time.getString("end_time")),
-                text(req.param("service_address")), mode);
+        JSONObject booking = worker(req).addBooking(service, account.userid, Records.text(req.param("clienttype")),
+                name, profile.gender, start, end, Records.text(time.getString("start_time")),
+                Records.text(time.getString("end_time")), Records.text(req.param("service_address")), mode);
         booking.put("logo", "1".equals(account.ctype) ? profile.logo : profile.avatarpath);
-        booking.put("create_time", HomeData.now());
+        booking.put("create_time", Records.now());
         JSONObject answer = (JSONObject) service.clone();
         answer.put("user_id", service.getString("userid"));
         return Reply.ok("预约成功", answer);
-    }
-
-    private static JSONObject button(String text, String code) {
-        JSONObject button = new JSONObject(true);
-        button.put("operateStatusText", text);
-        button.put("operateStatusCode", code);
-        button.put("nextStatusCode", "");
-        button.put("showTag", 0);
-        button.put("isGray", false);
-        return button;
     }
 
     /**
@@ -946,7 +913,7 @@ public class HomeArea implements Area {
      * user's buttons: "70" withdraw while waiting, "80" delete after.
      */
     private Reply bookingMessages(Req req, HomeData data) {
-        Account account = owner(req);
+        Account account = req.session(req.pathArg(0));
         List<JSONObject> rows = new ArrayList<>();
         List<JSONObject> bookings = worker(req).bookings;
         for (int i = bookings.size() - 1; i >= 0; i--) {
@@ -962,15 +929,15 @@ public class HomeArea implements Area {
             JSONArray buttons = new JSONArray();
             if (WorkerData.BOOKING_WAITING.equals(state)) {
                 row.put("statustext", "待对方同意");
-                buttons.add(button("取消预约", "70"));
+                buttons.add(WorkerData.button("70", "取消预约"));
             } else {
                 row.put("statustext", BOOKING_WITHDRAWN.equals(state) ? "已取消" : "对方已拒绝");
-                buttons.add(button("删除", "80"));
+                buttons.add(WorkerData.button("80", "删除"));
             }
             row.put("buttons", buttons);
             rows.add(row);
         }
-        return Reply.ok(pagedList(rows, page(rows, integer(req.param("pagenum"), 0), integer(req.param("pagesize"), 10))));
+        return Reply.ok(paged(req, rows, "pagenum", "pagesize"));
     }
 
     /**
@@ -1029,16 +996,16 @@ public class HomeArea implements Area {
         JSONArray buttons = new JSONArray();
         String status = order.getString("status");
         if (WorkerData.SERVICE_ORDER_ONGOING.equals(status)) {
-            buttons.add(button("取消订单", "31"));
-            buttons.add(button("确认完成", "30"));
+            buttons.add(WorkerData.button("31", "取消订单"));
+            buttons.add(WorkerData.button("30", "确认完成"));
         } else if (WorkerData.SERVICE_ORDER_COMPLETED.equals(status) && number(order.getString("amount_paid"), 0) <= 0
                 && number(order.getString("total_price"), 0) > 0) {
-            buttons.add(button("去支付", "40"));
+            buttons.add(WorkerData.button("40", "去支付"));
         } else {
             if (WorkerData.SERVICE_ORDER_COMPLETED.equals(status)) {
-                buttons.add(button("评价", "10"));
+                buttons.add(WorkerData.button("10", "评价"));
             }
-            buttons.add(button("删除订单", "20"));
+            buttons.add(WorkerData.button("20", "删除订单"));
         }
         row.put("buttons", buttons);
         return row;
@@ -1050,7 +1017,7 @@ public class HomeArea implements Area {
      * logged-in user's (the path names them) agreed bookings, newest first.
      */
     private Reply bookingOrders(Req req, HomeData data) {
-        Account account = owner(req);
+        Account account = req.session(req.pathArg(0));
         String group = req.param("group_code");
         String query = req.param("query_text");
         List<JSONObject> rows = new ArrayList<>();
@@ -1068,7 +1035,7 @@ public class HomeArea implements Area {
             }
             rows.add(orderRow(req, order));
         }
-        return Reply.ok(pagedList(rows, page(rows, integer(req.param("pagenum"), 0), integer(req.param("pagesize"), 10))));
+        return Reply.ok(paged(req, rows, "pagenum", "pagesize"));
     }
 
     /**
@@ -1116,8 +1083,8 @@ public class HomeArea implements Area {
         if (!WorkerData.SERVICE_ORDER_ONGOING.equals(order.getString("status"))) {
             throw Reply.fail("STATUS_ERROR", "当前订单状态不能取消");
         }
-        order.put("cancel_price", text(req.param("cancel_price")));
-        order.put("cancel_reason", text(req.param("cancel_reason")));
+        order.put("cancel_price", Records.text(req.param("cancel_price")));
+        order.put("cancel_reason", Records.text(req.param("cancel_reason")));
         WorkerData.setServiceOrderStatus(order, WorkerData.SERVICE_ORDER_TERMINATED);
         return Reply.ok("取消成功", "");
     }
@@ -1157,16 +1124,6 @@ public class HomeArea implements Area {
 
     private static boolean open(JSONObject job) {
         return "1".equals(job.getString("active")) && "1".equals(job.getString("status"));
-    }
-
-    private static boolean applied(HomeData data, String jobid, String userid) {
-        for (JSONObject message : data.messages) {
-            if (jobid.equals(message.getString("jobid")) && userid.equals(message.getString("sender"))
-                    && "OPER_ORDER_APPLY_CODE".equals(message.getString("messagetype"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**
@@ -1228,8 +1185,7 @@ public class HomeArea implements Area {
                         : Double.compare(a.getDoubleValue("distance"), b.getDoubleValue("distance"));
             }
         });
-        int index = req.param("pagenum") != null ? integer(req.param("pagenum"), 0) : integer(req.param("pageindex"), 0);
-        return Reply.ok(pagedList(rows, page(rows, index, integer(req.param("pagesize"), 10))));
+        return Reply.ok(paged(req, rows, req.param("pagenum") != null ? "pagenum" : "pageindex", "pagesize"));
     }
 
     /**
@@ -1241,12 +1197,20 @@ public class HomeArea implements Area {
         if (job == null) {
             throw Reply.fail("NOT_FOUND", "该零工不存在");
         }
+        JSONObject detail = viewedJob(req, data, job);
+        detail.put("deleteable", false);
+        return Reply.ok(detail);
+    }
+
+    /**
+     * A copy of the job with is_collect and is_apply for the logged-in viewer.
+     */
+    private static JSONObject viewedJob(Req req, HomeData data, JSONObject job) {
         JSONObject detail = (JSONObject) job.clone();
         Account viewer = viewer(req);
         detail.put("is_collect", viewer != null && collected(data, viewer.userid, "job", job.getString("id")));
-        detail.put("is_apply", viewer != null && applied(data, job.getString("id"), viewer.userid));
-        detail.put("deleteable", false);
-        return Reply.ok(detail);
+        detail.put("is_apply", viewer != null && data.applied(job.getString("id"), viewer.userid));
+        return detail;
     }
 
     /**
@@ -1277,7 +1241,7 @@ public class HomeArea implements Area {
             for (Object item : receivers) {
                 JSONObject receiver = (JSONObject) item;
                 String userid = receiver.getString("userid");
-                if (userid == null || !req.state.accounts.containsKey(userid) || invited(data, job.getString("id"), userid)) {
+                if (userid == null || !req.state.accounts.containsKey(userid) || data.invited(job.getString("id"), userid)) {
                     continue;
                 }
                 data.messages.add(message(data, req, account, job, type, userid, receiver.getString("clienttype")));
@@ -1293,7 +1257,7 @@ public class HomeArea implements Area {
             if (account.userid.equals(job.getString("userid"))) {
                 throw Reply.fail("PARAM_ERROR", "不能接自己发布的零工");
             }
-            if (applied(data, job.getString("id"), account.userid)) {
+            if (data.applied(job.getString("id"), account.userid)) {
                 throw Reply.fail("REPEAT", "您已接过该零工");
             }
             if (integer(job.getString("surplus_recruit_number"), 0) <= 0) {
@@ -1313,13 +1277,13 @@ public class HomeArea implements Area {
         message.put("messagetype", type);
         message.put("jobid", job.getString("id"));
         message.put("sender", sender.userid);
-        message.put("sender_clienttype", text(req.param("clienttype")));
+        message.put("sender_clienttype", Records.text(req.param("clienttype")));
         message.put("receiver", receiver);
-        message.put("receiver_clienttype", text(receiverClienttype));
-        message.put("address_index", text(req.param("address_index")));
-        message.put("worktimeindex", text(req.param("worktimeindex")));
-        message.put("shareuserid", text(req.param("shareuserid")));
-        message.put("time", HomeData.now());
+        message.put("receiver_clienttype", Records.text(receiverClienttype));
+        message.put("address_index", Records.text(req.param("address_index")));
+        message.put("worktimeindex", Records.text(req.param("worktimeindex")));
+        message.put("shareuserid", Records.text(req.param("shareuserid")));
+        message.put("time", Records.now());
         return message;
     }
 
@@ -1328,7 +1292,7 @@ public class HomeArea implements Area {
      * that worker to (InviteJobListBean).
      */
     private Reply inviteJobList(Req req, HomeData data) {
-        Account account = owner(req);
+        Account account = req.session(req.pathArg(0));
         List<JSONObject> rows = new ArrayList<>();
         for (int i = data.jobs.size() - 1; i >= 0; i--) {
             JSONObject job = data.jobs.get(i);
@@ -1340,7 +1304,7 @@ public class HomeArea implements Area {
             row.put("client_type", job.getString("clienttype"));
             rows.add(row);
         }
-        return Reply.ok(pagedList(rows, page(rows, integer(req.param("pagenum"), 0), integer(req.param("pagesize"), 10))));
+        return Reply.ok(paged(req, rows, "pagenum", "pagesize"));
     }
 
     /**
@@ -1415,10 +1379,10 @@ public class HomeArea implements Area {
         share.put("btype", "agent");
         share.put("bid", job.getString("id"));
         share.put("userid", account.userid);
-        share.put("wage_own_money", text(req.param("wage_own_money")));
-        share.put("wage_subordinate_money", text(req.param("wage_subordinate_money")));
-        share.put("commission_own_money", text(req.param("commission_own_money")));
-        share.put("commission_subordinate_money", text(req.param("commission_subordinate_money")));
+        share.put("wage_own_money", Records.text(req.param("wage_own_money")));
+        share.put("wage_subordinate_money", Records.text(req.param("wage_subordinate_money")));
+        share.put("commission_own_money", Records.text(req.param("commission_own_money")));
+        share.put("commission_subordinate_money", Records.text(req.param("commission_subordinate_money")));
         data.shares.put(data.newId("A"), share);
         return Reply.ok("转单成功", "");
     }
@@ -1427,12 +1391,10 @@ public class HomeArea implements Area {
      * taskId, userId: whether the job may be passed on by agents.
      */
     private Reply workCard(Req req, HomeData data) {
-        JSONObject job = data.job(text(req.param("taskId")));
+        JSONObject job = data.job(Records.text(req.param("taskId")));
         JSONObject card = new JSONObject(true);
         card.put("isAllowAgent", job == null ? "0" : job.getString("is_allow_agent"));
-        List<JSONObject> list = new ArrayList<>();
-        list.add(card);
-        return Reply.ok(list);
+        return Reply.ok(Arrays.asList(card));
     }
 
     // ------------------------------------------------------------------ profiles, reviews, collections
@@ -1485,7 +1447,7 @@ public class HomeArea implements Area {
         }
         JSONObject base = new JSONObject(true);
         base.put("userid", uid);
-        base.put("name", "1".equals(user.ctype) && !profile.entname.isEmpty() ? profile.entname : profile.name);
+        base.put("name", shownName(user, profile));
         base.put("nickname", profile.nickname);
         base.put("avatarpath", profile.avatarpath);
         base.put("logo", profile.logo);
@@ -1503,7 +1465,7 @@ public class HomeArea implements Area {
         base.put("enterpriseNatureName", profile.enterpriseNatureName);
         base.put("eaudit", user.eaudit);
         base.put("character", info == null ? "" : info.getString("character"));
-        base.put("identityName", info == null ? "" : text(info.getString("identityName")));
+        base.put("identityName", info == null ? "" : Records.text(info.getString("identityName")));
         base.put("sendlinggongcount", String.valueOf(published.size()));
         base.put("servicelistcount", String.valueOf(joined.size()));
         base.put("sendservicecount", String.valueOf(services.size()));
@@ -1515,9 +1477,7 @@ public class HomeArea implements Area {
         statistics.put("sendlinggong", published);
         statistics.put("servicelist", joined);
         statistics.put("sendservice", services);
-        List<JSONObject> answer = new ArrayList<>();
-        answer.add(statistics);
-        return Reply.ok(answer);
+        return Reply.ok(Arrays.asList(statistics));
     }
 
     private static String averageStar(HomeData data, String uid) {
@@ -1543,14 +1503,8 @@ public class HomeArea implements Area {
                 rows.add(data.comments.get(i));
             }
         }
-        int start = integer(req.param("startindex"), 0);
-        int count = integer(req.param("count"), 30);
-        List<JSONObject> slice = start >= rows.size() ? new ArrayList<JSONObject>()
-                : new ArrayList<>(rows.subList(start, Math.min(rows.size(), start + count)));
-        JSONObject body = new JSONObject(true);
-        body.put("total", rows.size());
-        body.put("list", slice);
-        return Reply.ok(body);
+        return Reply.ok(Records.listBody(rows, Records.slice(rows, integer(req.param("startindex"), 0),
+                integer(req.param("count"), 30))));
     }
 
     private static boolean collected(HomeData data, String userid, String kind, String id) {
@@ -1614,7 +1568,7 @@ public class HomeArea implements Area {
             JSONObject item = new JSONObject(true);
             item.put("kind", kind);
             item.put("id", id);
-            item.put("time", HomeData.now());
+            item.put("time", Records.now());
             data.collectionsOf(account.userid).add(item);
             added++;
         }
@@ -1655,7 +1609,7 @@ public class HomeArea implements Area {
      * path names collected, newest first (CollectStaffParentBean).
      */
     private Reply userCollections(Req req, HomeData data, String kind) {
-        Account account = owner(req);
+        Account account = req.session(req.pathArg(0));
         String name = req.param("name");
         List<JSONObject> rows = new ArrayList<>();
         List<JSONObject> items = data.collectionsOf(account.userid);
@@ -1683,7 +1637,7 @@ public class HomeArea implements Area {
             row.put("character", info == null ? "" : info.getString("character"));
             rows.add(row);
         }
-        return Reply.ok(pagedList(rows, page(rows, integer(req.param("page_index"), 0), integer(req.param("page_size"), 10))));
+        return Reply.ok(paged(req, rows, "page_index", "page_size"));
     }
 
     /**
@@ -1724,7 +1678,7 @@ public class HomeArea implements Area {
             }
             rows.add(row);
         }
-        return Reply.ok(pagedList(rows, page(rows, integer(req.param("pagenum"), 0), integer(req.param("pagesize"), 10))));
+        return Reply.ok(paged(req, rows, "pagenum", "pagesize"));
     }
 
     // ------------------------------------------------------------------ dictionary and categories
@@ -1741,7 +1695,7 @@ public class HomeArea implements Area {
      * kinds), isHot: DictionaryBean items.
      */
     private Reply dictionary(Req req) {
-        String type = text(req.param("type"));
+        String type = Records.text(req.param("type"));
         List<JSONObject> items = new ArrayList<>();
         if (type.contains("demand") || type.contains("cost")) {
             String[][] pay = {{"", "全部"}, {"1", "记时"}, {"2", "按件"}, {"3", "记时加按件"}};
@@ -1841,10 +1795,7 @@ public class HomeArea implements Area {
      * touserid, toclienttype: the phone of that user, for a logged-in caller.
      */
     private Reply phoneOf(Req req) {
-        Account caller = req.session();
-        if (!caller.userid.equals(req.pathArg(0))) {
-            throw new NotLoggedIn("token of " + caller.userid + " sent for " + req.pathArg(0));
-        }
+        req.session(req.pathArg(0));
         Account user = req.state.accounts.get(req.need("touserid"));
         if (user == null) {
             throw Reply.fail("NOT_FOUND", "该用户不存在");
@@ -1900,9 +1851,9 @@ public class HomeArea implements Area {
      * QrCodeScanningActivity reads it.
      */
     private Reply createShare(Req req, HomeData data) {
-        Account account = owner(req);
+        Account account = req.session(req.pathArg(0));
         String btype = req.need("btype");
-        String bid = text(req.param("bid"));
+        String bid = Records.text(req.param("bid"));
         String page;
         if ("j".equals(btype)) {
             if (data.job(bid) == null) {
@@ -1933,8 +1884,8 @@ public class HomeArea implements Area {
             share.put("btype", btype);
             share.put("bid", bid);
             share.put("userid", account.userid);
-            share.put("clienttype", text(req.param("clienttype")));
-            share.put("isagent", text(req.param("isagent")));
+            share.put("clienttype", Records.text(req.param("clienttype")));
+            share.put("isagent", Records.text(req.param("isagent")));
             data.shares.put(key, share);
         }
         JSONObject body = new JSONObject(true);
@@ -1955,10 +1906,8 @@ public class HomeArea implements Area {
         item.put("taskTitle", job.getString("task_title"));
         item.put("taskDescription", job.getString("task_description"));
         item.put("detailsUrl", req.baseUrl() + "/share/job/" + job.getString("id"));
-        item.put("userLogo", text(job.getString("logo")));
-        List<JSONObject> list = new ArrayList<>();
-        list.add(item);
-        return Reply.ok(list);
+        item.put("userLogo", Records.text(job.getString("logo")));
+        return Reply.ok(Arrays.asList(item));
     }
 
     private static JSONObject share(HomeData data, String key, String btype) {
@@ -1988,12 +1937,8 @@ public class HomeArea implements Area {
         if (job == null) {
             throw Reply.fail("NOT_FOUND", "该零工不存在");
         }
-        JSONObject detail = (JSONObject) job.clone();
-        Account viewer = viewer(req);
-        detail.put("is_collect", viewer != null && collected(data, viewer.userid, "job", job.getString("id")));
-        detail.put("is_apply", viewer != null && applied(data, job.getString("id"), viewer.userid));
         JSONObject body = new JSONObject(true);
-        body.put("job_data", detail);
+        body.put("job_data", viewedJob(req, data, job));
         body.put("inviter_data", inviter(req, share));
         return Reply.ok(body);
     }
@@ -2031,7 +1976,7 @@ public class HomeArea implements Area {
      * The accounts the logged-in user (the path names them) invited, counted by kind.
      */
     private Reply clientCounts(Req req) {
-        Account account = owner(req);
+        Account account = req.session(req.pathArg(0));
         int persons = 0;
         int enterprises = 0;
         for (Account other : invitees(req, account)) {
@@ -2053,7 +1998,7 @@ public class HomeArea implements Area {
      * it), page_index, page_size: those accounts, as one ClientListPyBean.
      */
     private Reply clientList(Req req) {
-        Account account = owner(req);
+        Account account = req.session(req.pathArg(0));
         boolean clients = "1".equals(req.param("invite_type"));
         List<JSONObject> rows = new ArrayList<>();
         for (Account other : invitees(req, account)) {
@@ -2064,18 +2009,16 @@ public class HomeArea implements Area {
             JSONObject row = new JSONObject(true);
             row.put("userid", other.userid);
             row.put("phone", other.phone);
-            row.put("name", "1".equals(other.ctype) && !profile.entname.isEmpty() ? profile.entname : profile.name);
+            row.put("name", shownName(other, profile));
             row.put("nickname", profile.nickname);
             row.put("avatarpath", profile.avatarpath);
             row.put("logo", profile.logo);
             row.put("clienttype", other.ctype);
-            row.put("audit", "1".equals(other.ctype) ? other.eaudit : other.paudit);
+            row.put("audit", other.audit());
             rows.add(row);
         }
         JSONObject body = new JSONObject(true);
         body.put("datalist", page(rows, integer(req.param("page_index"), 0), integer(req.param("page_size"), 10)));
-        List<JSONObject> answer = new ArrayList<>();
-        answer.add(body);
-        return Reply.ok(answer);
+        return Reply.ok(Arrays.asList(body));
     }
 }

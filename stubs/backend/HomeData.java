@@ -13,12 +13,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.services.core.StandInPlaces;
 import com.common.utils.MD5Utils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public class HomeData {
@@ -62,31 +59,36 @@ public class HomeData {
         return prefix + (nextId++);
     }
 
-    public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    public static String today(int plusDays) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis()
-                + plusDays * 24L * 3600 * 1000));
-    }
-
     public JSONObject job(String id) {
-        for (JSONObject job : jobs) {
-            if (job.getString("id").equals(id)) {
-                return job;
-            }
-        }
-        return null;
+        return Records.byId(jobs, id);
     }
 
     public List<JSONObject> collectionsOf(String userid) {
-        List<JSONObject> list = collections.get(userid);
-        if (list == null) {
-            list = new ArrayList<>();
-            collections.put(userid, list);
+        return Records.listIn(collections, userid);
+    }
+
+    /**
+     * Whether the job's owner invited the user to it (SELECT_ORDER with OPER_ORDER_INVITE_CODE).
+     */
+    public boolean invited(String jobid, String userid) {
+        return sent("OPER_ORDER_INVITE_CODE", jobid, "receiver", userid);
+    }
+
+    /**
+     * Whether the user applied to the job (SELECT_ORDER with OPER_ORDER_APPLY_CODE).
+     */
+    public boolean applied(String jobid, String userid) {
+        return sent("OPER_ORDER_APPLY_CODE", jobid, "sender", userid);
+    }
+
+    private boolean sent(String messagetype, String jobid, String party, String userid) {
+        for (JSONObject message : messages) {
+            if (jobid.equals(message.getString("jobid")) && userid.equals(message.getString(party))
+                    && messagetype.equals(message.getString("messagetype"))) {
+                return true;
+            }
         }
-        return list;
+        return false;
     }
 
     /**
@@ -203,7 +205,7 @@ public class HomeData {
         service.put("unread_bat", "0");
         service.put("audit_status", "2");
         service.put("active", "1");
-        service.put("create_time", now());
+        service.put("create_time", Records.now());
         WorkerData.setServiceStatus(service, WorkerData.SERVICE_ONLINE);
         state.data(WorkerData.class).services.add(service);
         return service;
@@ -250,8 +252,8 @@ public class HomeData {
         job.put("surplus_recruit_number", String.valueOf(recruit));
         job.put("order_taking_user_number", "0");
         job.put("sex", "0");
-        job.put("start_date", today(0));
-        job.put("end_date", today(7));
+        job.put("start_date", Records.today(0));
+        job.put("end_date", Records.today(7));
         JSONArray times = new JSONArray();
         JSONObject time = new JSONObject(true);
         time.put("start_time", "09:00");
@@ -292,8 +294,8 @@ public class HomeData {
         job.put("is_strict", "0");
         job.put("is_bear_service_charge", "0");
         job.put("tip", "");
-        job.put("create_time", now());
-        job.put("update_time", now());
+        job.put("create_time", Records.now());
+        job.put("update_time", Records.now());
         jobs.add(job);
         return job;
     }

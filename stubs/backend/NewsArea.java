@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvovia.data.common.url.CommonUrl;
 import com.lanvovia.data.news.url.NewsUrl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NewsArea implements Area {
@@ -117,10 +118,8 @@ public class NewsArea implements Area {
         Account account = UserArea.session(req);
         int index = Integer.parseInt(req.need("page_index"));
         int size = Integer.parseInt(req.need("page_size"));
-        List<NewsData.Message> messages = data(req).of(account.userid, category);
         JSONArray list = new JSONArray();
-        for (int i = index * size; i < Math.min(messages.size(), (index + 1) * size); i++) {
-            NewsData.Message message = messages.get(i);
+        for (NewsData.Message message : Records.page(data(req).of(account.userid, category), index, size)) {
             message.read = true;
             JSONObject item = new JSONObject(true);
             item.put("_id", message.id);
@@ -152,7 +151,7 @@ public class NewsArea implements Area {
         int count = Integer.parseInt(req.need("count"));
         String msgtype = req.param("msgtype");
         String reads = req.param("reads");
-        JSONArray all = new JSONArray();
+        List<JSONObject> all = new ArrayList<>();
         List<NewsData.PushMessage> messages = data(req).pushMessages;
         for (int i = messages.size() - 1; i >= 0; i--) {
             NewsData.PushMessage message = messages.get(i);
@@ -169,12 +168,8 @@ public class NewsArea implements Area {
             item.put("isread", message.read ? 0 : 1);
             all.add(item);
         }
-        JSONArray list = new JSONArray();
-        for (int i = index * count; i < Math.min(all.size(), (index + 1) * count); i++) {
-            list.add(all.get(i));
-        }
         JSONObject result = new JSONObject(true);
-        result.put("msglist", list);
+        result.put("msglist", Records.page(all, index, count));
         return Reply.ok(result);
     }
 
@@ -214,11 +209,6 @@ public class NewsArea implements Area {
             JSONObject asked = users.getJSONObject(i);
             String userid = asked.getString("userid");
             String clienttype = asked.getString("clienttype");
-            JSONObject known = data(req).chatUsers.get(userid + "/" + clienttype);
-            if (known != null) {
-                list.add(known);
-                continue;
-            }
             Account account = req.state.accounts.get(userid);
             if (account == null) {
                 continue;

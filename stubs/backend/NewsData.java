@@ -1,18 +1,14 @@
 // Part of the stand-in for the app's REST backend, which can't be had (see Backend). The data of
 // the news area (NewsArea): each user's system notices and order updates (the message centre's
-// two categories), the push messages with a detail page, their read state, and the names and
-// pictures chat users are shown with. Other areas (or tests) post messages with add*().
+// two categories), the push messages with a detail page and their read state. Other areas (or
+// tests) post messages with add*().
 // Reached as req.state.data(NewsData.class).
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class NewsData {
 
@@ -63,12 +59,6 @@ public class NewsData {
      */
     public final List<Message> messages = new ArrayList<>();
     public final List<PushMessage> pushMessages = new ArrayList<>();
-    /**
-     * Chat users by userid + "/" + clienttype (0 person, 1 enterprise, 2 agent), with the keys
-     * GetUserInfoForIDBean reads (name_display, head_img, gender); users not here are answered
-     * from their account's profile.
-     */
-    public final Map<String, JSONObject> chatUsers = new HashMap<>();
     private int nextId = 1;
     private long clock = System.currentTimeMillis();
 
@@ -95,16 +85,6 @@ public class NewsData {
         message.ctime = now();
         pushMessages.add(message);
         return message;
-    }
-
-    public void putChatUser(String userid, String clienttype, String name, String headImg, String gender) {
-        JSONObject user = new JSONObject(true);
-        user.put("userid", userid);
-        user.put("clienttype", clienttype);
-        user.put("name_display", name);
-        user.put("head_img", headImg);
-        user.put("gender", gender);
-        chatUsers.put(userid + "/" + clienttype, user);
     }
 
     /**
@@ -158,6 +138,6 @@ public class NewsData {
      */
     private String now() {
         clock = Math.max(clock + 1000, System.currentTimeMillis());
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(clock));
+        return Records.time(clock);
     }
 }

@@ -62,7 +62,7 @@ public class OddArea implements Area {
                     throw Reply.fail("STATUS_ERROR", "该零工不在招募中");
                 }
                 job.put("status", "2");
-                job.put("update_time", OddData.now());
+                job.put("update_time", Records.now());
                 return Reply.ok("下架成功", "下架成功");
             }
         });
@@ -73,7 +73,7 @@ public class OddArea implements Area {
                     throw Reply.fail("STATUS_ERROR", "该零工未下架");
                 }
                 job.put("status", "1");
-                job.put("update_time", OddData.now());
+                job.put("update_time", Records.now());
                 return Reply.ok("上架成功", "上架成功");
             }
         });
@@ -99,7 +99,7 @@ public class OddArea implements Area {
         });
         route(router, OddUrl.MARK_UNREAD_COUNT, new Answer() {
             public Reply answer(Req req, OddData data) {
-                Account me = owner(req, req.pathArg(0));
+                Account me = req.session(req.pathArg(0));
                 data.markRead(me.userid, req.need("objectid"));
                 return Reply.ok("标记成功", "标记成功");
             }
@@ -140,7 +140,7 @@ public class OddArea implements Area {
             public Reply answer(Req req, OddData data) {
                 JSONObject order = myOrder(req, req.need("businessNumber"));
                 cancel(req.state, order);
-                order.put("cancel_cause", OddData.text(req.param("codeData")));
+                order.put("cancel_cause", Records.text(req.param("codeData")));
                 return Reply.ok("订单已取消", "订单已取消");
             }
         });
@@ -173,7 +173,7 @@ public class OddArea implements Area {
         });
         route(router, OddUrl.RM_REFUSE_RESON, new Answer() {
             public Reply answer(Req req, OddData data) {
-                owner(req, req.pathArg(0));
+                req.session(req.pathArg(0));
                 JSONObject bean = new JSONObject(true);
                 bean.put("list", data.refuseReasons);
                 return Reply.ok(bean);
@@ -221,9 +221,9 @@ public class OddArea implements Area {
         });
         route(router, OddUrl.ACCOUNT_BATCHCORDER, new Answer() {
             public Reply answer(Req req, OddData data) {
-                Account me = owner(req, req.pathArg(0));
+                Account me = req.session(req.pathArg(0));
                 List<String> ids = new ArrayList<>();
-                for (String id : OddData.text(req.param("payhids")).split(",")) {
+                for (String id : Records.text(req.param("payhids")).split(",")) {
                     if (!id.trim().isEmpty()) {
                         ids.add(id.trim());
                     }
@@ -233,7 +233,7 @@ public class OddArea implements Area {
         });
         route(router, OddUrl.CONTINUE_PAY, new Answer() {
             public Reply answer(Req req, OddData data) {
-                Account me = owner(req, req.pathArg(0));
+                Account me = req.session(req.pathArg(0));
                 WalletData.Bill bill = pendingBill(req.state, data, me, req.need("achid"));
                 return Reply.ok(batchPayBean(req.state, data, bill));
             }
@@ -294,17 +294,6 @@ public class OddArea implements Area {
 
     // ==================================================================== helpers
 
-    /**
-     * The logged-in account, which must be the one the path (or parameter) names.
-     */
-    private static Account owner(Req req, String userid) {
-        Account me = req.session();
-        if (userid != null && !userid.isEmpty() && !userid.equals(me.userid)) {
-            throw new NotLoggedIn("path user " + userid + " is not " + me.userid);
-        }
-        return me;
-    }
-
     private static JSONObject myJob(Req req, String jobId) {
         Account me = req.session();
         JSONObject job = req.state.data(HomeData.class).job(jobId);
@@ -354,23 +343,6 @@ public class OddArea implements Area {
         return text == null || text.trim().isEmpty();
     }
 
-    private static int intParam(Req req, String name, int fallback) {
-        String value = req.param(name);
-        if (empty(value)) {
-            return fallback;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static <T> List<T> page(List<T> all, int index, int size) {
-        int from = Math.min(all.size(), Math.max(0, index) * size);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
     /**
      * The worker's public card as the order lists read it (UserInfoBean).
      */
@@ -398,6 +370,13 @@ public class OddArea implements Area {
     }
 
     /**
+     * A person card's name, or its nickname while it has none.
+     */
+    private static String shownName(JSONObject person) {
+        return empty(person.getString("name")) ? person.getString("nickname") : person.getString("name");
+    }
+
+    /**
      * The hirer's row of an order (EmployeeOrderBean keys), with the hirer's status text and
      * buttons and whether the hirer still has news of it.
      */
@@ -419,7 +398,7 @@ public class OddArea implements Area {
         JSONObject statistics = new JSONObject(true);
         statistics.put("submission_count", String.valueOf(submitted));
         row.put("statistics", statistics);
-        row.put("total_price", OddData.money(total));
+        row.put("total_price", WalletData.money(total));
         return row;
     }
 
@@ -439,15 +418,11 @@ public class OddArea implements Area {
      * job, with the unit names, the first address and the shifts.
      */
     private static void fillJob(Req req, JSONObject job) {
-        for (String key : JOB_KEYS) {
-            if (req.param(key) != null) {
-                job.put(key, req.param(key));
-            }
-        }
-        String type = OddData.text(job.getString("cost_accounting_type"));
+        req.copyParams(job, JOB_KEYS);
+        String type = Records.text(job.getString("cost_accounting_type"));
         job.put("cost_accounting_type_name", "1".equals(type) ? "记时" : "2".equals(type) ? "计件" : "记时+计件");
         job.put("job_meter_unit_wage_name", "2".equals(job.getString("job_meter_unit_wage")) ? "元/小时" : "元/天");
-        String commissionUnit = OddData.text(job.getString("job_meter_unit_commission"));
+        String commissionUnit = Records.text(job.getString("job_meter_unit_commission"));
         job.put("job_meter_unit_commission_name", "3".equals(commissionUnit) ? "元/人" : "2".equals(commissionUnit) ? "元/次" : "元/件");
         JSONArray times = req.param("job_time") == null ? new JSONArray() : JSON.parseArray(req.param("job_time"));
         for (Object time : times) {
@@ -480,14 +455,14 @@ public class OddArea implements Area {
         }
         job.put("address_list", addresses);
         job.put("address_count", String.valueOf(addresses.size()));
-        job.put("update_time", OddData.now());
+        job.put("update_time", Records.now());
     }
 
     /**
      * A personal hirer needs a passed identity check, an enterprise a passed licence check.
      */
     private static void checkVerified(Account me) {
-        String audit = "1".equals(me.ctype) ? me.eaudit : me.paudit;
+        String audit = me.audit();
         if ("1".equals(audit)) {
             throw Reply.fail("NOT_VERIFIED", "身份认证中,请稍候");
         }
@@ -502,14 +477,14 @@ public class OddArea implements Area {
             if (empty(req.param("task_title"))) {
                 throw Reply.fail("PARAM_ERROR", "请输入零工名称");
             }
-            if (intParam(req, "recruit_number", 0) <= 0) {
+            if (req.intParam("recruit_number", 0) <= 0) {
                 throw Reply.fail("PARAM_ERROR", "请输入零工人数");
             }
         }
     }
 
     private Reply releaseJob(Req req) {
-        Account me = owner(req, req.param("userid"));
+        Account me = req.session(req.param("userid"));
         checkVerified(me);
         checkForm(req);
         HomeData home = req.state.data(HomeData.class);
@@ -532,13 +507,13 @@ public class OddArea implements Area {
         job.put("phone", me.phone);
         fillJob(req, job);
         if (empty(job.getString("task_title"))) {
-            job.put("task_title", OddData.text(job.getString("contact_name")));
+            job.put("task_title", Records.text(job.getString("contact_name")));
         }
         String start = req.param("start_date");
-        job.put("start_date", empty(start) ? OddData.today() : start);
+        job.put("start_date", empty(start) ? Records.today(0) : start);
         String end = req.param("end_date");
-        job.put("end_date", empty(end) ? HomeData.today(30) : end);
-        job.put("surplus_recruit_number", OddData.text(job.getString("recruit_number")));
+        job.put("end_date", empty(end) ? Records.today(30) : end);
+        job.put("surplus_recruit_number", Records.text(job.getString("recruit_number")));
         job.put("order_taking_user_number", "0");
         job.put("status", "1");
         job.put("audit_status", "2");
@@ -546,7 +521,7 @@ public class OddArea implements Area {
         job.put("agent_type", "1");
         job.put("is_agent", "0");
         job.put("is_sign", "0");
-        job.put("create_time", OddData.now());
+        job.put("create_time", Records.now());
         home.jobs.add(job);
         return Reply.ok("发布成功", Arrays.asList(id));
     }
@@ -592,8 +567,8 @@ public class OddArea implements Area {
      * dictionary of each state.
      */
     private Reply myJobs(Req req, OddData data) {
-        Account me = owner(req, req.pathArg(0));
-        String status = OddData.text(req.param("status"));
+        Account me = req.session(req.pathArg(0));
+        String status = Records.text(req.param("status"));
         String title = req.param("task_title");
         List<JSONObject> orders = OddData.ordersOf(req.state, me.userid);
         List<JSONObject> rows = new ArrayList<>();
@@ -607,7 +582,7 @@ public class OddArea implements Area {
             if (!status.isEmpty() && !status.equals(tag)) {
                 continue;
             }
-            if (!empty(title) && !OddData.text(job.getString("task_title")).contains(title.trim())) {
+            if (!empty(title) && !Records.text(job.getString("task_title")).contains(title.trim())) {
                 continue;
             }
             JSONObject row = new JSONObject(true);
@@ -621,7 +596,7 @@ public class OddArea implements Area {
             row.put("is_agent", job.getIntValue("is_agent"));
             row.put("audit_status", job.getIntValue("audit_status"));
             row.put("exist_status", 1);
-            row.put("reject_cause", OddData.text(job.getString("reject_cause")));
+            row.put("reject_cause", Records.text(job.getString("reject_cause")));
             row.put("status_tag", tag);
             row.put("status_text", "online".equals(tag) ? "招募中" : "offline".equals(tag) ? "已下架"
                     : "reject".equals(tag) ? "已驳回" : "审核中");
@@ -648,7 +623,7 @@ public class OddArea implements Area {
                     a.put("address_index", address.getString("address_index"));
                     a.put("unread", 0);
                     a.put("work_address", address.getString("work_address"));
-                    a.put("detail_address", OddData.text(address.getString("detail_address")));
+                    a.put("detail_address", Records.text(address.getString("detail_address")));
                     addressUnread.add(a);
                 }
             }
@@ -678,7 +653,7 @@ public class OddArea implements Area {
         dict.put("audit", buttons("修改", "modify"));
         JSONObject bean = new JSONObject(true);
         bean.put("button_dict", dict);
-        bean.put("list", page(rows, intParam(req, "pagenum", 0), intParam(req, "pagesize", 10)));
+        bean.put("list", Records.page(rows, req.intParam("pagenum", 0), req.intParam("pagesize", 10)));
         return Reply.ok(bean);
     }
 
@@ -690,9 +665,9 @@ public class OddArea implements Area {
      * order-detail list reads them (OddOrderDetailsBean, businessNumber being the order id).
      */
     private Reply jobOrderDetails(Req req, OddData data) {
-        Account me = owner(req, req.param("userid"));
+        Account me = req.session(req.param("userid"));
         String jobId = req.need("jobId");
-        String status = OddData.text(req.param("status"));
+        String status = Records.text(req.param("status"));
         JSONArray rows = new JSONArray();
         for (JSONObject order : OddData.ordersOf(req.state, me.userid)) {
             if (!jobId.equals(order.getString("job_id"))) {
@@ -752,7 +727,7 @@ public class OddArea implements Area {
             bean.put("statusText", row.getString("status_text"));
             bean.put("totalPrice", OddData.decimal(row.getString("total_price")).doubleValue());
             bean.put("price", OddData.decimal(info.getString("price_wage")).intValue());
-            bean.put("meterUnitName", OddData.text(info.getString("job_meter_unit_wage_name")));
+            bean.put("meterUnitName", Records.text(info.getString("job_meter_unit_wage_name")));
             bean.put("startDate", order.getString("start_date"));
             bean.put("isEvaluate", order.getBooleanValue("hirer_evaluated") ? 1 : 0);
             bean.put("isCancel", s == OddData.ORDER_CANCELLED ? "1" : "0");
@@ -760,7 +735,7 @@ public class OddArea implements Area {
             bean.put("buttonList", new JSONArray());
             rows.add(bean);
         }
-        return Reply.ok(page(rows, intParam(req, "pageIndex", 0), intParam(req, "pageSize", 10)));
+        return Reply.ok(Records.page(rows, req.intParam("pageIndex", 0), req.intParam("pageSize", 10)));
     }
 
     /**
@@ -785,8 +760,8 @@ public class OddArea implements Area {
     }
 
     private Reply workstationOrders(Req req, OddData data) {
-        Account me = owner(req, req.pathArg(0));
-        String tab = OddData.text(req.param("status"));
+        Account me = req.session(req.pathArg(0));
+        String tab = Records.text(req.param("status"));
         String jobId = req.param("jobId");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject order : OddData.ordersOf(req.state, me.userid)) {
@@ -796,7 +771,7 @@ public class OddArea implements Area {
             }
         }
         JSONObject bean = new JSONObject(true);
-        bean.put("list", page(rows, intParam(req, "pageIndex", 0), intParam(req, "pageSize", 10)));
+        bean.put("list", Records.page(rows, req.intParam("pageIndex", 0), req.intParam("pageSize", 10)));
         return Reply.ok(bean);
     }
 
@@ -807,7 +782,7 @@ public class OddArea implements Area {
     private Reply jobOrders(Req req, OddData data) {
         Account me = req.session();
         JSONObject job = myJob(req, req.pathArg(0));
-        String tab = OddData.text(req.param("status"));
+        String tab = Records.text(req.param("status"));
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject order : OddData.ordersOf(req.state, me.userid)) {
             data.sync(order);
@@ -821,7 +796,7 @@ public class OddArea implements Area {
         }
         JSONObject bean = new JSONObject(true);
         bean.put("total", String.valueOf(rows.size()));
-        bean.put("list", page(rows, intParam(req, "pageindex", 0), intParam(req, "size", 10)));
+        bean.put("list", Records.page(rows, req.intParam("pageindex", 0), req.intParam("size", 10)));
         return Reply.ok(bean);
     }
 
@@ -840,13 +815,7 @@ public class OddArea implements Area {
 
     private Reply orderDetail(Req req, OddData data) {
         Account me = req.session();
-        JSONObject order = req.state.data(WorkerData.class).receivedOrder(req.pathArg(0));
-        if (order == null) {
-            throw Reply.fail("NOT_FOUND", "订单不存在");
-        }
-        if (!me.userid.equals(order.getString("employer_id")) && !me.userid.equals(order.getString("employee_id"))) {
-            throw Reply.fail("PERMISSION_DENIED", "不是您的订单");
-        }
+        JSONObject order = partyOrder(req, req.pathArg(0));
         List<JSONObject> children = data.sync(order);
         JSONObject bean = new JSONObject(true);
         bean.put("id", order.getString("id"));
@@ -864,8 +833,8 @@ public class OddArea implements Area {
         JSONObject info = (JSONObject) order.getJSONObject("job_info").clone();
         JSONObject job = req.state.data(HomeData.class).job(order.getString("job_id"));
         if (job != null) {
-            info.put("tip", OddData.text(job.getString("tip")));
-            info.put("is_bear_service_charge", OddData.text(job.getString("is_bear_service_charge")));
+            info.put("tip", Records.text(job.getString("tip")));
+            info.put("is_bear_service_charge", Records.text(job.getString("is_bear_service_charge")));
             info.put("surplus_recruit_number", job.getString("surplus_recruit_number"));
             info.put("user_id", job.getString("userid"));
         }
@@ -958,11 +927,12 @@ public class OddArea implements Area {
         bean.put("price", OddData.decimal(info.getString("price_wage")).intValue());
         bean.put("meterUnit", OddData.decimal(info.getString("job_meter_unit_wage")).intValue());
         // The screen prints "元/" before the unit.
-        bean.put("meterUnitName", OddData.text(info.getString("job_meter_unit_wage_name")).replace("元/", ""));
+        bean.put("meterUnitName", Records.text(info.getString("job_meter_unit_wage_name")).replace("元/", ""));
         bean.put("totalPrice", OddData.decimal(row.getString("total_price")).doubleValue());
         bean.put("recruitNumber", job == null ? "1" : job.getString("recruit_number"));
         bean.put("workDays", String.valueOf(OddData.days(order.getString("start_date"), order.getString("end_date")).size()));
-        bean.put("workHours", String.valueOf(OddData.hours(OddData.text(shift.getString("start_time")), OddData.text(shift.getString("end_time")))));
+        bean.put("workHours", String.valueOf(OddData.hours(Records.text(shift.getString("start_time")),
+                Records.text(shift.getString("end_time")))));
         bean.put("workAddress", order.getString("work_address"));
         bean.put("location", order.getString("work_address"));
         bean.put("tipAmount", "0");
@@ -982,7 +952,7 @@ public class OddArea implements Area {
         if (s != WorkerData.ORDER_WAITING && s != WorkerData.ORDER_AGREED) {
             throw Reply.fail("STATUS_ERROR", s == OddData.ORDER_CANCELLED ? "订单已取消" : "订单已开工，不能取消");
         }
-        OddData.setOrderStatus(order, OddData.ORDER_CANCELLED);
+        WorkerData.setOrderStatus(order, OddData.ORDER_CANCELLED);
         JSONObject job = state.data(HomeData.class).job(order.getString("job_id"));
         if (job != null) {
             job.put("surplus_recruit_number", String.valueOf(job.getIntValue("surplus_recruit_number") + 1));
@@ -1015,12 +985,12 @@ public class OddArea implements Area {
         if (!me.userid.equals(req.param("from_uid"))) {
             throw Reply.fail("PERMISSION_DENIED", "只能以自己的身份评价");
         }
-        int star = intParam(req, "star", 0);
+        int star = req.intParam("star", 0);
         if (star < 1 || star > 5) {
             throw Reply.fail("PARAM_ERROR", "请选择评分");
         }
         String target = req.param("to_uid");
-        JSONObject order = req.state.data(WorkerData.class).receivedOrder(OddData.text(req.param("source_id")));
+        JSONObject order = req.state.data(WorkerData.class).receivedOrder(Records.text(req.param("source_id")));
         if (order != null) {
             boolean hirer = me.userid.equals(order.getString("employer_id"));
             if (!hirer && !me.userid.equals(order.getString("employee_id"))) {
@@ -1044,16 +1014,16 @@ public class OddArea implements Area {
         HomeData home = req.state.data(HomeData.class);
         JSONObject comment = new JSONObject(true);
         comment.put("cid", home.newId("C"));
-        comment.put("cmid", OddData.text(req.param("source_id")));
+        comment.put("cmid", Records.text(req.param("source_id")));
         comment.put("cowner", target);
-        comment.put("cownertype", OddData.text(req.param("to_ctype")));
+        comment.put("cownertype", Records.text(req.param("to_ctype")));
         comment.put("owner", me.userid);
-        comment.put("ownertype", OddData.text(req.param("from_ctype")));
+        comment.put("ownertype", Records.text(req.param("from_ctype")));
         comment.put("level", String.valueOf(star));
-        comment.put("content", OddData.text(req.param("content")));
+        comment.put("content", Records.text(req.param("content")));
         comment.put("btype", "SERVICE".equals(req.param("source_category")) ? "s" : "j");
-        comment.put("ctype", OddData.text(req.param("from_ctype")));
-        comment.put("ctime", OddData.now());
+        comment.put("ctype", Records.text(req.param("from_ctype")));
+        comment.put("ctime", Records.now());
         comment.put("timespace", "刚刚");
         home.comments.add(comment);
         return Reply.ok("评价成功", "评价成功");
@@ -1069,7 +1039,7 @@ public class OddArea implements Area {
         JSONObject row = (JSONObject) child.clone();
         row.put("employee", person(state, child.getString("employee_id")));
         row.put("employer", person(state, child.getString("employer_id")));
-        row.put("amount", OddData.money(BigDecimal.valueOf(child.getDoubleValue("amount"))));
+        row.put("amount", WalletData.money(BigDecimal.valueOf(child.getDoubleValue("amount"))));
         row.put("unread_count", data.isRead(viewer, child.getString("id")) ? "0" : "1");
         return row;
     }
@@ -1094,14 +1064,14 @@ public class OddArea implements Area {
      * acceptance (WaitCheckBean).
      */
     private Reply waitCheckList(Req req, OddData data) {
-        Account me = owner(req, req.param("userid"));
+        Account me = req.session(req.param("userid"));
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject child : myChildren(req.state, data, me, OddData.CHILD_WAIT_CHECK, req.param("jobid"))) {
             rows.add(childRow(req.state, data, child, me.userid));
         }
         JSONObject bean = new JSONObject(true);
         bean.put("total", String.valueOf(rows.size()));
-        bean.put("list", page(rows, intParam(req, "page_index", 0), intParam(req, "page_size", 10)));
+        bean.put("list", Records.page(rows, req.intParam("page_index", 0), req.intParam("page_size", 10)));
         return Reply.ok(bean);
     }
 
@@ -1128,7 +1098,7 @@ public class OddArea implements Area {
             OddData.accept(order, child, Math.min(pieces, submitted), reward, punishment);
             child.getJSONObject("piecework").put("acceptance_desc", "");
             if (order.getIntValue("status") == WorkerData.ORDER_DONE) {
-                OddData.setOrderStatus(order, OddData.ORDER_WAIT_PAY);
+                WorkerData.setOrderStatus(order, OddData.ORDER_WAIT_PAY);
             }
         } else {
             child.getJSONObject("piecework").put("acceptance_count", 0);
@@ -1146,7 +1116,7 @@ public class OddArea implements Area {
      * reward, punishment}. No accepted piece with a reason (or pieces handed in) refuses.
      */
     private Reply commitCheck(Req req, OddData data) {
-        Account me = owner(req, req.param("userid"));
+        Account me = req.session(req.param("userid"));
         JSONArray ids = req.json == null ? null : req.json.getJSONArray("child_ids");
         if (ids == null || ids.isEmpty()) {
             throw Reply.fail("PARAM_ERROR", "请选择待验收订单");
@@ -1156,7 +1126,7 @@ public class OddArea implements Area {
             param = new JSONObject();
         }
         int accepted = param.getIntValue("acceptance_count");
-        String reason = OddData.text(param.getString("no_acceptance_reason")).trim();
+        String reason = Records.text(param.getString("no_acceptance_reason")).trim();
         List<JSONObject> children = new ArrayList<>();
         for (Object id : ids) {
             children.add(checkedChild(req, data, me, String.valueOf(id)));
@@ -1177,7 +1147,7 @@ public class OddArea implements Area {
      * A JSON CommitChecBetchkBean: child_ids, eligible (true passes every handed-in piece).
      */
     private Reply commitBatchCheck(Req req, OddData data) {
-        Account me = owner(req, req.param("userid"));
+        Account me = req.session(req.param("userid"));
         JSONArray ids = req.json == null ? null : req.json.getJSONArray("child_ids");
         if (ids == null || ids.isEmpty()) {
             throw Reply.fail("PARAM_ERROR", "请选择待验收订单");
@@ -1255,7 +1225,7 @@ public class OddArea implements Area {
             }
         }
         JSONObject bean = new JSONObject(true);
-        bean.put("payable_amount", OddData.money(payable));
+        bean.put("payable_amount", WalletData.money(payable));
         bean.put("list", list);
         return Reply.ok(bean);
     }
@@ -1271,15 +1241,15 @@ public class OddArea implements Area {
             throw Reply.fail("STATUS_ERROR", "该天没有待核算的工作");
         }
         int submitted = child.getJSONObject("piecework").getIntValue("submission_count");
-        int accepted = empty(req.param("acceptcount")) ? submitted : intParam(req, "acceptcount", 0);
+        int accepted = empty(req.param("acceptcount")) ? submitted : req.intParam("acceptcount", 0);
         if (accepted > submitted) {
             throw Reply.fail("PARAM_ERROR", "通过件数不能大于待验收件数");
         }
         check(req.state, child, true, accepted, OddData.decimal(req.param("reward")),
                 OddData.decimal(req.param("punishment")), "");
-        child.getJSONObject("accounting").put("reward_desc", OddData.text(req.param("rdesc")));
-        child.getJSONObject("accounting").put("punishment_desc", OddData.text(req.param("pdesc")));
-        child.getJSONObject("piecework").put("acceptance_desc", OddData.text(req.param("acceptdesc")));
+        child.getJSONObject("accounting").put("reward_desc", Records.text(req.param("rdesc")));
+        child.getJSONObject("accounting").put("punishment_desc", Records.text(req.param("pdesc")));
+        child.getJSONObject("piecework").put("acceptance_desc", Records.text(req.param("acceptdesc")));
         return Reply.ok("核算成功", "核算成功");
     }
 
@@ -1293,11 +1263,11 @@ public class OddArea implements Area {
         if (child.getIntValue("status") != OddData.CHILD_NOT_STARTED) {
             throw Reply.fail("STATUS_ERROR", "该天已打卡");
         }
-        if (child.getString("day_date").compareTo(OddData.today()) > 0) {
+        if (child.getString("day_date").compareTo(Records.today(0)) > 0) {
             throw Reply.fail("STATUS_ERROR", "还未到工作日期");
         }
         JSONObject attendance = child.getJSONObject("attendance");
-        attendance.put("fill_card_time", OddData.now());
+        attendance.put("fill_card_time", Records.now());
         attendance.put("start_date_time", child.getString("start_time"));
         attendance.put("end_date_time", child.getString("end_time"));
         attendance.put("status", 1);
@@ -1311,22 +1281,13 @@ public class OddArea implements Area {
      */
     private Reply scheduling(Req req, OddData data) {
         JSONObject order = myOrder(req, req.pathArg(0));
-        String day = req.need("daydate");
-        JSONObject child = null;
-        for (JSONObject c : data.sync(order)) {
-            if (day.equals(c.getString("day_date"))) {
-                child = c;
-            }
-        }
-        if (child == null) {
-            throw Reply.fail("NOT_FOUND", "该天不在任务工作范围内");
-        }
+        JSONObject child = dayChild(data, order, req.need("daydate"));
         if (child.getIntValue("status") != OddData.CHILD_NOT_STARTED) {
             throw Reply.fail("STATUS_ERROR", "该天已开工，不能换班");
         }
         child.put("start_time", req.need("starttime"));
         child.put("end_time", req.need("endtime"));
-        child.put("work_shift", OddData.text(req.param("workshift")));
+        child.put("work_shift", Records.text(req.param("workshift")));
         if (!empty(req.param("address"))) {
             child.put("work_address", req.param("address"));
         }
@@ -1356,7 +1317,7 @@ public class OddArea implements Area {
      * payment (WaitPayBean); achid is the bill already started for them, if any.
      */
     private Reply waitPayList(Req req, OddData data) {
-        Account me = owner(req, req.param("userid"));
+        Account me = req.session(req.param("userid"));
         String achid = "";
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject child : myChildren(req.state, data, me, OddData.CHILD_WAIT_PAY, req.param("jobid"))) {
@@ -1367,10 +1328,10 @@ public class OddArea implements Area {
             JSONObject row = new JSONObject(true);
             row.put("id", child.getString("id"));
             row.put("source_id", child.getString("order_id"));
-            row.put("amount", OddData.money(BigDecimal.valueOf(child.getDoubleValue("amount"))));
+            row.put("amount", WalletData.money(BigDecimal.valueOf(child.getDoubleValue("amount"))));
             JSONObject accounting = child.getJSONObject("accounting");
             JSONObject detail = new JSONObject(true);
-            detail.put("reward", OddData.money(BigDecimal.valueOf(accounting.getDoubleValue("wage_sys") + accounting.getDoubleValue("commission_sys"))));
+            detail.put("reward", WalletData.money(BigDecimal.valueOf(accounting.getDoubleValue("wage_sys") + accounting.getDoubleValue("commission_sys"))));
             detail.put("tips", accounting.getString("reward"));
             detail.put("punishment", accounting.getString("punishment"));
             row.put("amount_detail", detail);
@@ -1387,7 +1348,7 @@ public class OddArea implements Area {
         }
         JSONObject bean = new JSONObject(true);
         bean.put("achid", achid);
-        bean.put("list", page(rows, intParam(req, "page_index", 0), intParam(req, "page_size", 10)));
+        bean.put("list", Records.page(rows, req.intParam("page_index", 0), req.intParam("page_size", 10)));
         return Reply.ok(bean);
     }
 
@@ -1396,7 +1357,7 @@ public class OddArea implements Area {
      * pay plus tips minus punishment.
      */
     private Reply changePrice(Req req, OddData data) {
-        Account me = owner(req, req.param("userid"));
+        Account me = req.session(req.param("userid"));
         JSONObject child = data.child(req.need("id"));
         if (child == null || !me.userid.equals(child.getString("employer_id"))) {
             throw Reply.fail("NOT_FOUND", "订单不存在");
@@ -1420,7 +1381,7 @@ public class OddArea implements Area {
         }
         accounting.put("reward", tips.stripTrailingZeros().toPlainString());
         accounting.put("punishment", punishment.stripTrailingZeros().toPlainString());
-        accounting.put("punishment_desc", OddData.text(req.param("remark")));
+        accounting.put("punishment_desc", Records.text(req.param("remark")));
         child.put("amount", amount.doubleValue());
         child.put("amount_employee", amount.doubleValue());
         JSONObject bean = new JSONObject(true);
@@ -1500,27 +1461,23 @@ public class OddArea implements Area {
         JSONObject bean = new JSONObject(true);
         bean.put("achid", bill.achid);
         bean.put("orderid", bill.orderid);
-        bean.put("amount", OddData.money(bill.reward));
-        bean.put("tips", OddData.money(bill.tips));
+        bean.put("amount", WalletData.money(bill.reward));
+        bean.put("tips", WalletData.money(bill.tips));
         bean.put("palt", "0");
         bean.put("insurancefee", "0");
         JSONObject fee = new JSONObject(true);
         fee.put("percentfour", "0");
         fee.put("percentten", "0");
         bean.put("fee_detail", fee);
-        bean.put("totalfee", OddData.money(bill.amount));
+        bean.put("totalfee", WalletData.money(bill.amount));
         bean.put("paystatus", bill.paystatus);
         bean.put("paymenttype", payees.size() == 1 ? "single" : "batch");
         String names = "";
         for (String worker : payees.keySet()) {
-            JSONObject person = person(state, worker);
-            String name = empty(person.getString("name")) ? person.getString("nickname") : person.getString("name");
-            names = names.isEmpty() ? OddData.text(name) : names + "等" + payees.size() + "人";
-            if (payees.size() > 1) {
-                break;
-            }
+            names = Records.text(shownName(person(state, worker)));
+            break;
         }
-        bean.put("payeename", names);
+        bean.put("payeename", payees.size() > 1 ? names + "等" + payees.size() + "人" : names);
         long left = PAY_COUNTDOWN_SECONDS - (System.currentTimeMillis() / 1000 - bill.ctime);
         bean.put("countdown", (int) Math.max(0, left));
         bean.put("awaitpayisoverdue", left <= 0 ? "1" : "0");
@@ -1534,7 +1491,7 @@ public class OddArea implements Area {
      * (AccountCorderBean), "1" the same with a bill started for it.
      */
     private Reply settleOrder(Req req, OddData data) {
-        Account me = owner(req, req.pathArg(0));
+        Account me = req.session(req.pathArg(0));
         JSONObject order = myOrder(req, req.need("ids"));
         List<String> ids = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
@@ -1572,11 +1529,11 @@ public class OddArea implements Area {
             bean.put("paymentid", "");
         }
         JSONObject worker = person(req.state, order.getString("employee_id"));
-        bean.put("payeeUsername", empty(worker.getString("name")) ? worker.getString("nickname") : worker.getString("name"));
-        bean.put("totalfee", OddData.money(total));
-        bean.put("reward", OddData.money(total.subtract(tips).add(punishment)));
-        bean.put("tips", OddData.money(tips));
-        bean.put("punishment", OddData.money(punishment));
+        bean.put("payeeUsername", shownName(worker));
+        bean.put("totalfee", WalletData.money(total));
+        bean.put("reward", WalletData.money(total.subtract(tips).add(punishment)));
+        bean.put("tips", WalletData.money(tips));
+        bean.put("punishment", WalletData.money(punishment));
         bean.put("insurancefee", "0.00");
         bean.put("paltincome", "0.00");
         return Reply.ok(bean);
@@ -1606,7 +1563,7 @@ public class OddArea implements Area {
                 }
             }
             if (!open && order.getIntValue("status") == OddData.ORDER_WAIT_PAY) {
-                OddData.setOrderStatus(order, OddData.ORDER_PAID);
+                WorkerData.setOrderStatus(order, OddData.ORDER_PAID);
             }
         }
     }
@@ -1618,7 +1575,7 @@ public class OddArea implements Area {
      * password answers PWDFAIL; no fingerprint device NMPD (use the password).
      */
     private Reply balancePay(Req req, OddData data) {
-        Account me = owner(req, req.pathArg(0));
+        Account me = req.session(req.pathArg(0));
         WalletData.Bill bill = pendingBill(req.state, data, me, req.need("achid"));
         if (!bill.orderid.equals(req.pathArg(1))) {
             throw Reply.fail("ORDER_NOT_EXIST", "订单不存在");
@@ -1640,11 +1597,9 @@ public class OddArea implements Area {
             }
             wallet.pwdErrors = 0;
         }
-        if (wallet.balance.compareTo(bill.amount) < 0) {
+        if (!wallets.take(me.userid, bill.amount)) {
             throw Reply.fail("BALANCE_NOT_ENOUGH", "余额不足，请充值或选择其他支付方式");
         }
-        wallet.balance = wallet.balance.subtract(bill.amount);
-        wallet.settamount = wallet.settamount.min(wallet.balance);
         settle(req.state, data, bill, "YUE");
         return Reply.ok("支付成功", "支付成功");
     }
@@ -1653,7 +1608,7 @@ public class OddArea implements Area {
      * achid: the workers a bill pays (PayeeListBean).
      */
     private Reply payees(Req req, OddData data) {
-        Account me = owner(req, req.pathArg(0));
+        Account me = req.session(req.pathArg(0));
         String achid = req.need("achid");
         if (req.state.data(WalletData.class).bill(me.userid, achid) == null || !data.billItems.containsKey(achid)) {
             throw Reply.fail("ORDER_NOT_EXIST", "订单不存在");
@@ -1662,9 +1617,9 @@ public class OddArea implements Area {
         for (Map.Entry<String, BigDecimal> payee : payees(data, achid).entrySet()) {
             JSONObject person = person(req.state, payee.getKey());
             JSONObject row = new JSONObject(true);
-            row.put("username", empty(person.getString("name")) ? person.getString("nickname") : person.getString("name"));
+            row.put("username", shownName(person));
             row.put("phone", person.getString("phone"));
-            row.put("totalfee", OddData.money(payee.getValue()));
+            row.put("totalfee", WalletData.money(payee.getValue()));
             list.add(row);
         }
         JSONObject bean = new JSONObject(true);
@@ -1677,7 +1632,7 @@ public class OddArea implements Area {
      * "CREATED" as WaitingPayAdapter shows pay and cancel for).
      */
     private Reply waitingBills(Req req, OddData data) {
-        Account me = owner(req, req.pathArg(0));
+        Account me = req.session(req.pathArg(0));
         JSONArray rows = new JSONArray();
         for (WalletData.Bill bill : req.state.data(WalletData.class).bills(me.userid)) {
             if (!"WAITING_PAYMENT".equals(bill.paystatus) || !data.billItems.containsKey(bill.achid)) {
@@ -1690,10 +1645,10 @@ public class OddArea implements Area {
             row.put("achid", bill.achid);
             row.put("orderid", bill.orderid);
             row.put("joborderid", first.getString("order_id"));
-            row.put("amount", OddData.money(bill.amount));
-            row.put("totalfee", OddData.money(bill.amount));
-            row.put("reward", OddData.money(bill.reward));
-            row.put("tips", OddData.money(bill.tips));
+            row.put("amount", WalletData.money(bill.amount));
+            row.put("totalfee", WalletData.money(bill.amount));
+            row.put("reward", WalletData.money(bill.reward));
+            row.put("tips", WalletData.money(bill.tips));
             row.put("palt", "0");
             row.put("insurancefee", "0");
             row.put("punishment", "0");
@@ -1709,13 +1664,12 @@ public class OddArea implements Area {
             row.put("nickname", worker.getString("nickname"));
             row.put("startdate", first.getString("day_date"));
             row.put("enddate", data.child(ids.get(ids.size() - 1)).getString("day_date"));
-            row.put("ctime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
-                    .format(new java.util.Date(bill.ctime * 1000)));
+            row.put("ctime", WalletData.time(bill.ctime));
             rows.add(row);
         }
-        int count = intParam(req, "count", 10);
+        int count = req.intParam("count", 10);
         JSONObject bean = new JSONObject(true);
-        bean.put("acclist", page(rows, intParam(req, "startindex", 0), count));
+        bean.put("acclist", Records.page(rows, req.intParam("startindex", 0), count));
         return Reply.ok(Arrays.asList(bean));
     }
 
@@ -1759,12 +1713,10 @@ public class OddArea implements Area {
         WalletData.Bill bill = newBill(req.state, data, me, ids);
         bill.amount = bill.amount.add(extra);
         bill.tips = bill.tips.add(extra);
-        if (wallet.balance.compareTo(bill.amount) < 0) {
+        if (!wallets.take(me.userid, bill.amount)) {
             bill.paystatus = "CANCELED";
             throw Reply.fail("BALANCE_NOT_ENOUGH", "余额不足");
         }
-        wallet.balance = wallet.balance.subtract(bill.amount);
-        wallet.settamount = wallet.settamount.min(wallet.balance);
         settle(req.state, data, bill, "YUE");
         return Reply.ok("支付成功", Arrays.asList(bill.achid));
     }
@@ -1777,7 +1729,7 @@ public class OddArea implements Area {
      * invited to jobid when asked to leave them out.
      */
     private Reply workedWith(Req req) {
-        Account me = owner(req, req.param("employer_id"));
+        Account me = req.session(req.param("employer_id"));
         HomeData home = req.state.data(HomeData.class);
         String query = req.param("query_text");
         String jobId = req.param("jobid");
@@ -1790,11 +1742,11 @@ public class OddArea implements Area {
                 continue;
             }
             seen.add(worker);
-            if (debar && !empty(jobId) && invited(home, jobId, worker)) {
+            if (debar && !empty(jobId) && home.invited(jobId, worker)) {
                 continue;
             }
             JSONObject person = person(req.state, worker);
-            String name = OddData.text(person.getString("name")) + OddData.text(person.getString("nickname"));
+            String name = Records.text(person.getString("name")) + Records.text(person.getString("nickname"));
             if (!empty(query) && !name.contains(query.trim())) {
                 continue;
             }
@@ -1824,17 +1776,7 @@ public class OddArea implements Area {
             rows.add(row);
         }
         JSONObject bean = new JSONObject(true);
-        bean.put("list", page(rows, intParam(req, "pagenum", 0), intParam(req, "pagesize", 10)));
+        bean.put("list", Records.page(rows, req.intParam("pagenum", 0), req.intParam("pagesize", 10)));
         return Reply.ok(bean);
-    }
-
-    private static boolean invited(HomeData home, String jobId, String userid) {
-        for (JSONObject message : home.messages) {
-            if (jobId.equals(message.getString("jobid")) && userid.equals(message.getString("receiver"))
-                    && "OPER_ORDER_INVITE_CODE".equals(message.getString("messagetype"))) {
-                return true;
-            }
-        }
-        return false;
     }
 }

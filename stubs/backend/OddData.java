@@ -71,14 +71,6 @@ public class OddData {
         return prefix + (nextId++);
     }
 
-    public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    public static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-    }
-
     public boolean isRead(String userid, String id) {
         Set<String> ids = read.get(userid);
         return ids != null && ids.contains(id);
@@ -183,12 +175,7 @@ public class OddData {
     }
 
     public JSONObject child(String id) {
-        for (JSONObject child : children) {
-            if (child.getString("id").equals(id)) {
-                return child;
-            }
-        }
-        return null;
+        return Records.byId(children, id);
     }
 
     /**
@@ -275,7 +262,7 @@ public class OddData {
         piecework.put("acceptance_desc", "");
         child.put("piecework", piecework);
         JSONObject accounting = new JSONObject(true);
-        accounting.put("price_commission", text(info.getString("price_commission")));
+        accounting.put("price_commission", Records.text(info.getString("price_commission")));
         accounting.put("reward", "0");
         accounting.put("reward_desc", "");
         accounting.put("punishment", "0");
@@ -328,7 +315,7 @@ public class OddData {
         accounting.put("reward", reward.stripTrailingZeros().toPlainString());
         accounting.put("punishment", punishment.stripTrailingZeros().toPlainString());
         accounting.put("is_confirm", 1);
-        accounting.put("confirm_time", now());
+        accounting.put("confirm_time", Records.now());
         child.getJSONObject("piecework").put("acceptance_count", acceptedPieces);
         BigDecimal amount = pay[0].add(pay[1]).add(reward).subtract(punishment);
         if (amount.signum() < 0) {
@@ -417,25 +404,11 @@ public class OddData {
         row.put("buttons", buttons);
     }
 
-    /**
-     * Sets one of this area's order states, with the worker's text for it.
-     */
-    public static void setOrderStatus(JSONObject order, int status) {
-        WorkerData.setOrderStatus(order, status);
-        if (status == ORDER_WAIT_PAY) {
-            order.put("status_text", "待付款");
-        } else if (status == ORDER_PAID) {
-            order.put("status_text", "已完成");
-        } else if (status == ORDER_CANCELLED) {
-            order.put("status_text", "已取消");
-        }
-    }
-
     static List<String> days(String start, String end) {
         List<String> list = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         try {
-            Date from = format.parse(start == null || start.isEmpty() ? today() : start);
+            Date from = format.parse(start == null || start.isEmpty() ? Records.today(0) : start);
             Date to = format.parse(end == null || end.isEmpty() ? format.format(from) : end);
             Calendar day = Calendar.getInstance();
             day.setTime(from);
@@ -444,7 +417,7 @@ public class OddData {
                 day.add(Calendar.DAY_OF_MONTH, 1);
             }
         } catch (ParseException e) {
-            list.add(today());
+            list.add(Records.today(0));
         }
         return list;
     }
@@ -469,13 +442,5 @@ public class OddData {
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }
-    }
-
-    static String text(String value) {
-        return value == null ? "" : value;
-    }
-
-    static String money(BigDecimal value) {
-        return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 }

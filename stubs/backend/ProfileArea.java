@@ -18,6 +18,7 @@ import com.lanvovia.data.home.url.HomeUrl;
 import com.lanvovia.data.user.url.UserUrl;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
@@ -112,9 +113,7 @@ public class ProfileArea implements Area {
      */
     private Reply enterpriseDetail(Req req) {
         Account account = UserArea.session(req);
-        JSONArray list = new JSONArray();
-        list.add(bean(req, account));
-        return Reply.ok(list);
+        return Reply.ok(Arrays.asList(bean(req, account)));
     }
 
     /**
@@ -225,9 +224,7 @@ public class ProfileArea implements Area {
         bean.put("invite_sum", String.valueOf(account.invite));
         bean.put("collect", String.valueOf(account.collect));
         bean.put("balance", account.balance);
-        JSONArray list = new JSONArray();
-        list.add(bean);
-        return Reply.ok(list);
+        return Reply.ok(Arrays.asList(bean));
     }
 
     /**
@@ -253,9 +250,7 @@ public class ProfileArea implements Area {
         profile.contactTelephone = text(req, "contactTelephone");
         JSONObject bean = new JSONObject(true);
         bean.put("entid", account.entid);
-        JSONArray list = new JSONArray();
-        list.add(bean);
-        return Reply.ok("保存成功", list);
+        return Reply.ok("保存成功", Arrays.asList(bean));
     }
 
     private static String text(Req req, String name) {
@@ -275,21 +270,17 @@ public class ProfileArea implements Area {
         if (avatar != null && !avatar.isEmpty()) {
             profile.avatarpath = avatar;
         }
-        profile.nickname = orEmpty(info.getString("nickname"));
-        profile.name = orEmpty(info.getString("name"));
-        profile.height = orEmpty(info.getString("height"));
-        profile.weight = orEmpty(info.getString("weight"));
-        profile.city = orEmpty(info.getString("city"));
-        profile.identity = orEmpty(info.getString("identity"));
-        profile.email = orEmpty(info.getString("email"));
-        profile.qqcode = orEmpty(info.getString("qqcode"));
-        profile.signature = orEmpty(info.getString("signature"));
-        profile.education = orEmpty(info.getString("education"));
+        profile.nickname = Records.text(info.getString("nickname"));
+        profile.name = Records.text(info.getString("name"));
+        profile.height = Records.text(info.getString("height"));
+        profile.weight = Records.text(info.getString("weight"));
+        profile.city = Records.text(info.getString("city"));
+        profile.identity = Records.text(info.getString("identity"));
+        profile.email = Records.text(info.getString("email"));
+        profile.qqcode = Records.text(info.getString("qqcode"));
+        profile.signature = Records.text(info.getString("signature"));
+        profile.education = Records.text(info.getString("education"));
         return Reply.ok("保存成功", null);
-    }
-
-    private static String orEmpty(String value) {
-        return value == null ? "" : value;
     }
 
     /**

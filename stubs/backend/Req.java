@@ -5,10 +5,14 @@ package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.common.utils.AndroidDes3Util;
+import com.common.utils.MD5Utils;
 import com.sun.net.httpserver.Headers;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,6 +98,75 @@ public class Req {
         return value;
     }
 
+    /**
+     * The parameter as a whole number, or fallback when it is missing, blank or not a number.
+     */
+    public int intParam(String name, int fallback) {
+        String value = params.get(name);
+        if (value == null || value.trim().isEmpty()) {
+            return fallback;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /**
+     * Each of the named parameters that was sent, put into the record under its name.
+     */
+    public void copyParams(Map<String, ? super String> record, String... names) {
+        for (String name : names) {
+            String value = params.get(name);
+            if (value != null) {
+                record.put(name, value);
+            }
+        }
+    }
+
+    /**
+     * The needed parameter as the app wraps a DES3 text: one random character, the text encoded
+     * by AndroidDes3Util under key, one random character. The text, or null when it does not
+     * decode.
+     */
+    public String des3(String name, String key) {
+        String token = need(name);
+        return token.length() < 3 ? null : AndroidDes3Util.decode(token.substring(1, token.length() - 1), key);
+    }
+
+    /**
+     * A signed parameter as the fingerprint requests send it: des3 under keyPrefix and the day of
+     * the month ("dd"), of "name=value&...&sign=<the MD5 of the part before &sign=>". The values by
+     * name, or null when it does not decode or the sign is wrong.
+     */
+    public Map<String, String> signed(String name, String keyPrefix) {
+        String plain = des3(name, keyPrefix + new SimpleDateFormat("dd").format(new Date()));
+        int at = plain == null ? -1 : plain.indexOf("&sign=");
+        if (at < 0 || !MD5Utils.MD5Encode(plain.substring(0, at))
+                .equalsIgnoreCase(plain.substring(at + "&sign=".length()))) {
+            return null;
+        }
+        Map<String, String> values = new LinkedHashMap<>();
+        for (String pair : plain.substring(0, at).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                values.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return values;
+    }
+
+    /**
+     * Uses up the SMS code last sent to the phone (State.useSmsCode); any other code fails with
+     * VCODE_ERROR.
+     */
+    public void useSmsCode(String phone, String code) {
+        if (!state.useSmsCode(phone, code)) {
+            throw Reply.fail("VCODE_ERROR", "验证码错误");
+        }
+    }
+
     public String header(String name) {
         return headers.getFirst(name);
     }
@@ -124,12 +197,21 @@ public class Req {
             throw new NotLoggedIn("unknown access token " + token);
         }
         String userId = header("User-Id");
-        if (userId == null || userId.isEmpty()) {
-            userId = param("userid");
+        return named(state.accounts.get(owner), userId == null || userId.isEmpty() ? param("userid") : userId);
+    }
+
+    /**
+     * The logged-in account (session()), which must also be the user the request names (a part of
+     * the path or a parameter) when it names one. Otherwise throws NotLoggedIn.
+     */
+    public Account session(String userid) {
+        return named(session(), userid);
+    }
+
+    private static Account named(Account account, String userid) {
+        if (userid != null && !userid.isEmpty() && !userid.equals(account.userid)) {
+            throw new NotLoggedIn("token of " + account.userid + " sent for user " + userid);
         }
-        if (userId != null && !userId.isEmpty() && !userId.equals(owner)) {
-            throw new NotLoggedIn("token of " + owner + " sent for user " + userId);
-        }
-        return state.accounts.get(owner);
+        return account;
     }
 }

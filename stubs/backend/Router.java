@@ -6,7 +6,7 @@
 //      for each URL constant the app's data sources call. The route is the constant's path (its
 //      query part is dropped, and each %s or %N$s matches one path segment, read back with
 //      req.pathArg(i)), so routes follow the constants. Constants that share a path are routed once.
-//   2. Add an instance to Backend.AREAS.
+//   2. Add an instance to the list in Backend.areas().
 //   3. In a handler: req.param/need for parameters (GET query, POST form or upJson body), req.json
 //      for a JSON body, req.session() for calls that need a login (it answers "登录失败" by
 //      itself), req.state for the shared State (add the collections the area needs there).

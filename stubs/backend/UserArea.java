@@ -7,13 +7,9 @@ package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.common.utils.AndroidDes3Util;
-import com.common.utils.MD5Utils;
 import com.lanvovia.data.user.url.UserUrl;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.LinkedHashMap;
+import java.util.Arrays;
 import java.util.Map;
 
 public class UserArea implements Area {
@@ -170,9 +166,7 @@ public class UserArea implements Area {
         if (req.state.accountByPhone(phone) != null) {
             throw Reply.fail("REGISTERED", "此手机号已注册");
         }
-        if (!req.state.useSmsCode(phone, vcode)) {
-            throw Reply.fail("VCODE_ERROR", "验证码错误");
-        }
+        req.useSmsCode(phone, vcode);
         String ctype = req.param("clienttype") == null ? "1" : req.param("clienttype");
         Account account = req.state.newAccount(phone, ctype, req.param("channel"));
         String pwd = req.param("pwd");
@@ -242,24 +236,9 @@ public class UserArea implements Area {
      * otherwise the fingerprint has lapsed: NMPD, with the user id as data.
      */
     private Reply fingerprintLogin(Req req) {
-        String signdata = req.need("signdata");
-        String key = FINGER_KEY_PREFIX + new SimpleDateFormat("dd").format(new Date());
-        String plain = signdata.length() < 3 ? null
-                : AndroidDes3Util.decode(signdata.substring(1, signdata.length() - 1), key);
-        if (plain == null || !plain.contains("&sign=")) {
+        Map<String, String> values = req.signed("signdata", FINGER_KEY_PREFIX);
+        if (values == null) {
             throw Reply.fail("SIGN_ERROR", "指纹登录校验失败");
-        }
-        String signed = plain.substring(0, plain.indexOf("&sign="));
-        String sign = plain.substring(plain.indexOf("&sign=") + "&sign=".length());
-        if (!sign.equalsIgnoreCase(MD5Utils.MD5Encode(signed))) {
-            throw Reply.fail("SIGN_ERROR", "指纹登录校验失败");
-        }
-        Map<String, String> values = new LinkedHashMap<>();
-        for (String pair : signed.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                values.put(pair.substring(0, eq), pair.substring(eq + 1));
-            }
         }
         Account account = req.state.accounts.get(values.get("userid"));
         String token = values.get("access_token");
@@ -324,9 +303,7 @@ public class UserArea implements Area {
         if (account == null) {
             throw Reply.fail("UNREGISTERED", "该手机号未注册");
         }
-        if (!req.state.useSmsCode(phone, req.need("vcode"))) {
-            throw Reply.fail("VCODE_ERROR", "验证码错误");
-        }
+        req.useSmsCode(phone, req.need("vcode"));
         account.pwdMd5 = req.need("pwd");
         return Reply.ok("密码重置成功", null);
     }
@@ -360,9 +337,7 @@ public class UserArea implements Area {
     private Reply bindPhone(Req req) {
         Account account = session(req);
         String phone = req.need("phone");
-        if (!req.state.useSmsCode(phone, req.need("vcode"))) {
-            throw Reply.fail("VCODE_ERROR", "验证码错误");
-        }
+        req.useSmsCode(phone, req.need("vcode"));
         Account owner = req.state.accountByPhone(phone);
         if (owner != null && owner != account) {
             owner.thirdParty.putAll(account.thirdParty);
@@ -394,9 +369,7 @@ public class UserArea implements Area {
         if (owner != null && owner != account) {
             throw Reply.fail("REGISTERED", "该手机号已被其他账号使用");
         }
-        if (!req.state.useSmsCode(phone, req.need("vcode"))) {
-            throw Reply.fail("VCODE_ERROR", "验证码错误");
-        }
+        req.useSmsCode(phone, req.need("vcode"));
         account.phone = phone;
         return Reply.ok("修改成功", new JSONObject());
     }
@@ -415,9 +388,7 @@ public class UserArea implements Area {
         }
         JSONObject bean = new JSONObject(true);
         bean.put("list", list);
-        JSONArray data = new JSONArray();
-        data.add(bean);
-        return Reply.ok(data);
+        return Reply.ok(Arrays.asList(bean));
     }
 
     /**

@@ -7,17 +7,12 @@ package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.common.utils.AndroidDes3Util;
-import com.common.utils.MD5Utils;
 import com.lanvovia.data.oddjob.url.OddUrl;
 import com.lanvovia.data.wallet.url.WalletUrl;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -184,18 +179,6 @@ public class WalletArea implements Area {
         return req.state.data(WalletData.class);
     }
 
-    /**
-     * The logged-in account, which must be the user the path names (the %s after /account/ and
-     * the like).
-     */
-    private static Account owner(Req req, String userid) {
-        Account account = req.session();
-        if (!account.userid.equals(userid)) {
-            throw new NotLoggedIn("token of " + account.userid + " sent for user " + userid);
-        }
-        return account;
-    }
-
     private static BigDecimal amount(Req req, String name) {
         try {
             return new BigDecimal(req.need(name));
@@ -204,37 +187,12 @@ public class WalletArea implements Area {
         }
     }
 
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text);
-        } catch (Exception e) {
-            return otherwise;
-        }
-    }
-
-    /**
-     * The page-th (from 0) run of size items.
-     */
-    private static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.max(0, page) * size;
-        if (from >= all.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
-    private static JSONArray list(Object... items) {
-        JSONArray array = new JSONArray();
-        Collections.addAll(array, items);
-        return array;
-    }
-
     /**
      * clienttype. One WalletPyBean: balance, withdrawable part, isBindBank "y" once a bank card is
      * bound, iscard 1 once the account's identity is verified, confirm the face-check state.
      */
     private Reply balance(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         WalletData data = data(req);
         WalletData.Wallet wallet = data.wallet(account.userid);
         BigDecimal income = BigDecimal.ZERO;
@@ -248,7 +206,6 @@ public class WalletArea implements Area {
                 }
             }
         }
-        String audit = "1".equals(account.ctype) ? account.eaudit : account.paudit;
         JSONObject bean = new JSONObject(true);
         bean.put("userid", account.userid);
         bean.put("accountid", "ACC" + account.userid);
@@ -259,18 +216,18 @@ public class WalletArea implements Area {
         bean.put("accstatus", "NORMAL");
         bean.put("confirm", wallet.confirm);
         bean.put("isBindBank", data.binds(account.userid).containsKey("ZJPAY") ? "y" : "n");
-        bean.put("iscard", "2".equals(audit) ? 1 : 0);
+        bean.put("iscard", "2".equals(account.audit()) ? 1 : 0);
         bean.put("totalincome", WalletData.money(income));
         bean.put("totalexpend", WalletData.money(expend));
         bean.put("mtime", WalletData.time(System.currentTimeMillis() / 1000));
-        return Reply.ok(list(bean));
+        return Reply.ok(Arrays.asList(bean));
     }
 
     /**
      * {set: "1"} once a pay password is set, else "0".
      */
     private Reply hasPayPwd(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         JSONObject bean = new JSONObject(true);
         bean.put("set", data(req).hasPayPassword(account.userid) ? "1" : "0");
         return Reply.ok(bean);
@@ -281,15 +238,13 @@ public class WalletArea implements Area {
      * match when one is set) and vcode (the SMS code last sent to the account's phone).
      */
     private Reply updatePayPwd(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         WalletData.Wallet wallet = data(req).wallet(account.userid);
         String pwd = req.need("pwd");
         if (wallet.payPwdMd5 != null && !wallet.payPwdMd5.equalsIgnoreCase(req.param("oldpwd"))) {
             throw Reply.fail("OLDPWD_ERROR", "原支付密码错误");
         }
-        if (!req.state.useSmsCode(account.phone, req.param("vcode"))) {
-            throw Reply.fail("VCODE_ERROR", "验证码错误");
-        }
+        req.useSmsCode(account.phone, req.param("vcode"));
         wallet.payPwdMd5 = pwd;
         wallet.pwdErrors = 0;
         return Reply.ok("支付密码设置成功", new JSONArray());
@@ -299,11 +254,9 @@ public class WalletArea implements Area {
      * Resets a forgotten pay password: pwd (its MD5) and vcode.
      */
     private Reply resetPayPwd(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         String pwd = req.need("pwd");
-        if (!req.state.useSmsCode(account.phone, req.param("vcode"))) {
-            throw Reply.fail("VCODE_ERROR", "验证码错误");
-        }
+        req.useSmsCode(account.phone, req.param("vcode"));
         WalletData.Wallet wallet = data(req).wallet(account.userid);
         wallet.payPwdMd5 = pwd;
         wallet.pwdErrors = 0;
@@ -315,7 +268,7 @@ public class WalletArea implements Area {
      * what the app hands to the payment service.
      */
     private Reply recharge(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         String paytype = req.need("paytype");
         if (!"WXPAY".equals(paytype) && !"ALIPAY".equals(paytype)) {
             throw Reply.fail("PARAM_ERROR", "不支持的支付方式");
@@ -327,7 +280,7 @@ public class WalletArea implements Area {
         WalletData.Bill bill = data(req).addBill(account.userid, fee, "ADD", "RECHARGE", "充值", "购买橙子",
                 "WAITING_PAYMENT");
         bill.paytype = paytype;
-        return Reply.ok(list(payOrder(req, bill)));
+        return Reply.ok(Arrays.asList(payOrder(req, bill)));
     }
 
     /**
@@ -351,7 +304,7 @@ public class WalletArea implements Area {
      * user and the order.
      */
     private Reply thirdPay(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         WalletData.Bill bill = data(req).bill(account.userid, req.need("achid"));
         if (bill == null || !bill.orderid.equals(req.pathArg(1))) {
             throw Reply.fail("ORDER_NOT_EXIST", "订单不存在");
@@ -360,14 +313,14 @@ public class WalletArea implements Area {
             throw Reply.fail("ORDER_STATUS_ERROR", "订单状态已变更");
         }
         bill.paytype = req.need("paytype");
-        return Reply.ok(list(payOrder(req, bill)));
+        return Reply.ok(Arrays.asList(payOrder(req, bill)));
     }
 
     /**
      * achid (and paytype, remark): a bill still waiting for payment is cancelled.
      */
     private Reply cancelOrder(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         WalletData.Bill bill = data(req).bill(account.userid, req.need("achid"));
         if (bill == null) {
             throw Reply.fail("ORDER_NOT_EXIST", "订单不存在");
@@ -383,7 +336,7 @@ public class WalletArea implements Area {
      * [{bindlist: [{bindtype, cardid, name}]}].
      */
     private Reply bindList(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         JSONArray bindlist = new JSONArray();
         for (WalletData.Bind bind : data(req).binds(account.userid).values()) {
             JSONObject item = new JSONObject(true);
@@ -394,7 +347,7 @@ public class WalletArea implements Area {
         }
         JSONObject bean = new JSONObject(true);
         bean.put("bindlist", bindlist);
-        return Reply.ok(list(bean));
+        return Reply.ok(Arrays.asList(bean));
     }
 
     /**
@@ -402,7 +355,7 @@ public class WalletArea implements Area {
      * payout account. A bank card number must be 12 to 19 digits.
      */
     private Reply bind(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         String bindtype = req.need("bindtype");
         if (!"ZJPAY".equals(bindtype) && !"ALIPAY".equals(bindtype) && !"WXPAY".equals(bindtype)) {
             throw Reply.fail("PARAM_ERROR", "不支持的收款方式");
@@ -419,15 +372,15 @@ public class WalletArea implements Area {
             bind.mobile = req.param("mobile");
         }
         data(req).binds(account.userid).put(bindtype, bind);
-        return Reply.ok("绑定成功", list(bindtype));
+        return Reply.ok("绑定成功", Arrays.asList(bindtype));
     }
 
     private Reply unbind(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         if (data(req).binds(account.userid).remove(req.need("bindtype")) == null) {
             throw Reply.fail("NOT_BIND", "未绑定该收款方式");
         }
-        return Reply.ok("解绑成功", list());
+        return Reply.ok("解绑成功", Arrays.asList());
     }
 
     /**
@@ -437,7 +390,7 @@ public class WalletArea implements Area {
      * [{flag}], flag telling whether an SMS code is needed from now on.
      */
     private Reply withdraw(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         WalletData data = data(req);
         WalletData.Wallet wallet = data.wallet(account.userid);
         String paytype = req.need("paytype");
@@ -452,7 +405,7 @@ public class WalletArea implements Area {
         if (wallet.pwdErrors >= PWD_ERRORS_BEFORE_VCODE) {
             String vcode = req.param("vcode");
             if (vcode == null || !req.state.useSmsCode(account.phone, vcode)) {
-                throw new Reply.Failure(Reply.body("VCODEFAIL", "验证码错误", list(flag(true))));
+                throw new Reply.Failure(Reply.body("VCODEFAIL", "验证码错误", Arrays.asList(flag(true))));
             }
         }
         String paypwd = req.param("paypwd");
@@ -464,7 +417,7 @@ public class WalletArea implements Area {
             wallet.pwdErrors++;
             boolean needCode = wallet.pwdErrors >= PWD_ERRORS_BEFORE_VCODE;
             throw new Reply.Failure(Reply.body("PWDFAIL",
-                    needCode ? "支付密码错误，请输入短信验证码" : "支付密码错误", list(flag(needCode))));
+                    needCode ? "支付密码错误，请输入短信验证码" : "支付密码错误", Arrays.asList(flag(needCode))));
         }
         wallet.pwdErrors = 0;
         if (fee.signum() <= 0) {
@@ -478,7 +431,7 @@ public class WalletArea implements Area {
         WalletData.Bill bill = data.addBill(account.userid, fee, "SUB", "WITHDRAW", "提现", "卖橙子", "SUCCESS");
         bill.paytype = paytype;
         bill.payeeName = bind.name;
-        return Reply.ok("提现申请成功", list(flag(false)));
+        return Reply.ok("提现申请成功", Arrays.asList(flag(false)));
     }
 
     /**
@@ -489,20 +442,9 @@ public class WalletArea implements Area {
      */
     private Reply openFingerPay(Req req) {
         Account account = req.session();
-        String signdata = req.need("signdata");
-        String key = FINGER_KEY_PREFIX + new SimpleDateFormat("dd").format(new Date());
-        String plain = signdata.length() < 3 ? null
-                : AndroidDes3Util.decode(signdata.substring(1, signdata.length() - 1), key);
-        int at = plain == null ? -1 : plain.lastIndexOf("&sign=");
-        if (at < 0 || !MD5Utils.MD5Encode(plain.substring(0, at)).equalsIgnoreCase(plain.substring(at + 6))) {
-            throw Reply.fail("SIGN_ERROR", "签名校验失败");
-        }
-        Map<String, String> signed = new HashMap<>();
-        for (String pair : plain.substring(0, at).split("&")) {
-            int eq = pair.indexOf('=');
-            signed.put(pair.substring(0, Math.max(eq, 0)), eq < 0 ? "" : pair.substring(eq + 1));
-        }
-        if (!account.userid.equals(signed.get("userid")) || !req.token().equals(signed.get("access_token"))) {
+        Map<String, String> signed = req.signed("signdata", FINGER_KEY_PREFIX);
+        if (signed == null || !account.userid.equals(signed.get("userid"))
+                || !req.token().equals(signed.get("access_token"))) {
             throw Reply.fail("SIGN_ERROR", "签名校验失败");
         }
         WalletData data = data(req);
@@ -523,7 +465,7 @@ public class WalletArea implements Area {
      * sendvoice "0" for a voice call: a code to the logged-in account's phone.
      */
     private Reply sendTixianCode(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         req.state.sendSmsCode(account.phone, "0".equals(req.param("sendvoice")));
         return Reply.ok("验证码已发送", null);
     }
@@ -533,7 +475,7 @@ public class WalletArea implements Area {
      * first.
      */
     private Reply history(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         String paytype = req.param("paytype");
         List<JSONObject> rows = new ArrayList<>();
         for (WalletData.Bill bill : data(req).bills(account.userid)) {
@@ -542,8 +484,8 @@ public class WalletArea implements Area {
             }
         }
         JSONObject bean = new JSONObject(true);
-        bean.put("acclist", page(rows, number(req.param("startindex"), 0), number(req.param("count"), 10)));
-        return Reply.ok(list(bean));
+        bean.put("acclist", Records.page(rows, req.intParam("startindex", 0), req.intParam("count", 10)));
+        return Reply.ok(Arrays.asList(bean));
     }
 
     /**
@@ -551,7 +493,7 @@ public class WalletArea implements Area {
      * WalletListDetailPyBean and as WalletPyListBean).
      */
     private Reply billDetail(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         WalletData.Bill bill = data(req).bill(account.userid, req.pathArg(1));
         if (bill == null) {
             throw Reply.fail("ORDER_NOT_EXIST", "账单不存在");
@@ -560,8 +502,8 @@ public class WalletArea implements Area {
         bean.put("accountid", "ACC" + account.userid);
         bean.put("balance", WalletData.money(data(req).balance(account.userid)));
         bean.put("banktrxno", bill.orderid);
-        bean.put("orderlist", list(WalletData.fees(bill)));
-        return Reply.ok(list(bean));
+        bean.put("orderlist", Arrays.asList(WalletData.fees(bill)));
+        return Reply.ok(Arrays.asList(bean));
     }
 
     /**
@@ -569,10 +511,8 @@ public class WalletArea implements Area {
      * answers ["0"].
      */
     private Reply exchange(Req req) {
-        Account account = req.session();
-        if (!account.userid.equals(req.need("userRpcvo"))) {
-            throw new NotLoggedIn("token of " + account.userid + " sent for user " + req.param("userRpcvo"));
-        }
+        Account account = req.session(req.param("userRpcvo"));
+        req.need("userRpcvo");
         WalletData data = data(req);
         String code = req.need("exchangeCode");
         if (data.usedCodes.containsKey(code)) {
@@ -584,14 +524,14 @@ public class WalletArea implements Area {
         }
         data.usedCodes.put(code, account.userid);
         data.credit(account.userid, value, false, "EXCHANGE", "兑换", "兑换码兑换");
-        return Reply.ok("兑换成功", list("0"));
+        return Reply.ok("兑换成功", Arrays.asList("0"));
     }
 
     /**
      * pagesize and pageindex: the paid recharges not yet invoiced, [{acclist: [...]}].
      */
     private Reply invoiceable(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         List<JSONObject> rows = new ArrayList<>();
         for (WalletData.Bill bill : data(req).bills(account.userid)) {
             if ("RECHARGE".equals(bill.trxtype) && "SUCCESS".equals(bill.paystatus) && !bill.invoiced) {
@@ -599,15 +539,15 @@ public class WalletArea implements Area {
             }
         }
         JSONObject bean = new JSONObject(true);
-        bean.put("acclist", page(rows, number(req.param("pageindex"), 0), number(req.param("pagesize"), 10)));
-        return Reply.ok(list(bean));
+        bean.put("acclist", Records.page(rows, req.intParam("pageindex", 0), req.intParam("pagesize", 10)));
+        return Reply.ok(Arrays.asList(bean));
     }
 
     /**
      * The path is user / bill id / clienttype: {data: [the template]}, empty before one is saved.
      */
     private Reply template(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         Map<String, String> template = data(req).templates.get(account.userid);
         JSONObject bean = new JSONObject(true);
         JSONArray list = new JSONArray();
@@ -626,7 +566,7 @@ public class WalletArea implements Area {
      * userid and the template's fields: saves the user's invoice template.
      */
     private Reply updateTemplate(Req req) {
-        Account account = owner(req, req.need("userid"));
+        Account account = req.session(req.need("userid"));
         Map<String, Map<String, String>> templates = data(req).templates;
         Map<String, String> template = templates.get(account.userid);
         if (template == null) {
@@ -636,13 +576,8 @@ public class WalletArea implements Area {
             template.put("status", "1");
             templates.put(account.userid, template);
         }
-        for (String key : TEMPLATE_KEYS) {
-            String value = req.param(key);
-            if (value != null) {
-                template.put(key, value);
-            }
-        }
-        return Reply.ok("保存成功", list(template.get("template_id")));
+        req.copyParams(template, TEMPLATE_KEYS);
+        return Reply.ok("保存成功", Arrays.asList(template.get("template_id")));
     }
 
     /**
@@ -651,7 +586,7 @@ public class WalletArea implements Area {
      * needed), invoice_type and the title and posting fields. Answers [invoice id].
      */
     private Reply newInvoice(Req req) {
-        Account account = owner(req, req.need("userid"));
+        Account account = req.session(req.need("userid"));
         WalletData data = data(req);
         if (!data.payPasswordMatches(account.userid, req.param("pwd"))) {
             throw Reply.fail("PWD_ERROR", "支付密码错误");
@@ -680,17 +615,12 @@ public class WalletArea implements Area {
         WalletData.Invoice invoice = data.newInvoice(account.userid);
         invoice.amount = amount;
         invoice.tax = tax;
-        for (String key : TEMPLATE_KEYS) {
-            String value = req.param(key);
-            if (value != null) {
-                invoice.fields.put(key, value);
-            }
-        }
+        req.copyParams(invoice.fields, TEMPLATE_KEYS);
         for (WalletData.Bill bill : bills) {
             bill.invoiced = true;
             invoice.bills.add(bill);
         }
-        return Reply.ok("提交成功", list(invoice.invoiceId));
+        return Reply.ok("提交成功", Arrays.asList(invoice.invoiceId));
     }
 
     /**
@@ -698,14 +628,14 @@ public class WalletArea implements Area {
      * [{data: [invoices], bill: [the bills of the one invoice asked for]}].
      */
     private Reply invoices(Req req) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         WalletData data = data(req);
         String which = req.pathArg(1);
         JSONArray invoices = new JSONArray();
         JSONArray bills = new JSONArray();
         if ("0".equals(which)) {
-            for (WalletData.Invoice invoice : page(data.invoices(account.userid),
-                    number(req.param("page_index"), 0), number(req.param("page_size"), 10))) {
+            for (WalletData.Invoice invoice : Records.page(data.invoices(account.userid),
+                    req.intParam("page_index", 0), req.intParam("page_size", 10))) {
                 invoices.add(invoice(invoice));
             }
         } else {
@@ -721,7 +651,7 @@ public class WalletArea implements Area {
         JSONObject bean = new JSONObject(true);
         bean.put("data", invoices);
         bean.put("bill", bills);
-        return Reply.ok(list(bean));
+        return Reply.ok(Arrays.asList(bean));
     }
 
     private static JSONObject invoice(WalletData.Invoice invoice) {
@@ -742,7 +672,7 @@ public class WalletArea implements Area {
      * (the insured person, or the one who bought the policy) is the path's user.
      */
     private Reply insurances(Req req, String field) {
-        Account account = owner(req, req.pathArg(0));
+        Account account = req.session(req.pathArg(0));
         List<JSONObject> rows = new ArrayList<>();
         for (Map<String, String> record : data(req).insurances) {
             if (account.userid.equals(record.get(field))) {
@@ -750,7 +680,7 @@ public class WalletArea implements Area {
             }
         }
         JSONObject bean = new JSONObject(true);
-        bean.put("result", page(rows, number(req.param("pagenum"), 0), number(req.param("pagesize"), 10)));
-        return Reply.ok(list(bean));
+        bean.put("result", Records.page(rows, req.intParam("pagenum", 0), req.intParam("pagesize", 10)));
+        return Reply.ok(Arrays.asList(bean));
     }
 }

@@ -2,7 +2,7 @@
 // area's data (State.data(WalletData.class)): per user the balance and the part of it that can be
 // withdrawn, the pay password, bound payout accounts and bills; exchange codes; invoices and their
 // template; insurance records. Amounts are yuan (the app shows 橙子, ¥1 = 10). Other areas (the odd
-// jobs' payments) read and change a balance through balance/pay/credit and check a pay password
+// jobs' payments) read and change a balance through balance/pay/take/credit and check a pay password
 // with payPasswordMatches.
 package backend;
 
@@ -10,14 +10,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -155,22 +152,28 @@ public class WalletData {
     }
 
     /**
-     * Takes amount from the balance (and from the withdrawable part as far as it goes), with a
-     * bill line; false when the balance is too small.
+     * Takes amount from the balance (and from the withdrawable part as far as it goes); false when
+     * the balance is too small.
      */
-    public synchronized boolean pay(String userid, BigDecimal amount, String title) {
+    public synchronized boolean take(String userid, BigDecimal amount) {
         Wallet wallet = wallet(userid);
         if (wallet.balance.compareTo(amount) < 0) {
             return false;
         }
         wallet.balance = wallet.balance.subtract(amount);
         wallet.settamount = wallet.settamount.min(wallet.balance);
-        addBill(userid, amount, "SUB", "EXPENSE", "支出", title, "SUCCESS");
         return true;
     }
 
-    public boolean pay(String userid, BigDecimal amount) {
-        return pay(userid, amount, "零工支付");
+    /**
+     * take(), with a bill line.
+     */
+    public synchronized boolean pay(String userid, BigDecimal amount, String title) {
+        if (!take(userid, amount)) {
+            return false;
+        }
+        addBill(userid, amount, "SUB", "EXPENSE", "支出", title, "SUCCESS");
+        return true;
     }
 
     /**
@@ -208,12 +211,7 @@ public class WalletData {
     }
 
     public synchronized List<Bill> bills(String userid) {
-        List<Bill> list = bills.get(userid);
-        if (list == null) {
-            list = new ArrayList<>();
-            bills.put(userid, list);
-        }
-        return list;
+        return Records.listIn(bills, userid);
     }
 
     public synchronized Bill addBill(String userid, BigDecimal amount, String direction, String trxtype,
@@ -280,7 +278,7 @@ public class WalletData {
     }
 
     static String time(long seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(seconds * 1000));
+        return Records.time(seconds * 1000);
     }
 
     /**

@@ -173,23 +173,10 @@ public class WorkerArea implements Area {
     }
 
     /**
-     * The page pagenum (from 0) of pagesize items of the list.
+     * The list with the page pagenum (from 0) of pagesize items of it: {"total", "list"}.
      */
-    private static JSONArray page(List<JSONObject> list, Req req) {
-        int pageNum = intParam(req, "pagenum", 0);
-        int pageSize = intParam(req, "pagesize", 10);
-        JSONArray page = new JSONArray();
-        for (int i = pageNum * pageSize; i < list.size() && i < (pageNum + 1) * pageSize; i++) {
-            page.add(list.get(i));
-        }
-        return page;
-    }
-
-    private static JSONObject listOf(JSONArray list, int total) {
-        JSONObject data = new JSONObject(true);
-        data.put("total", total);
-        data.put("list", list);
-        return data;
+    private static JSONObject paged(List<JSONObject> list, Req req) {
+        return Records.listBody(list, Records.page(list, intParam(req, "pagenum", 0), intParam(req, "pagesize", 10)));
     }
 
     // ------------------------------------------------------------------ received orders
@@ -227,7 +214,7 @@ public class WorkerArea implements Area {
                 mine.add(order);
             }
         }
-        return Reply.ok(listOf(page(mine, req), mine.size()));
+        return Reply.ok(paged(mine, req));
     }
 
     /**
@@ -235,9 +222,24 @@ public class WorkerArea implements Area {
      */
     private static JSONObject myOrder(Req req, String id) {
         Account me = req.session();
-        JSONObject order = id == null ? null : data(req).receivedOrder(id);
+        JSONObject order = data(req).receivedOrder(id);
         if (order == null || !me.userid.equals(order.getString("employee_id"))) {
             throw Reply.fail("NOT_FOUND", "订单不存在");
+        }
+        return order;
+    }
+
+    /**
+     * The waiting order messageid that the worker answers with operationtype, which must be
+     * operation.
+     */
+    private static JSONObject orderToAnswer(Req req, String operation) {
+        JSONObject order = myOrder(req, req.need("messageid"));
+        if (!operation.equals(req.param("operationtype"))) {
+            throw Reply.fail("PARAM_ERROR", "参数错误 operationtype");
+        }
+        if (order.getIntValue("status") != WorkerData.ORDER_WAITING) {
+            throw Reply.fail("STATUS_ERROR", "订单已处理");
         }
         return order;
     }
@@ -246,13 +248,7 @@ public class WorkerArea implements Area {
      * messageid (orderids) with operationtype "agree": a waiting order becomes agreed.
      */
     private Reply agreeOrder(Req req) {
-        JSONObject order = myOrder(req, req.need("messageid"));
-        if (!"agree".equals(req.param("operationtype"))) {
-            throw Reply.fail("PARAM_ERROR", "参数错误 operationtype");
-        }
-        if (order.getIntValue("status") != WorkerData.ORDER_WAITING) {
-            throw Reply.fail("STATUS_ERROR", "订单已处理");
-        }
+        JSONObject order = orderToAnswer(req, "agree");
         WorkerData.setOrderStatus(order, WorkerData.ORDER_AGREED);
         return Reply.ok("同意接单成功", "同意接单成功");
     }
@@ -262,13 +258,7 @@ public class WorkerArea implements Area {
      * order is refused, and the place it took goes back to its job.
      */
     private Reply refuseOrder(Req req) {
-        JSONObject order = myOrder(req, req.need("messageid"));
-        if (!"refuse".equals(req.param("operationtype"))) {
-            throw Reply.fail("PARAM_ERROR", "参数错误 operationtype");
-        }
-        if (order.getIntValue("status") != WorkerData.ORDER_WAITING) {
-            throw Reply.fail("STATUS_ERROR", "订单已处理");
-        }
+        JSONObject order = orderToAnswer(req, "refuse");
         order.put("refuse_reason", req.param("no_acceptance_reason"));
         WorkerData.setOrderStatus(order, WorkerData.ORDER_REFUSED);
         JSONObject job = req.state.data(HomeData.class).job(order.getString("job_id"));
@@ -290,7 +280,7 @@ public class WorkerArea implements Area {
         if (status != WorkerData.ORDER_AGREED) {
             throw Reply.fail("STATUS_ERROR", "已开工打卡");
         }
-        order.put("clockin_time", WorkerData.now());
+        order.put("clockin_time", Records.now());
         WorkerData.setOrderStatus(order, WorkerData.ORDER_WORKING);
         return Reply.ok("开工打卡成功", "开工打卡成功");
     }
@@ -312,7 +302,7 @@ public class WorkerArea implements Area {
             }
             addPieces(order, count);
         }
-        order.put("clockout_time", WorkerData.now());
+        order.put("clockout_time", Records.now());
         WorkerData.setOrderStatus(order, WorkerData.ORDER_DONE);
         return Reply.ok("收工打卡成功", "收工打卡成功");
     }
@@ -327,7 +317,7 @@ public class WorkerArea implements Area {
             throw Reply.fail("STATUS_ERROR", "请先开工打卡");
         }
         addPieces(order, req.need("submissioncount"));
-        order.put("clockout_time", WorkerData.now());
+        order.put("clockout_time", Records.now());
         WorkerData.setOrderStatus(order, WorkerData.ORDER_DONE);
         return Reply.ok("提交成功", "提交成功");
     }
@@ -372,7 +362,7 @@ public class WorkerArea implements Area {
             }
             list.add(service);
         }
-        return Reply.ok(listOf(page(list, req), list.size()));
+        return Reply.ok(paged(list, req));
     }
 
     /**
@@ -391,7 +381,7 @@ public class WorkerArea implements Area {
         orderList.put("text", "");
         orderList.put("list", new JSONArray());
         service.put("order_list", orderList);
-        service.put("create_time", WorkerData.now());
+        service.put("create_time", Records.now());
         WorkerData.setServiceStatus(service, WorkerData.SERVICE_ONLINE);
         data.services.add(service);
         return Reply.ok("发布成功", service.getString("id"));
@@ -512,7 +502,7 @@ public class WorkerArea implements Area {
                 list.add(bookings.get(i));
             }
         }
-        return Reply.ok(listOf(page(list, req), list.size()));
+        return Reply.ok(paged(list, req));
     }
 
     /**
@@ -554,7 +544,7 @@ public class WorkerArea implements Area {
         order.put("service_order_title", service.getString("service_title"));
         order.put("unit_price", service.getString("service_charge"));
         order.put("total_price", service.getString("service_charge"));
-        order.put("create_time", WorkerData.now());
+        order.put("create_time", Records.now());
         WorkerData.setServiceOrderStatus(order, WorkerData.SERVICE_ORDER_ONGOING);
         data.serviceOrders.add(order);
         return Reply.ok("已接受预约", order.getString("id"));
@@ -610,7 +600,7 @@ public class WorkerArea implements Area {
             }
             list.add(order);
         }
-        return Reply.ok(listOf(page(list, req), list.size()));
+        return Reply.ok(paged(list, req));
     }
 
     // ------------------------------------------------------------------ zones
@@ -639,14 +629,8 @@ public class WorkerArea implements Area {
                 sorted.add(zone);
             }
         }
-        int index = intParam(req, "page_index", 0);
-        int size = intParam(req, "page_size", 10);
-        JSONArray page = new JSONArray();
-        for (int i = index * size; i < sorted.size() && i < (index + 1) * size; i++) {
-            page.add(sorted.get(i));
-        }
         JSONObject result = new JSONObject(true);
-        result.put("addrlist", page);
+        result.put("addrlist", Records.page(sorted, intParam(req, "page_index", 0), intParam(req, "page_size", 10)));
         return Reply.ok(result);
     }
 

@@ -12,12 +12,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public class WorkerData {
@@ -126,15 +123,6 @@ public class WorkerData {
         return prefix + (nextId++);
     }
 
-    public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    public static String today(int plusDays) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis()
-                + plusDays * 24L * 3600 * 1000));
-    }
-
     /**
      * All groups, enterprise first, then personal and household.
      */
@@ -190,10 +178,10 @@ public class WorkerData {
         job.put("job_meter_unit_commission", "1");
         job.put("is_buy_insurance", "0");
         job.put("post_type", "job.canyin_1");
-        job.put("update_time", now());
+        job.put("update_time", Records.now());
         order.put("job_info", job);
-        order.put("start_date", today(0));
-        order.put("end_date", today(0));
+        order.put("start_date", Records.today(0));
+        order.put("end_date", Records.today(0));
         JSONArray schedules = new JSONArray();
         JSONObject time = new JSONObject(true);
         time.put("start_time", "09:00:00");
@@ -206,24 +194,19 @@ public class WorkerData {
         order.put("statistics", statistics);
         order.put("unread_count", "0");
         order.put("total_price", "");
-        order.put("create_time", now());
+        order.put("create_time", Records.now());
         setOrderStatus(order, ORDER_WAITING);
         receivedOrders.add(order);
         return order;
     }
 
     public JSONObject receivedOrder(String id) {
-        for (JSONObject order : receivedOrders) {
-            if (order.getString("id").equals(id)) {
-                return order;
-            }
-        }
-        return null;
+        return Records.byId(receivedOrders, id);
     }
 
     /**
-     * Sets the state with its text and the buttons the worker gets in it (ButtonsBean, codes as
-     * EmployeesJobsFragment handles them).
+     * Sets the state (one of ORDER_* here or of the hirer's OddData.ORDER_*) with its text and the
+     * buttons the worker gets in it (ButtonsBean, codes as EmployeesJobsFragment handles them).
      */
     public static void setOrderStatus(JSONObject order, int status) {
         order.put("status", status);
@@ -254,6 +237,15 @@ public class WorkerData {
                 order.put("status_text", "已拒绝");
                 buttons.add(button("delete", "删除"));
                 break;
+            case OddData.ORDER_WAIT_PAY:
+                order.put("status_text", "待付款");
+                break;
+            case OddData.ORDER_PAID:
+                order.put("status_text", "已完成");
+                break;
+            case OddData.ORDER_CANCELLED:
+                order.put("status_text", "已取消");
+                break;
             default:
                 order.put("status_text", "");
         }
@@ -271,12 +263,7 @@ public class WorkerData {
     }
 
     public JSONObject service(String id) {
-        for (JSONObject service : services) {
-            if (service.getString("id").equals(id)) {
-                return service;
-            }
-        }
-        return null;
+        return Records.byId(services, id);
     }
 
     /**
@@ -301,7 +288,7 @@ public class WorkerData {
             buttons.add(button("30", "编辑"));
         }
         service.put("buttons", buttons);
-        service.put("update_time", now());
+        service.put("update_time", Records.now());
     }
 
     /**
@@ -343,12 +330,7 @@ public class WorkerData {
     }
 
     public JSONObject booking(String id) {
-        for (JSONObject booking : bookings) {
-            if (booking.getString("id").equals(id)) {
-                return booking;
-            }
-        }
-        return null;
+        return Records.byId(bookings, id);
     }
 
     /**
@@ -384,12 +366,7 @@ public class WorkerData {
     }
 
     public JSONObject serviceOrder(String id) {
-        for (JSONObject order : serviceOrders) {
-            if (order.getString("id").equals(id)) {
-                return order;
-            }
-        }
-        return null;
+        return Records.byId(serviceOrders, id);
     }
 
     /**
@@ -408,24 +385,14 @@ public class WorkerData {
             buttons.add(button("20", "删除"));
         }
         order.put("buttons", buttons);
-        order.put("update_time", now());
+        order.put("update_time", Records.now());
     }
 
     public List<JSONObject> zonesOf(String userid) {
-        List<JSONObject> list = zones.get(userid);
-        if (list == null) {
-            list = new ArrayList<>();
-            zones.put(userid, list);
-        }
-        return list;
+        return Records.listIn(zones, userid);
     }
 
     public List<String> preferencesOf(String userid) {
-        List<String> list = preferences.get(userid);
-        if (list == null) {
-            list = new ArrayList<>();
-            preferences.put(userid, list);
-        }
-        return list;
+        return Records.listIn(preferences, userid);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import backend.Account;
+import backend.Records;
 import backend.WorkerData;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,7 +28,7 @@ public class MyBookingsTest extends HomeTestSupport {
     private static JSONObject book(Account me, String title) {
         synchronized (backend()) {
             return backend().data(WorkerData.class).addBooking(BookServiceTest.service(title), me.userid, "1", "快乐超市", "",
-                    WorkerData.today(1), WorkerData.today(1), "09:00", "11:00", "王府井", 1);
+                    Records.today(1), Records.today(1), "09:00", "11:00", "王府井", 1);
         }
     }
 
@@ -48,8 +49,8 @@ public class MyBookingsTest extends HomeTestSupport {
             order.put("service_mode", "1");
             order.put("service_mode_name", "到我这");
             order.put("service_address", service.getString("work_address"));
-            order.put("start_date", WorkerData.today(1));
-            order.put("end_date", WorkerData.today(1));
+            order.put("start_date", Records.today(1));
+            order.put("end_date", Records.today(1));
             JSONArray times = new JSONArray();
             JSONObject time = new JSONObject(true);
             time.put("start_time", "09:00");
@@ -60,7 +61,7 @@ public class MyBookingsTest extends HomeTestSupport {
             order.put("amount", "0");
             order.put("total_price", "0");
             order.put("amount_paid", "0");
-            order.put("create_time", WorkerData.now());
+            order.put("create_time", Records.now());
             WorkerData.setServiceOrderStatus(order, WorkerData.SERVICE_ORDER_ONGOING);
             backend().data(WorkerData.class).serviceOrders.add(order);
             return order;

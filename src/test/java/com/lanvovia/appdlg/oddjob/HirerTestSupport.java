@@ -12,6 +12,7 @@ import android.view.View;
 import backend.Account;
 import backend.HomeData;
 import backend.OddData;
+import backend.Records;
 import backend.State;
 import backend.UserData;
 import backend.WorkerData;
@@ -108,8 +109,8 @@ public abstract class HirerTestSupport extends AppTestSupport {
     protected static void workDone(JSONObject order, int pieces) {
         State state = backend();
         synchronized (state) {
-            order.put("clockin_time", OddData.today() + " 09:00:00");
-            order.put("clockout_time", OddData.today() + " 18:00:00");
+            order.put("clockin_time", Records.today(0) + " 09:00:00");
+            order.put("clockout_time", Records.today(0) + " 18:00:00");
             order.getJSONObject("statistics").put("submission_count", String.valueOf(pieces));
             WorkerData.setOrderStatus(order, WorkerData.ORDER_DONE);
         }
@@ -153,7 +154,7 @@ public abstract class HirerTestSupport extends AppTestSupport {
                 }
             }
             OddData.accept(order, child, pieces, java.math.BigDecimal.ZERO, java.math.BigDecimal.ZERO);
-            OddData.setOrderStatus(order, OddData.ORDER_WAIT_PAY);
+            WorkerData.setOrderStatus(order, OddData.ORDER_WAIT_PAY);
             return child;
         }
     }

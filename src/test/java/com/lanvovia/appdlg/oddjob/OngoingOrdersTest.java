@@ -18,6 +18,7 @@ import com.lanvovia.appdlg.oddjob.fragment.WorkStationFragment;
 import backend.Account;
 import backend.HomeData;
 import backend.OddData;
+import backend.WorkerData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,7 @@ public class OngoingOrdersTest extends HirerTestSupport {
         JSONObject finished = order(job, worker("13900000002"));
         accepted(finished, 0);
         synchronized (backend()) {
-            OddData.setOrderStatus(finished, OddData.ORDER_PAID);
+            WorkerData.setOrderStatus(finished, OddData.ORDER_PAID);
         }
 
         HomeActivity home = start(HomeActivity.class);
@@ -87,7 +88,7 @@ public class OngoingOrdersTest extends HirerTestSupport {
         JSONObject finished = order(job(boss, "酒店客房清扫"), worker("13900000005"));
         accepted(finished, 0);
         synchronized (backend()) {
-            OddData.setOrderStatus(finished, OddData.ORDER_PAID);
+            WorkerData.setOrderStatus(finished, OddData.ORDER_PAID);
         }
         Intent intent = new Intent(context(), HirerOddDetailsActivity.class);
         intent.putExtra("businessNumber", finished.getString("id"));

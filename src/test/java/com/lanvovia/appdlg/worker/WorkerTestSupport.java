@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import backend.Account;
+import backend.Records;
 import backend.State;
 import backend.WorkerData;
 
@@ -110,7 +111,7 @@ public abstract class WorkerTestSupport extends AppTestSupport {
     protected static JSONObject booking(JSONObject service, String name) {
         State state = backend();
         synchronized (state) {
-            return worker().addBooking(service, "90002", "0", name, "2", WorkerData.today(1), WorkerData.today(1),
+            return worker().addBooking(service, "90002", "0", name, "2", Records.today(1), Records.today(1),
                     "09:00:00", "11:00:00", "北京市东城区东单北大街", 2);
         }
     }
