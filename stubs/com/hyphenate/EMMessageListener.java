@@ -1,6 +1,5 @@
 // Stand-in for the Hyphenate chat SDK (com.hyphenate.EMMessageListener): told about messages from
-// others. The stand-in has no chat server, so no other party ever sends; listeners are kept but
-// not called.
+// others. The stand-in has no chat server, so no other party ever sends.
 package com.hyphenate;
 
 import com.hyphenate.chat.EMMessage;

@@ -33,7 +33,6 @@ public class TimePickerView {
     public static class Builder {
         private final Context context;
         private final OnTimeSelectListener listener;
-        private Type type = Type.YEAR_MONTH_DAY;
         private String cancelText = "取消";
         private String submitText = "确定";
         private int contentSize = 18;
@@ -47,7 +46,6 @@ public class TimePickerView {
         private int startYear = 1900;
         private int endYear = 2100;
         private Calendar date;
-        private boolean centerLabel = true;
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
@@ -55,7 +53,6 @@ public class TimePickerView {
         }
 
         public Builder setType(Type type) {
-            this.type = type;
             return this;
         }
 
@@ -122,7 +119,6 @@ public class TimePickerView {
 
         /** Whether the 年/月/日 labels show only beside the centre row; the stand-in always shows them beside it. */
         public Builder isCenterLabel(boolean centerLabel) {
-            this.centerLabel = centerLabel;
             return this;
         }
 

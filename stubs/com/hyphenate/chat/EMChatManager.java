@@ -1,25 +1,20 @@
 // Stand-in for the Hyphenate chat SDK (com.hyphenate.chat.EMChatManager): the chat server can't be
 // had, so the conversations are kept in memory, one set per logged-in user. A sent message goes
 // into the conversation with its receiver (made if need be) and is reported sent, on the main
-// thread. Nothing ever arrives from others, so message listeners are kept but never called.
+// thread. Nothing ever arrives from others.
 package com.hyphenate.chat;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.hyphenate.EMMessageListener;
-
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
     private final EMClient client;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, Map<String, EMConversation>> conversationsByUser = new HashMap<>();
-    private final List<EMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
 
     EMChatManager(EMClient client) {
         this.client = client;
@@ -60,32 +55,12 @@ public class EMChatManager {
     }
 
     public void sendMessage(final EMMessage message) {
-        EMConversation.EMConversationType type;
-        switch (message.getChatType()) {
-            case GroupChat:
-                type = EMConversation.EMConversationType.GroupChat;
-                break;
-            case ChatRoom:
-                type = EMConversation.EMConversationType.ChatRoom;
-                break;
-            default:
-                type = EMConversation.EMConversationType.Chat;
-                break;
-        }
-        getConversation(message.getTo(), type, true).append(message);
+        getConversation(message.getTo(), EMConversation.EMConversationType.Chat, true).append(message);
         handler.post(new Runnable() {
             @Override
             public void run() {
                 message.delivered();
             }
         });
-    }
-
-    public void addMessageListener(EMMessageListener listener) {
-        messageListeners.add(listener);
-    }
-
-    public void removeMessageListener(EMMessageListener listener) {
-        messageListeners.remove(listener);
     }
 }

@@ -2,16 +2,11 @@
 // to the client. Rooms live on the chat server, which can't be had, so none is known.
 package com.hyphenate.chat;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class EMChatRoomManager {
-    private final Map<String, EMChatRoom> rooms = new HashMap<>();
-
     EMChatRoomManager() {
     }
 
     public EMChatRoom getChatRoom(String roomId) {
-        return rooms.get(roomId);
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Hyphenate chat SDK (com.hyphenate.chat.EMClient): the chat client without a
 // chat server. Login is kept locally (any account is accepted, as the server can't be asked) and
-// makes the client connected (connection listeners hear onConnected); logout disconnects it. The managers keep the logged-in user's
+// makes the client connected (connection listeners hear onConnected); logout ends the session
+// (no connection is lost, so listeners hear nothing). The managers keep the logged-in user's
 // conversations in memory. Callbacks and connection listeners are called on the main thread.
 package com.hyphenate.chat;
 
@@ -50,10 +51,6 @@ public class EMClient {
 
     public void addConnectionListener(EMConnectionListener listener) {
         connectionListeners.add(listener);
-    }
-
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 
     public boolean isConnected() {

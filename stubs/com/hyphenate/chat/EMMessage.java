@@ -7,7 +7,6 @@ import com.hyphenate.EMCallBack;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 public class EMMessage {
     public enum Type {
@@ -18,15 +17,6 @@ public class EMMessage {
         SEND, RECEIVE
     }
 
-    public enum Status {
-        CREATE, INPROGRESS, SUCCESS, FAIL
-    }
-
-    public enum ChatType {
-        Chat, GroupChat, ChatRoom
-    }
-
-    private final String msgId = UUID.randomUUID().toString();
     private final Type type;
     private final Direct direct;
     private final EMMessageBody body;
@@ -34,8 +24,6 @@ public class EMMessage {
     private String from;
     private String to;
     private long msgTime = System.currentTimeMillis();
-    private ChatType chatType = ChatType.Chat;
-    private Status status = Status.CREATE;
     private EMCallBack statusCallback;
 
     private EMMessage(Type type, Direct direct, EMMessageBody body) {
@@ -52,10 +40,6 @@ public class EMMessage {
         return message;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
     public Type getType() {
         return type;
     }
@@ -68,28 +52,12 @@ public class EMMessage {
         return body;
     }
 
-    public String getFrom() {
-        return from;
-    }
-
     public String getTo() {
         return to;
     }
 
     public long getMsgTime() {
         return msgTime;
-    }
-
-    public ChatType getChatType() {
-        return chatType;
-    }
-
-    public void setChatType(ChatType chatType) {
-        this.chatType = chatType;
-    }
-
-    public Status status() {
-        return status;
     }
 
     public void setMessageStatusCallback(EMCallBack callback) {
@@ -108,7 +76,6 @@ public class EMMessage {
     /** Marks the message sent at this moment and tells its status callback. */
     void delivered() {
         msgTime = System.currentTimeMillis();
-        status = Status.SUCCESS;
         if (statusCallback != null) {
             statusCallback.onSuccess();
         }

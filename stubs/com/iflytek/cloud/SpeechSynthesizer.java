@@ -1,18 +1,12 @@
 // Stand-in for the iFlytek speech SDK (com.iflytek.cloud.SpeechSynthesizer): text to speech runs
-// on iFlytek's server and native libraries, which can't be had. The stand-in keeps its parameters
-// and the last text it was asked to speak, and speaks nothing.
+// on iFlytek's server and native libraries, which can't be had. The stand-in accepts parameters
+// and texts to speak, and speaks nothing.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechSynthesizer {
     private static SpeechSynthesizer synthesizer;
-
-    private final Map<String, String> parameters = new HashMap<>();
-    private String lastText;
 
     private SpeechSynthesizer() {
     }
@@ -28,13 +22,11 @@ public class SpeechSynthesizer {
     }
 
     public boolean setParameter(String key, String value) {
-        parameters.put(key, value);
         return true;
     }
 
     /** Returns 0, the SDK's code for an accepted request. */
     public int startSpeaking(String text, SynthesizerListener listener) {
-        lastText = text;
         return 0;
     }
 }

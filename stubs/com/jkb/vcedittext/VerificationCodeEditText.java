@@ -8,15 +8,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 public class VerificationCodeEditText extends EditText {
-    public VerificationCodeEditText(Context context) {
-        super(context);
-    }
-
     public VerificationCodeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public VerificationCodeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

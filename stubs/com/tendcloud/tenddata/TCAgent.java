@@ -1,6 +1,6 @@
 // Stand-in for the TalkingData analytics SDK (com.tendcloud.tenddata.TCAgent): analytics go to
-// TalkingData's server, which can't be had. Settings are kept; a reported error is written to the
-// log.
+// TalkingData's server, which can't be had. Settings change nothing; a reported error is written
+// to the log.
 package com.tendcloud.tenddata;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ import android.util.Log;
 public class TCAgent {
     public static boolean LOG_ON = true;
 
-    private static boolean reportUncaughtExceptions;
-    private static boolean antiCheatingEnabled;
-
     private TCAgent() {
     }
 
@@ -19,11 +16,9 @@ public class TCAgent {
     }
 
     public static void setReportUncaughtExceptions(boolean enabled) {
-        reportUncaughtExceptions = enabled;
     }
 
     public static void setAntiCheatingEnabled(Context context, boolean enabled) {
-        antiCheatingEnabled = enabled;
     }
 
     public static void onError(Context context, Throwable throwable) {

@@ -9,14 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SHARE_MEDIA platform;
-    private String text;
     private Object media;
     private UMShareListener callback;
 
@@ -28,18 +26,8 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withText(String text) {
-        this.text = text;
-        return this;
-    }
-
     public ShareAction withMedia(UMWeb web) {
         this.media = web;
-        return this;
-    }
-
-    public ShareAction withMedia(UMImage image) {
-        this.media = image;
         return this;
     }
 

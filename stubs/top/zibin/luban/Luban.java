@@ -19,7 +19,6 @@ public class Luban {
 
     private final Context context;
     private int ignoreSizeKb = 100;
-    private String path;
 
     private Luban(Context context) {
         this.context = context;
@@ -35,7 +34,6 @@ public class Luban {
     }
 
     public Luban load(String path) {
-        this.path = path;
         return this;
     }
 

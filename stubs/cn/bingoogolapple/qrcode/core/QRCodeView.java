@@ -22,8 +22,6 @@ public abstract class QRCodeView extends FrameLayout {
     private Delegate delegate;
     private boolean cameraOpen;
     private boolean spotting;
-    private boolean scanRectShown;
-    private boolean flashlightOn;
 
     private final Runnable deliver = new Runnable() {
         @Override
@@ -47,10 +45,6 @@ public abstract class QRCodeView extends FrameLayout {
         super(context, attrs);
     }
 
-    public QRCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
@@ -62,11 +56,9 @@ public abstract class QRCodeView extends FrameLayout {
     public void stopCamera() {
         stopSpot();
         cameraOpen = false;
-        flashlightOn = false;
     }
 
     public void showScanRect() {
-        scanRectShown = true;
     }
 
     public void startSpot() {
@@ -81,11 +73,9 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     public void openFlashlight() {
-        flashlightOn = cameraOpen;
     }
 
     public void closeFlashlight() {
-        flashlightOn = false;
     }
 
     public void onDestroy() {

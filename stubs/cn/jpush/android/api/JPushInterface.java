@@ -20,7 +20,6 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static final Handler handler = new Handler(Looper.getMainLooper());
-    private static boolean debugMode;
     private static String alias;
     private static Set<String> tags = Collections.emptySet();
 
@@ -28,7 +27,6 @@ public class JPushInterface {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {

@@ -1,5 +1,5 @@
 // Stand-in for the AMap 3D map SDK (com.amap.api.maps.AMap): the map controller without a
-// renderer. It keeps the camera (centre and zoom), the markers and circles, and the listeners.
+// renderer. It keeps the camera (centre and zoom), the markers and the listeners.
 // Camera moves, drags and taps on the map view are turned into the listener calls the SDK makes:
 // a tap on a marker goes to the marker-click listener, any other tap to the map-click listener
 // with the point under the finger, and each finished move to onCameraChangeFinish. Screen pixels
@@ -46,12 +46,10 @@ public class AMap implements Marker.Host {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
     /** The SDK starts on Beijing at zoom level 10. */
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f);
     private float minZoom = 3f;
     private float maxZoom = 20f;
-    private boolean myLocationEnabled;
     private OnMarkerClickListener onMarkerClickListener;
     private OnCameraChangeListener onCameraChangeListener;
     private OnMapClickListener onMapClickListener;
@@ -65,7 +63,6 @@ public class AMap implements Marker.Host {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMaxZoomLevel(float zoom) {
@@ -121,16 +118,14 @@ public class AMap implements Marker.Host {
         return added;
     }
 
+    /** Nothing is drawn, so the circle is not kept. */
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(circles, options);
-        circles.add(circle);
-        return circle;
+        return new Circle();
     }
 
-    /** Removes every marker and circle. */
+    /** Removes every marker. */
     public void clear() {
         markers.clear();
-        circles.clear();
     }
 
     @Override

@@ -41,16 +41,8 @@ public class CameraView extends FrameLayout {
     private int flash = FLASH_AUTO;
     private boolean opened;
 
-    public CameraView(Context context) {
-        super(context);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CameraView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void addCallback(Callback callback) {

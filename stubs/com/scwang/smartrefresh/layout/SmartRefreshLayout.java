@@ -27,14 +27,9 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private final int headerHeight;
     private ClassicsHeader header;
     private OnRefreshListener onRefreshListener;
-    private boolean enableLoadMore = true;
     private RefreshState state = RefreshState.None;
     private float downY;
     private boolean pulling;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,7 +56,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
         return this;
     }
 

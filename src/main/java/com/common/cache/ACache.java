@@ -125,17 +125,6 @@ public class ACache {
     // ---------------- Serializable ----------------
 
     public void put(String key, Serializable value) {
-        putObject(key, value, NEVER);
-    }
-
-    /**
-     * @param saveTime seconds the value stays readable
-     */
-    public void put(String key, Serializable value, int saveTime) {
-        putObject(key, value, expiry(saveTime));
-    }
-
-    private void putObject(String key, Serializable value, long expireAt) {
         if (value == null) {
             remove(key);
             return;
@@ -146,7 +135,7 @@ public class ACache {
             out = new ObjectOutputStream(bytes);
             out.writeObject(value);
             out.flush();
-            write(key, bytes.toByteArray(), expireAt);
+            write(key, bytes.toByteArray(), NEVER);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -175,16 +164,6 @@ public class ACache {
     }
 
     // ---------------- Bitmap ----------------
-
-    public void put(String key, Bitmap value) {
-        if (value == null) {
-            remove(key);
-            return;
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        value.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        write(key, bytes.toByteArray(), NEVER);
-    }
 
     public Bitmap getAsBitmap(String key) {
         byte[] data = read(key);

@@ -27,7 +27,7 @@ public class StringUtil {
         return sb.toString();
     }
 
-    static boolean isEmoji(int codePoint) {
+    public static boolean isEmoji(int codePoint) {
         return codePoint > 0xFFFF
                 || (codePoint >= 0x2600 && codePoint <= 0x27BF)
                 || (codePoint >= 0x2300 && codePoint <= 0x23FF)

@@ -1,5 +1,7 @@
 package com.common.utils;
 
+import com.common.string.StringUtil;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -113,21 +115,12 @@ public class StringUtils {
         int i = 0;
         while (i < str.length()) {
             int codePoint = str.codePointAt(i);
-            if (isEmojiCodePoint(codePoint)) {
+            if (StringUtil.isEmoji(codePoint)) {
                 return true;
             }
             i += Character.charCount(codePoint);
         }
         return false;
-    }
-
-    private static boolean isEmojiCodePoint(int codePoint) {
-        return codePoint > 0xFFFF
-                || (codePoint >= 0x2600 && codePoint <= 0x27BF)
-                || (codePoint >= 0x2300 && codePoint <= 0x23FF)
-                || (codePoint >= 0x2B00 && codePoint <= 0x2BFF)
-                || (codePoint >= 0xFE00 && codePoint <= 0xFE0F)
-                || codePoint == 0x200D || codePoint == 0x20E3;
     }
 
     /**

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.common.utils.DimensUtils;
+
 /**
  * 图形验证码弹窗: shows the picture code, a field to type it in, and cancel / confirm buttons.
  * Showing the dialog asks for the first picture through onPicOnclickListener, as does a tap on the
@@ -143,7 +145,7 @@ public class CodeDialog extends Dialog {
     }
 
     private int dp(float value) {
-        return (int) (value * getContext().getResources().getDisplayMetrics().density + 0.5f);
+        return DimensUtils.dip2px(getContext(), value);
     }
 
     /**

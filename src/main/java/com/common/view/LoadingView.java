@@ -22,10 +22,6 @@ public class LoadingView extends View {
     private float density;
     private long startTime;
 
-    public LoadingView(Context context) {
-        this(context, null);
-    }
-
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

@@ -2,7 +2,6 @@ package com.common.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -13,10 +12,6 @@ public class ResizableImageView extends ImageView {
 
     public ResizableImageView(Context context) {
         super(context);
-    }
-
-    public ResizableImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

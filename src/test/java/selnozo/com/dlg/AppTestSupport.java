@@ -2,15 +2,19 @@ package selnozo.com.dlg;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -134,24 +138,68 @@ public abstract class AppTestSupport {
     protected static Account loggedInEnterprise(String phone) {
         State state = backend();
         Account account;
-        String token;
         synchronized (state) {
             account = state.accountByPhone(phone);
             if (account == null) {
                 account = state.newAccount(phone, "1", "");
                 account.pwdMd5 = MD5Utils.MD5Encode("a123456");
             }
-            token = state.login(account);
+        }
+        ACache.get(context()).put("entid", account.entid);
+        loggedIn(account, UserRole.enterprise, account.eaudit);
+        return account;
+    }
+
+    /**
+     * The account logged in on this device with the role, the way the login screens save a login,
+     * and the request headers renewed as MApp does after LOGIN_SUCCESS.
+     */
+    protected static void loggedIn(Account account, UserRole role, String verifyState) {
+        String token;
+        synchronized (backend()) {
+            token = backend().login(account);
         }
         ACache cache = ACache.get(context());
         cache.put("my_user_id", account.userid);
         cache.put("access_token", token);
-        cache.put("user_phone", phone);
-        cache.put("user_role", UserRole.enterprise.getRole() + "");
-        cache.put("entid", account.entid);
-        cache.put("verify_state", account.eaudit);
+        cache.put("user_phone", account.phone);
+        cache.put("user_role", role.getRole() + "");
+        cache.put("verify_state", verifyState);
         MApp.getInstance().initOkHttp();
-        return account;
+    }
+
+    /**
+     * The SMS code the stand-in "sent" to the phone (it keeps it instead of sending it).
+     */
+    protected static String smsCode(String phone) {
+        State state = backend();
+        synchronized (state) {
+            return state.smsCodes.get(phone);
+        }
+    }
+
+    /**
+     * Location allowed and the GPS provider on, as the screens that need a fix ask for them.
+     */
+    protected static void grantLocation() {
+        Application app = (Application) context();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.setText(text);
+    }
+
+    protected static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String textOf(Activity activity, int id) {
+        return textOf(activity.getWindow().getDecorView(), id);
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

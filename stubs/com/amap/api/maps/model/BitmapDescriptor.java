@@ -2,21 +2,13 @@
 // marker. The stand-in map draws nothing, but the size of the picture decides where a tap hits.
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
     private final int width;
     private final int height;
 
-    BitmapDescriptor(Bitmap bitmap, int width, int height) {
-        this.bitmap = bitmap;
+    BitmapDescriptor(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 
     public int getWidth() {

@@ -3,8 +3,6 @@
 package com.amap.api.maps.model;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -23,10 +21,7 @@ public final class BitmapDescriptorFactory {
         Drawable drawable = sContext.getResources().getDrawable(resId);
         int w = Math.max(1, drawable.getIntrinsicWidth());
         int h = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, w, h);
-        drawable.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap, w, h);
+        return new BitmapDescriptor(w, h);
     }
 
     public static BitmapDescriptor fromView(View view) {
@@ -35,8 +30,6 @@ public final class BitmapDescriptorFactory {
         int w = Math.max(1, view.getMeasuredWidth());
         int h = Math.max(1, view.getMeasuredHeight());
         view.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap, w, h);
+        return new BitmapDescriptor(w, h);
     }
 }

@@ -44,11 +44,6 @@ public final class Marker {
         return position;
     }
 
-    public void setPosition(LatLng position) {
-        fixedToScreen = false;
-        this.position = position;
-    }
-
     public void setPositionByPixels(int x, int y) {
         fixedToScreen = true;
         screenX = x;
@@ -93,10 +88,6 @@ public final class Marker {
 
     public boolean isVisible() {
         return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     public boolean isClickable() {

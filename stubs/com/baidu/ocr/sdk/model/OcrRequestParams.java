@@ -5,9 +5,7 @@ package com.baidu.ocr.sdk.model;
 import java.io.File;
 
 public class OcrRequestParams {
-    private File imageFile;
 
     public void setImageFile(File imageFile) {
-        this.imageFile = imageFile;
     }
 }

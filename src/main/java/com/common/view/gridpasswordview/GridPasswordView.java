@@ -34,10 +34,6 @@ public class GridPasswordView extends FrameLayout {
     private TextView[] mBoxes;
     private OnPasswordChangedListener mListener;
 
-    public GridPasswordView(Context context) {
-        this(context, null);
-    }
-
     public GridPasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

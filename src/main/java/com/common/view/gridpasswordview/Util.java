@@ -2,9 +2,11 @@ package com.common.view.gridpasswordview;
 
 import android.content.Context;
 
+import com.common.utils.DimensUtils;
+
 public class Util {
 
     public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DimensUtils.dip2px(context, dp);
     }
 }

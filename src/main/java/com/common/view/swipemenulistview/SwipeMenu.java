@@ -1,7 +1,5 @@
 package com.common.view.swipemenulistview;
 
-import android.content.Context;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,16 +8,10 @@ import java.util.List;
  */
 public class SwipeMenu {
 
-    private Context mContext;
     private List<SwipeMenuItem> mItems;
 
-    public SwipeMenu(Context context) {
-        mContext = context;
+    public SwipeMenu() {
         mItems = new ArrayList<>();
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     public void addMenuItem(SwipeMenuItem item) {

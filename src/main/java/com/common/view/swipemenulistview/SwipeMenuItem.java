@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 public class SwipeMenuItem {
 
     private int id;
-    private Context mContext;
     private String title;
     private int icon;
     private Drawable background;
@@ -19,7 +18,6 @@ public class SwipeMenuItem {
     private int width;
 
     public SwipeMenuItem(Context context) {
-        mContext = context;
     }
 
     public int getId() {

@@ -238,7 +238,7 @@ public class SwipeMenuListView extends ListView {
             } else {
                 row = new SwipeRow(getContext(), mAdapter.getView(position, null, parent));
             }
-            SwipeMenu menu = new SwipeMenu(getContext());
+            SwipeMenu menu = new SwipeMenu();
             if (mMenuCreator != null) {
                 mMenuCreator.create(menu);
             }

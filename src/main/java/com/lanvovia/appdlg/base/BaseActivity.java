@@ -39,7 +39,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BasePres
     protected BaseBarHelper mToolBarHelper;// 标题栏，ToolBarType.NO时为null
     protected BaseViewModel mViewModel;
     protected boolean isLicense = false;
-    private boolean swipeBackEnable = true;
     private long lastClickTime;//防多次点击使用
     private LogInRepository mLogInRepository;//通知调用方登录结果
 
@@ -129,10 +128,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BasePres
     }
 
     /**
-     * 是否支持右滑返回
+     * 是否支持右滑返回；这里的页面都没有右滑返回，设置不起作用
      */
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
     }
 
     /**

@@ -309,7 +309,6 @@ public class DlgMapView extends TextureMapView {
         MarkerOptions options = new MarkerOptions()
                 .position(latLng)
                 .anchor(0.5f, 1)
-                .period(mDataMarkers.size())
                 .icon(BitmapDescriptorFactory.fromView(labelView(label, false)));
         mDataMarkers.add(mAMap.addMarker(options));
         mDataLabels.add(label);

@@ -1,5 +1,7 @@
 package com.lanvovia.viewmodel.key;
 
+import android.text.TextUtils;
+
 /**
  * 用户角色
  * The number is what the app caches under "user_role" and compares against; 0 is left for "no
@@ -20,5 +22,14 @@ public enum UserRole {
 
     public int getRole() {
         return role;
+    }
+
+    /**
+     * The clienttype sent for the role cached under "user_role": "0" for employee and hirer, "1"
+     * for any other role, a missing one included.
+     */
+    public static String clientType(String cachedRole) {
+        int role = TextUtils.isEmpty(cachedRole) ? 0 : Integer.parseInt(cachedRole);
+        return role == employee.getRole() || role == hirer.getRole() ? "0" : "1";
     }
 }

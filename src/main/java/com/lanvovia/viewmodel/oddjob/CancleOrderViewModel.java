@@ -27,13 +27,11 @@ public class CancleOrderViewModel extends BaseViewModel<JsonResponse<Object>> {
 
     private OddServer mOddServer;
     private BasePresenter basePresenter;
-    private PayViewPresenter payViewPresenter;
     private CancelProtocolPresenter protocolPresenter;
 
     public CancleOrderViewModel(Context context, BasePresenter basePresenter, PayViewPresenter payViewPresenter,
                                 CancelProtocolPresenter protocolPresenter) {
         this.basePresenter = basePresenter;
-        this.payViewPresenter = payViewPresenter;
         this.protocolPresenter = protocolPresenter;
         mOddServer = new OddServer(context);
         this.mContext = context;

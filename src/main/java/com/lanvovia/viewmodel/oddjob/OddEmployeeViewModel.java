@@ -1,7 +1,6 @@
 package com.lanvovia.viewmodel.oddjob;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.common.cache.ACache;
 import com.lanvovia.data.oddjob.model.EmployeeOrderListBean;
@@ -43,13 +42,7 @@ public class OddEmployeeViewModel extends BaseViewModel<JsonResponse<EmployeeOrd
     public void getEmployeeOddList(int index, int pageIndex) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userid", ACache.get(mContext).getAsString("my_user_id"));
-        String role = ACache.get(mContext).getAsString("user_role");
-        int userRole = TextUtils.isEmpty(role) ? 0 : Integer.parseInt(role);
-        if (userRole == UserRole.employee.getRole() || userRole == UserRole.hirer.getRole()) {
-            map.put("clienttype", "0");
-        } else {
-            map.put("clienttype", "1");
-        }
+        map.put("clienttype", UserRole.clientType(ACache.get(mContext).getAsString("user_role")));
         map.put("access_token", ACache.get(mContext).getAsString("access_token"));
         String status = "";
         switch (index) {

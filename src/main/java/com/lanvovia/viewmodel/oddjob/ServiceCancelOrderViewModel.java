@@ -1,7 +1,6 @@
 package com.lanvovia.viewmodel.oddjob;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.common.cache.ACache;
 import com.lanvovia.viewmodel.BasePresenter;
@@ -37,13 +36,7 @@ public class ServiceCancelOrderViewModel extends BaseViewModel<JsonResponse<Stri
     public void goToServiceCancelOrder(String orderId, int cancelPrice, String reason) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userid", ACache.get(mContext).getAsString("my_user_id"));
-        String userRole = ACache.get(mContext).getAsString("user_role");
-        int userR = TextUtils.isEmpty(userRole) ? 0 : Integer.parseInt(userRole);
-        if (userR == UserRole.employee.getRole() || userR == UserRole.hirer.getRole()) {
-            map.put("clienttype", "0");
-        } else {
-            map.put("clienttype", "1");
-        }
+        map.put("clienttype", UserRole.clientType(ACache.get(mContext).getAsString("user_role")));
         map.put("cancel_price", cancelPrice);
         map.put("cancel_reason", reason);
         mSubscriber = getSub();

@@ -1,7 +1,6 @@
 package com.lanvovia.viewmodel.oddjob;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.common.cache.ACache;
 import com.lanvovia.viewmodel.BasePresenter;
@@ -36,13 +35,7 @@ public class ServiceDeleteOrderViewModel extends BaseViewModel<JsonResponse<Stri
     public void goToServiceDeleteOrder(String orderId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userid", ACache.get(mContext).getAsString("my_user_id"));
-        String userRole = ACache.get(mContext).getAsString("user_role");
-        int userR = TextUtils.isEmpty(userRole) ? 0 : Integer.parseInt(userRole);
-        if (userR == UserRole.employee.getRole() || userR == UserRole.hirer.getRole()) {
-            map.put("clienttype", "0");
-        } else {
-            map.put("clienttype", "1");
-        }
+        map.put("clienttype", UserRole.clientType(ACache.get(mContext).getAsString("user_role")));
         mSubscriber = getSub();
         // The order id fills the endpoint path.
         mOddServer.goToServiceDeleteOrder(mSubscriber, map, orderId);

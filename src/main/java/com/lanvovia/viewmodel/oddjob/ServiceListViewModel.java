@@ -49,13 +49,7 @@ public class ServiceListViewModel extends BaseViewModel<JsonResponse<MyServiceLi
         if (!TextUtils.isEmpty(title)) {
             map.put("title", title);
         }
-        String userRole = ACache.get(mContext).getAsString("user_role");
-        int userR = TextUtils.isEmpty(userRole) ? 0 : Integer.parseInt(userRole);
-        if (userR == UserRole.employee.getRole() || userR == UserRole.hirer.getRole()) {
-            map.put("clienttype", "0");
-        } else {
-            map.put("clienttype", "1");
-        }
+        map.put("clienttype", UserRole.clientType(ACache.get(mContext).getAsString("user_role")));
         map.put("access_token", ACache.get(mContext).getAsString("access_token"));
         mSubscriber = getSub();
         // The publisher's id fills the endpoint path.

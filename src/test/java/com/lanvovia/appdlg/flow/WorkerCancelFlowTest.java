@@ -6,10 +6,13 @@ import android.content.Intent;
 
 import backend.Account;
 import backend.OddData;
+import backend.UserData;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvovia.appdlg.oddjob.HirerTestSupport;
 import com.lanvovia.appdlg.oddjob.activity.MyReceiveOrdersActivity;
 import com.lanvovia.appdlg.oddjob.activity.OddjobManagerActivity;
+import com.lanvovia.viewmodel.key.UserRole;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,29 +23,37 @@ import org.robolectric.RobolectricTestRunner;
  * job and the hirer's manage screen shows the order cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WorkerCancelFlowTest extends FlowTestSupport {
+public class WorkerCancelFlowTest extends HirerTestSupport {
 
     @Test
     public void theWorkerCancelsBeforeClockingIn() {
-        Account boss = hirer("13822220003");
-        JSONObject job = postedJob(boss, "影院保洁员");
-        Account worker = newWorker("13922220003", "郑敏");
-        JSONObject order = agreedOrder(job, worker);
+        Account boss = verifiedEnterprise("13822220003");
+        JSONObject job = job(boss, "影院保洁员");
+        Account worker;
+        synchronized (backend()) {
+            worker = backend().newAccount("13922220003", "0", "");
+            worker.paudit = "2";
+            backend().data(UserData.class).profile(worker).name = "郑敏";
+        }
+        JSONObject order = order(job, worker);
+        agreed(order);
 
-        loggedInWorker(worker);
+        loggedIn(worker, UserRole.employee, worker.paudit);
         Intent push = new Intent(context(), MyReceiveOrdersActivity.class).putExtra("isform", "jpush");
         MyReceiveOrdersActivity orders = start(MyReceiveOrdersActivity.class, push);
-        waitFor("the agreed order", () -> shown(orders, "影院保洁员") && shown(orders, "待开工"));
-        tapText(orders, "取消订单");
-        tapOnDialog("确定");
+        waitFor("the agreed order", () -> visibleTexts(orders).contains("影院保洁员")
+                && visibleTexts(orders).contains("待开工"));
+        viewWithText(orders, "取消订单").performClick();
+        tapInDialog("确定");
         waitForToast("取消成功");
         synchronized (backend()) {
             assertEquals(OddData.ORDER_CANCELLED, order.getIntValue("status"));
             assertEquals("the place goes back to the job", "3", job.getString("surplus_recruit_number"));
         }
 
-        hirer("13822220003");
+        verifiedEnterprise("13822220003");
         OddjobManagerActivity manager = manageJob(boss, job);
-        waitFor("the order cancelled on the job", () -> shown(manager, "郑敏") && shown(manager, "已取消"));
+        waitFor("the order cancelled on the job", () -> visibleTexts(manager).contains("郑敏")
+                && visibleTexts(manager).contains("已取消"));
     }
 }

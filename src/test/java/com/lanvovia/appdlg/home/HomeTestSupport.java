@@ -14,9 +14,7 @@ import backend.Account;
 import backend.HomeData;
 
 import com.alibaba.fastjson.JSONObject;
-import com.common.cache.ACache;
 import com.common.utils.MD5Utils;
-import com.lanvovia.appdlg.app.MApp;
 import com.lanvovia.viewmodel.key.UserRole;
 
 import org.junit.Before;
@@ -61,7 +59,6 @@ public abstract class HomeTestSupport extends AppTestSupport {
      */
     protected static Account loggedInWorker(String phone, String verifyState) {
         Account account;
-        String token;
         synchronized (backend()) {
             account = backend().accountByPhone(phone);
             if (account == null) {
@@ -69,15 +66,8 @@ public abstract class HomeTestSupport extends AppTestSupport {
                 account.pwdMd5 = MD5Utils.MD5Encode("a123456");
             }
             account.paudit = verifyState;
-            token = backend().login(account);
         }
-        ACache cache = ACache.get(context());
-        cache.put("my_user_id", account.userid);
-        cache.put("access_token", token);
-        cache.put("user_phone", phone);
-        cache.put("user_role", UserRole.employee.getRole() + "");
-        cache.put("verify_state", verifyState);
-        MApp.getInstance().initOkHttp();
+        loggedIn(account, UserRole.employee, verifyState);
         return account;
     }
 

@@ -1,12 +1,8 @@
 package com.lanvovia.appdlg.oddjob;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.location.LocationManager;
+import android.content.Intent;
 import android.view.View;
 
 import backend.Account;
@@ -18,6 +14,7 @@ import backend.UserData;
 import backend.WorkerData;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvovia.appdlg.oddjob.activity.OddjobManagerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +30,7 @@ public abstract class HirerTestSupport extends AppTestSupport {
 
     @Before
     public void locationOn() {
-        Application app = (Application) context();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        grantLocation();
     }
 
     /**
@@ -157,6 +150,20 @@ public abstract class HirerTestSupport extends AppTestSupport {
             WorkerData.setOrderStatus(order, OddData.ORDER_WAIT_PAY);
             return child;
         }
+    }
+
+    /**
+     * The job's workers (OddjobManagerActivity) as a posted job's "管理" opens them.
+     */
+    protected static OddjobManagerActivity manageJob(Account boss, JSONObject job) {
+        Intent intent = new Intent(context(), OddjobManagerActivity.class);
+        intent.putExtra("jobId", job.getString("id"));
+        intent.putExtra("title", job.getString("task_title"));
+        intent.putExtra("price", job.getString("price_wage") + job.getString("job_meter_unit_wage_name"));
+        intent.putExtra("isform", "manger");
+        intent.putExtra("userId", boss.userid);
+        intent.putExtra("type", job.getString("cost_accounting_type"));
+        return start(OddjobManagerActivity.class, intent);
     }
 
     /**

@@ -49,9 +49,8 @@ public class PendingBillsTest extends HirerTestSupport {
         View waitPay = fragmentView(home, WakStationWaitPayFragment.class);
         waitFor("the accepted day", () -> texts(waitPay).contains("王强"));
         viewWithText(waitPay.findViewById(R.id.recycler_view), "支付").performClick();
-        Intent[] bill = new Intent[1];
-        waitFor("the bill started", () -> (bill[0] = nextStarted()) != null);
-        assertEquals(OddOrderToPayActivity.class.getName(), bill[0].getComponent().getClassName());
+        Intent bill = nextScreen("the bill started");
+        assertEquals(OddOrderToPayActivity.class.getName(), bill.getComponent().getClassName());
         String achid = odd().billItems.keySet().iterator().next();
 
         home.findViewById(R.id.rb_05).performClick();

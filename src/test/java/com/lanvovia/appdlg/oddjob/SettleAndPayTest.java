@@ -73,10 +73,9 @@ public class SettleAndPayTest extends HirerTestSupport {
     }
 
     private static OddOrderToPayActivity billOpened() {
-        Intent[] next = new Intent[1];
-        waitFor("the bill to pay", () -> (next[0] = nextStarted()) != null);
-        assertEquals(OddOrderToPayActivity.class.getName(), next[0].getComponent().getClassName());
-        return start(OddOrderToPayActivity.class, next[0]);
+        Intent next = nextScreen("the bill to pay");
+        assertEquals(OddOrderToPayActivity.class.getName(), next.getComponent().getClassName());
+        return start(OddOrderToPayActivity.class, next);
     }
 
     private static void payWith(OddOrderToPayActivity pay, String password) {
@@ -133,10 +132,9 @@ public class SettleAndPayTest extends HirerTestSupport {
         accepted(order(pieceJob(boss, "礼品包装", "8"), worker("13900000007")), 5);
 
         tapPayOnTheRow("孙浩");
-        Intent[] next = new Intent[1];
-        waitFor("the pay password screen", () -> (next[0] = nextStarted()) != null);
-        assertEquals(WalletResetPwdActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("1", next[0].getStringExtra("isfrist"));
+        Intent next = nextScreen("the pay password screen");
+        assertEquals(WalletResetPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("isfrist"));
         synchronized (backend()) {
             assertTrue("no bill started", odd().billItems.isEmpty()
                     || backend().data(WalletData.class).bills(boss.userid).isEmpty());

@@ -9,10 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import backend.Account;
 import backend.State;
@@ -23,9 +20,7 @@ import com.common.utils.MD5Utils;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,28 +59,9 @@ public abstract class UserTestSupport extends AppTestSupport {
         }
     }
 
-    /**
-     * The SMS code the stand-in "sent" to the phone (it keeps it instead of sending it).
-     */
-    protected static String smsCode(String phone) {
-        State state = backend();
-        synchronized (state) {
-            return state.smsCodes.get(phone);
-        }
-    }
-
-    protected static void type(Activity activity, int id, String text) {
-        EditText field = activity.findViewById(id);
-        field.setText(text);
-    }
-
     protected static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
-    }
-
-    protected static String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**
@@ -146,9 +122,7 @@ public abstract class UserTestSupport extends AppTestSupport {
         if (dialog == null) {
             return "";
         }
-        List<String> texts = new ArrayList<>();
-        collect(laidOut(dialog), texts);
-        return String.join(" | ", texts);
+        return String.join(" | ", visibleTexts(laidOut(dialog)));
     }
 
     /**
@@ -160,20 +134,6 @@ public abstract class UserTestSupport extends AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
         return decor;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     private static void tapUp(View view) {

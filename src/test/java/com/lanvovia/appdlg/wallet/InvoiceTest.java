@@ -41,10 +41,6 @@ public class InvoiceTest extends WalletTestSupport {
         return wallet().credit(account.userid, new BigDecimal(yuan), false, "RECHARGE", "充值", "购买橙子");
     }
 
-    private static void typeIn(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void anInvoiceIsAppliedForWithItsTaxPaidFromTheWallet() {
         Account boss = loggedIn("13700000701", UserRole.enterprise, true);
@@ -60,12 +56,12 @@ public class InvoiceTest extends WalletTestSupport {
         // The template first: 开票设置.
         manager.findViewById(R.id.toolbar_text_right).performClick();
         InvoiceSettingsActivity settings = next(InvoiceSettingsActivity.class);
-        typeIn(settings, R.id.et_taxpayer_distinguish_number, "91310000MA1FL0000X");
-        typeIn(settings, R.id.et_bank_account, "招商银行上海分行");
-        typeIn(settings, R.id.et_bank_account_number, "6222020200000000014");
-        typeIn(settings, R.id.et_addressee, "王会计");
-        typeIn(settings, R.id.et_relation_telephone, "13700000701");
-        typeIn(settings, R.id.et_bankaccount_address, "上海市浦东新区橙子路1号");
+        type(settings, R.id.et_taxpayer_distinguish_number, "91310000MA1FL0000X");
+        type(settings, R.id.et_bank_account, "招商银行上海分行");
+        type(settings, R.id.et_bank_account_number, "6222020200000000014");
+        type(settings, R.id.et_addressee, "王会计");
+        type(settings, R.id.et_relation_telephone, "13700000701");
+        type(settings, R.id.et_bankaccount_address, "上海市浦东新区橙子路1号");
         tap(settings, R.id.tv_confirm);
         waitForToast("成功");
         assertEquals("王会计", wallet().templates.get(boss.userid).get("taker_name"));

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.Account;
 import backend.State;
@@ -21,7 +19,6 @@ import com.common.cache.ACache;
 import com.common.sys.ActivityNavigator;
 import com.common.utils.MD5Utils;
 import com.common.view.gridpasswordview.GridPasswordView;
-import com.lanvovia.appdlg.app.MApp;
 import com.lanvovia.viewmodel.key.AppKey;
 import com.lanvovia.viewmodel.key.UserRole;
 
@@ -69,7 +66,6 @@ public abstract class WalletTestSupport extends AppTestSupport {
         boolean company = role == UserRole.enterprise || role == UserRole.agent;
         State state = backend();
         Account account;
-        String token;
         synchronized (state) {
             account = state.accountByPhone(phone);
             if (account == null) {
@@ -85,17 +81,11 @@ public abstract class WalletTestSupport extends AppTestSupport {
             if (role == UserRole.agent) {
                 account.isagent = "1";
             }
-            token = state.login(account);
         }
         ACache cache = ACache.get(context());
-        cache.put("my_user_id", account.userid);
         cache.put("finger_user_id", account.userid);
-        cache.put("access_token", token);
-        cache.put("user_phone", phone);
-        cache.put("user_role", role.getRole() + "");
         cache.put("entid", account.entid);
-        cache.put("verify_state", verified ? "2" : "0");
-        MApp.getInstance().initOkHttp();
+        loggedIn(account, role, verified ? "2" : "0");
         return account;
     }
 
@@ -116,18 +106,6 @@ public abstract class WalletTestSupport extends AppTestSupport {
 
     protected static BigDecimal balance(Account account) {
         return wallet().balance(account.userid);
-    }
-
-    protected static String smsCode(String phone) {
-        State state = backend();
-        synchronized (state) {
-            return state.smsCodes.get(phone);
-        }
-    }
-
-    protected static void type(Activity activity, int id, String text) {
-        EditText field = activity.findViewById(id);
-        field.setText(text);
     }
 
     /**
@@ -159,14 +137,6 @@ public abstract class WalletTestSupport extends AppTestSupport {
         idle();
     }
 
-    protected static String textOf(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String textOf(Activity activity, int id) {
-        return textOf(activity.getWindow().getDecorView(), id);
-    }
-
     protected static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -179,10 +149,9 @@ public abstract class WalletTestSupport extends AppTestSupport {
      * Waits for the screen the app starts next, checks its class and starts it with that Intent.
      */
     protected static <T extends Activity> T next(Class<T> type) {
-        Intent[] next = new Intent[1];
-        waitFor(type.getSimpleName(), () -> (next[0] = nextStarted()) != null);
-        org.junit.Assert.assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return start(type, next[0]);
+        Intent next = nextScreen(type.getSimpleName());
+        org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
     }
 
     protected static Dialog latestDialog() {
@@ -194,11 +163,10 @@ public abstract class WalletTestSupport extends AppTestSupport {
      */
     protected static List<String> dialogTexts() {
         Dialog dialog = latestDialog();
-        List<String> texts = new ArrayList<>();
         if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts);
+            return visibleTexts(dialog.getWindow().getDecorView());
         }
-        return texts;
+        return new ArrayList<>();
     }
 
     /**
@@ -233,19 +201,5 @@ public abstract class WalletTestSupport extends AppTestSupport {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import backend.Account;
 import backend.WorkerData;
@@ -30,10 +29,6 @@ public class ReleaseServiceTest extends WorkerTestSupport {
         Intent intent = new Intent(context(), ReleaseServiceActivity.class);
         intent.putExtra("formpop", 1);
         return start(ReleaseServiceActivity.class, intent);
-    }
-
-    private static void type(ReleaseServiceActivity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static void pickType(ReleaseServiceActivity screen, String kind) {

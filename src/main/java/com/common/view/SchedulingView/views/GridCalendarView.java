@@ -30,10 +30,6 @@ public class GridCalendarView extends LinearLayout {
     private int year;
     private int month;
 
-    public GridCalendarView(Context context) {
-        this(context, null);
-    }
-
     public GridCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

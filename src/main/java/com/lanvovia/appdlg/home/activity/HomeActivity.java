@@ -51,8 +51,6 @@ public class HomeActivity extends BaseActivity implements StatisticsPresenter, O
      * 页面序号：TabBar的位置与ViewPager的页面一一对应
      */
     public static final int PAGE_HIRE = 0;
-    public static final int PAGE_CONTROL = 1;
-    public static final int PAGE_MY_ODD = 2;
     public static final int PAGE_ME = 3;
 
     public TextView iv_hasdoing;// 有进行中的零工时显示

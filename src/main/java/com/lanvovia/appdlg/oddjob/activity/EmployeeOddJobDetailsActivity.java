@@ -3,7 +3,6 @@ package com.lanvovia.appdlg.oddjob.activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import com.common.utils.DialogUtils;
@@ -37,12 +36,6 @@ public class EmployeeOddJobDetailsActivity extends BaseActivity implements OddJo
         setContentView(R.layout.page_employee_odd_job_details);
         orderId = getIntent().getStringExtra("orderid");
         getToolBarHelper().setToolbarTitle("订单详情");
-        getToolBarHelper().getToolbarBack().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mTvStatus = (TextView) findViewById(R.id.tv_status);
         mTvHirer = (TextView) findViewById(R.id.tv_hirer);

@@ -35,12 +35,12 @@ public class HavePeopleOrderFragment extends BaseFragment implements JobInviteMe
         SwipeRefreshLayout.OnRefreshListener, BaseLoadMoreHeaderAdapter.OnLoadMoreListener,
         CreateOrderPresenter, MessageRefusePresenter {
 
-    protected String jobId;
-    protected int pageIndex = 0;
-    protected List<JobApplyMessageListBean.ListBean> dataList = new ArrayList<>();
-    protected SwipeRefreshLayout mSwipeRefresh;
-    protected LinearLayout ll_list_empty;
-    protected BaseLoadMoreHeaderAdapter<JobApplyMessageListBean.ListBean> mAdapter;
+    private String jobId;
+    private int pageIndex = 0;
+    private List<JobApplyMessageListBean.ListBean> dataList = new ArrayList<>();
+    private SwipeRefreshLayout mSwipeRefresh;
+    private LinearLayout ll_list_empty;
+    private HavePeopleOrderAdapter mAdapter;
     private JobInviteMessageListViewModel mListViewModel;
     private CreateOrderViewModel mCreateOrderViewModel;
     private MessageRefuseViewModel mMessageRefuseViewModel;
@@ -51,24 +51,6 @@ public class HavePeopleOrderFragment extends BaseFragment implements JobInviteMe
         if (getArguments() != null) {
             jobId = getArguments().getString("jobId");
         }
-    }
-
-    /**
-     * 列表的消息类型：报名
-     */
-    protected String messageType() {
-        return "OPER_ORDER_APPLY_CODE";
-    }
-
-    protected BaseLoadMoreHeaderAdapter<JobApplyMessageListBean.ListBean> createAdapter(RecyclerView recyclerView) {
-        HavePeopleOrderAdapter adapter = new HavePeopleOrderAdapter(mContext, recyclerView, dataList, R.layout.item_have_people_order, false);
-        adapter.setOnButtonClickLintener(new HavePeopleOrderAdapter.OnButtonClickLintener() {
-            @Override
-            public void onButtonClick(JobApplyMessageListBean.ListBean.ButtonsBean button, int position) {
-                operate(button, position);
-            }
-        });
-        return adapter;
     }
 
     @Nullable
@@ -82,7 +64,13 @@ public class HavePeopleOrderFragment extends BaseFragment implements JobInviteMe
         ll_list_empty = (LinearLayout) view.findViewById(R.id.ll_list_empty);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter = createAdapter(recyclerView);
+        mAdapter = new HavePeopleOrderAdapter(mContext, recyclerView, dataList, R.layout.item_have_people_order, false);
+        mAdapter.setOnButtonClickLintener(new HavePeopleOrderAdapter.OnButtonClickLintener() {
+            @Override
+            public void onButtonClick(JobApplyMessageListBean.ListBean.ButtonsBean button, int position) {
+                operate(button, position);
+            }
+        });
         mAdapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(mAdapter);
         return view;
@@ -114,7 +102,8 @@ public class HavePeopleOrderFragment extends BaseFragment implements JobInviteMe
         if (mListViewModel == null) {
             mListViewModel = new JobInviteMessageListViewModel(mContext, this, this);
         }
-        mListViewModel.getJobInviteMessageList(pageIndex + "", null, jobId, messageType());
+        // 列表的消息类型：报名
+        mListViewModel.getJobInviteMessageList(pageIndex + "", null, jobId, "OPER_ORDER_APPLY_CODE");
     }
 
     @Override
@@ -153,7 +142,7 @@ public class HavePeopleOrderFragment extends BaseFragment implements JobInviteMe
     /**
      * 按钮按文字处理："同意"/"接受"下单，"拒绝"拒绝
      */
-    protected void operate(JobApplyMessageListBean.ListBean.ButtonsBean button, int position) {
+    private void operate(JobApplyMessageListBean.ListBean.ButtonsBean button, int position) {
         String text = button.getOperateStatusText();
         String messageId = dataList.get(position).getId();
         if (text == null) {

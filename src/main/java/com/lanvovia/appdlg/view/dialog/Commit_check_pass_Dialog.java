@@ -25,7 +25,6 @@ import com.lanvovia.data.oddjob.model.CommitCheckBean;
 public class Commit_check_pass_Dialog extends Dialog {
 
     private ClickListenerInterface clickListenerInterface;
-    private Context context;
     private int amountNum;
     private double mprice;
     private int tipprice;
@@ -44,7 +43,6 @@ public class Commit_check_pass_Dialog extends Dialog {
      */
     public Commit_check_pass_Dialog(Context context, String amount, String price, String tip) {
         super(context, R.style.MyDialog);
-        this.context = context;
         this.amountNum = Integer.parseInt(amount);
         this.mprice = Double.parseDouble(TextUtils.isEmpty(price) ? "0" : price);
         this.tipprice = Double.valueOf(TextUtils.isEmpty(tip) ? "0" : tip).intValue();

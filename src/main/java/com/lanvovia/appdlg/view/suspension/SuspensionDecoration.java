@@ -123,8 +123,8 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        View child = parent.findViewHolderForLayoutPosition(first) == null ? null
-                : parent.findViewHolderForLayoutPosition(first).itemView;
+        RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(first);
+        View child = holder == null ? null : holder.itemView;
         int top = parent.getPaddingTop();
         if (child != null && !tag.equals(tagAt(position + 1)) && child.getBottom() < top + mTitleHeight) {
             // The next group's title pushes this one up.

@@ -55,7 +55,8 @@ public class PaymentActivity extends BaseActivity implements PaymentPresenter {
         double tip = amount(bundle, "tip");
         double danger = amount(bundle, "danger");
         double serviceMoney = amount(bundle, "serviceMoney");
-        double penalty = amount(bundle, "compensatoryPayment") + amount(bundle, "cancerMoney");
+        double compensatoryPayment = amount(bundle, "compensatoryPayment");
+        double penalty = compensatoryPayment + amount(bundle, "cancerMoney");
         codeData = bundle.getString("codeData");
         isCancelPay = bundle.containsKey("cancerMoney");
 
@@ -79,7 +80,7 @@ public class PaymentActivity extends BaseActivity implements PaymentPresenter {
         showRow(tvService, "服务费", serviceMoney);
         showRow(tvPenalty, "违约金", penalty);
         // 取消订单只付违约金
-        double total = isCancelPay ? penalty : pay + tip + danger + serviceMoney + amount(bundle, "compensatoryPayment");
+        double total = isCancelPay ? penalty : pay + tip + danger + serviceMoney + compensatoryPayment;
         tvTotal.setText("合计：" + total + "元");
 
         findViewById(R.id.tv_payment_commit).setOnClickListener(new View.OnClickListener() {

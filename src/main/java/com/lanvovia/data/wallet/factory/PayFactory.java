@@ -13,7 +13,6 @@ import com.lanvovia.data.wallet.interactor.PayInteractor;
  */
 public class PayFactory {
 
-    private Context context;
     private ObjectCache objectCache;
 
     public PayFactory(Context context) {
@@ -24,12 +23,7 @@ public class PayFactory {
         if (context == null || objectCache == null) {
             throw new IllegalArgumentException("Constructor parameters cannot be null!!!");
         }
-        this.context = context;
         this.objectCache = objectCache;
-    }
-
-    public PayInteractor createHomeData(String key) {
-        return createHomeData(key, false);
     }
 
     /**

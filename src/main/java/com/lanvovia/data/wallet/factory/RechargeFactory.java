@@ -13,7 +13,6 @@ import com.lanvovia.data.wallet.interactor.RechargeInteractor;
  */
 public class RechargeFactory {
 
-    private Context context;
     private ObjectCache objectCache;
 
     public RechargeFactory(Context context) {
@@ -24,7 +23,6 @@ public class RechargeFactory {
         if (context == null || objectCache == null) {
             throw new IllegalArgumentException("Constructor parameters cannot be null!!!");
         }
-        this.context = context;
         this.objectCache = objectCache;
     }
 
