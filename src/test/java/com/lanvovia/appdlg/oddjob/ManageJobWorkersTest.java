@@ -3,6 +3,7 @@ package com.lanvovia.appdlg.oddjob;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvovia.appdlg.R;
@@ -10,6 +11,7 @@ import com.lanvovia.appdlg.oddjob.activity.HirerOddJobDetailsActivity;
 import com.lanvovia.appdlg.oddjob.activity.OddjobManagerActivity;
 
 import backend.Account;
+import backend.OddData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * D5: a job's workers in OddjobManagerActivity (opened from a posted job's row, "manger"), and a
- * worker's order detail from there.
+ * worker's order detail from there; a row whose order has day orders shows its 排班 button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageJobWorkersTest extends HirerTestSupport {
@@ -28,16 +30,14 @@ public class ManageJobWorkersTest extends HirerTestSupport {
         JSONObject job = job(boss, "快递分拣员");
         JSONObject order = order(job, worker("13900000002"));
         agreed(order);
-        Intent intent = new Intent(context(), OddjobManagerActivity.class);
-        intent.putExtra("jobId", job.getString("id"));
-        intent.putExtra("title", job.getString("task_title"));
-        intent.putExtra("price", "200元/天");
-        intent.putExtra("isform", "manger");
-        intent.putExtra("userId", boss.userid);
-        intent.putExtra("type", "1");
-        OddjobManagerActivity manager = start(OddjobManagerActivity.class, intent);
+        synchronized (backend()) {
+            backend().data(OddData.class).sync(order);
+        }
+        OddjobManagerActivity manager = manageJob(boss, job);
         waitFor("the worker on the job", () -> shows(manager, "李娜"));
         assertEquals(true, shows(manager, "待开工"));
+        assertEquals("the day orders give the row its 排班 button",
+                View.VISIBLE, manager.findViewById(R.id.tv_scheduling).getVisibility());
 
         manager.findViewById(R.id.rl_item).performClick();
         Intent next = nextStarted();

@@ -95,6 +95,7 @@ public class EmployeeManagerBean implements Serializable {
         private JobInfoBean job_info;
         private int is_complete; // 结束任务
         private String stem_from;// 关联任务
+        private boolean has_child;// 有排班（子订单）
         /**
          * Null when absent. The order of entries is the order received.
          */
@@ -310,6 +311,14 @@ public class EmployeeManagerBean implements Serializable {
 
         public void setIs_cancel(int is_cancel) {
             this.is_cancel = is_cancel;
+        }
+
+        public boolean isHas_child() {
+            return has_child;
+        }
+
+        public void setHas_child(boolean has_child) {
+            this.has_child = has_child;
         }
 
         public int getIs_complete() {
