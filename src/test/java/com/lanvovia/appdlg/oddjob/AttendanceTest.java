@@ -1,15 +1,20 @@
 package com.lanvovia.appdlg.oddjob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.oddjob.activity.EmployeeAttendanceActivity;
+import com.lanvovia.appdlg.oddjob.activity.EmployeeSchedulingActivity;
+import com.lanvovia.appdlg.oddjob.activity.ServiceZoneActivity;
 import com.lanvovia.data.oddjob.model.Job_time;
 
 import backend.Account;
@@ -24,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * D8: a worker's attendance (EmployeeAttendanceActivity, from the workstation's row): the hirer
- * fills in today's missed punches and accounts the day with a tip.
+ * fills in today's missed punches and accounts the day with a tip; its 换班 screen
+ * (EmployeeSchedulingActivity) leads to the work addresses (E6) through its address grid's add slot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest extends HirerTestSupport {
@@ -56,5 +62,18 @@ public class AttendanceTest extends HirerTestSupport {
         tapInDialog("确定");
         waitFor("the day accounted", () -> today.getIntValue("status") == OddData.CHILD_WAIT_PAY);
         assertEquals(210.0, today.getDoubleValue("amount"), 0.001);
+
+        viewWithText(attendance, "换班").performClick();
+        Intent change = nextStarted();
+        assertEquals(EmployeeSchedulingActivity.class.getName(), change.getComponent().getClassName());
+        EmployeeSchedulingActivity scheduling = start(EmployeeSchedulingActivity.class, change);
+        View add = viewWithText(scheduling, "添加地址");
+        assertNotNull("the address grid shows its add slot", add);
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        assertTrue("the add slot is on the screen",
+                add.getHeight() > 0 && at[1] + add.getHeight() <= scheduling.getWindow().getDecorView().getHeight());
+        add.performClick();
+        assertEquals(ServiceZoneActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -1,14 +1,17 @@
 package com.lanvovia.appdlg.oddjob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.common.cache.ACache;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.oddjob.activity.HirerOddJobDetailsActivity;
 import com.lanvovia.appdlg.oddjob.activity.OddjobManagerActivity;
+import com.lanvovia.data.oddjob.url.OddUrl;
 
 import backend.Account;
 import backend.OddData;
@@ -19,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * D5: a job's workers in OddjobManagerActivity (opened from a posted job's row, "manger"), and a
- * worker's order detail from there; a row whose order has day orders shows its 排班 button.
+ * worker's order detail from there; a row whose order has day orders shows its 排班 button, and the
+ * list is cached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageJobWorkersTest extends HirerTestSupport {
@@ -36,6 +40,8 @@ public class ManageJobWorkersTest extends HirerTestSupport {
         OddjobManagerActivity manager = manageJob(boss, job);
         waitFor("the worker on the job", () -> shows(manager, "李娜"));
         assertEquals(true, shows(manager, "待开工"));
+        assertNotNull("the list kept for the data layer's offline reads",
+                ACache.get(context()).getAsObject(String.format(OddUrl.EMPLOYEE_MANAGER, job.getString("id"))));
         assertEquals("the day orders give the row its 排班 button",
                 View.VISIBLE, manager.findViewById(R.id.tv_scheduling).getVisibility());
 

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
+import com.lanvovia.appdlg.home.activity.OddJobDetailActivity;
+import com.lanvovia.appdlg.oddjob.fragment.CompanyJobsFragment;
 import com.lanvovia.appdlg.oddjob.fragment.WakStationWaitPayFragment;
 import com.lanvovia.appdlg.oddjob.fragment.WorkStationCheckFragment;
 import com.lanvovia.appdlg.oddjob.fragment.WorkStationFragment;
@@ -25,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * D6: the workstation (HomeActivity's page 1): its tabs filter the orders by state (待验收 10,
- * 待付款 20, 工作台 30), and a handed-in day is accepted or refused with a reason.
+ * 待付款 20, 工作台 30), a row's job title opens its job, and a handed-in day is accepted or
+ * refused with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationReviewTest extends HirerTestSupport {
@@ -61,6 +65,16 @@ public class WorkstationReviewTest extends HirerTestSupport {
         home.findViewById(R.id.rb_04).performClick();
         View ongoing = fragmentView(home, WorkStationFragment.class);
         waitFor("the agreed order ongoing", () -> texts(ongoing).contains("王强"));
+
+        home.findViewById(R.id.rb_01).performClick();
+        View all = fragmentView(home, CompanyJobsFragment.class);
+        waitFor("the orders of every state", () -> texts(all).contains("王强"));
+        all.findViewById(R.id.tv_task_title).performClick();
+        Intent next = nextStarted();
+        assertEquals(OddJobDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("the row's job title opens its job", job.getString("id"), next.getStringExtra("id"));
+        OddJobDetailActivity jobDetail = start(OddJobDetailActivity.class, next);
+        waitFor("the job of the row", () -> shows(jobDetail, "水果分拣"));
 
         home.findViewById(R.id.rb_02).performClick();
         viewWithText(review.findViewById(R.id.recycler_view), "通过").performClick();

@@ -389,7 +389,7 @@ public class EmployeeManagerBean implements Serializable {
          * Plain holder for the work tallies of one row. Every field is an int that defaults to 0
          * when the key is missing.
          */
-        public static class StatisticsBean {
+        public static class StatisticsBean implements Serializable {
             private int total_count;/*工作完成总个数*/
             private int wait_pay_count; /*发工资数量*/
             private int wait_pay_time;

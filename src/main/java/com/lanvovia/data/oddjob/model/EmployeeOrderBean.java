@@ -204,6 +204,7 @@ public class EmployeeOrderBean implements Serializable {
     }
 
     public static class JobInfoBean implements Serializable {
+        private String id;
         private String update_time;
         private String price_wage;
         private String price_commission;
@@ -217,6 +218,14 @@ public class EmployeeOrderBean implements Serializable {
         private String city_name;
         private String area_name;
         private String village_name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getUpdate_time() {
             return update_time;
