@@ -274,10 +274,11 @@ public class OddArea implements Area {
         route(router, CommonUrl.GET_ACTION_BUTTONS, new Answer() {
             public Reply answer(Req req, OddData data) {
                 JSONObject order = myOrder(req, req.need("businessNumber"));
+                JSONObject row = orderRow(req.state, data, order, req.session().userid);
                 JSONObject bean = new JSONObject(true);
                 bean.put("statusCode", oldStatus(order));
-                bean.put("statusText", orderRow(req.state, data, order, req.session().userid).getString("status_text"));
-                bean.put("buttonList", new JSONArray());
+                bean.put("statusText", row.getString("status_text"));
+                bean.put("buttonList", detailButtons(row.getJSONArray("buttons")));
                 bean.put("assistButtonList", new JSONArray());
                 bean.put("deleteButton", false);
                 return Reply.flat(Reply.SUCCESS, "成功", Arrays.asList(bean));
@@ -841,6 +842,8 @@ public class OddArea implements Area {
         bean.put("job_info", info);
         bean.put("schedules", order.getJSONArray("schedules"));
         bean.put("work_address", order.getString("work_address"));
+        bean.put("start_date", order.getString("start_date"));
+        bean.put("end_date", order.getString("end_date"));
         bean.put("create_time", order.getString("create_time"));
         int waitCheck = 0;
         int waitPay = 0;
@@ -857,6 +860,24 @@ public class OddArea implements Area {
         bean.put("status_text", row.getString("status_text"));
         data.markRead(me.userid, order.getString("id"));
         return Reply.ok(bean);
+    }
+
+    /**
+     * The list rows' buttons (OddData.hirerButtons) as the order-detail screens read them
+     * (ButtonBean): numeric codes, 3 cancel and 40 pay as the order flow numbers them, 21
+     * attendance and 41 evaluate.
+     */
+    private static JSONArray detailButtons(JSONArray rowButtons) {
+        List<String> codes = Arrays.asList("cancel", "attendance", "pay", "evaluate");
+        int[] numbers = {3, 21, 40, 41};
+        JSONArray buttons = new JSONArray();
+        for (int i = 0; i < rowButtons.size(); i++) {
+            JSONObject button = (JSONObject) rowButtons.getJSONObject(i).clone();
+            button.put("operateStatusCode", numbers[codes.indexOf(button.getString("operateStatusCode"))]);
+            button.put("nextStatusCode", 0);
+            buttons.add(button);
+        }
+        return buttons;
     }
 
     /**

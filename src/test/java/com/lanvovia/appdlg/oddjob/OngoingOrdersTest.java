@@ -12,6 +12,7 @@ import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.oddjob.activity.EvaluateHirerActivity;
 import com.lanvovia.appdlg.oddjob.activity.HirerOddDetailsActivity;
+import com.lanvovia.appdlg.oddjob.activity.HirerOddJobDetailsActivity;
 import com.lanvovia.appdlg.oddjob.fragment.CompanyJobsFragment;
 import com.lanvovia.appdlg.oddjob.fragment.WorkStationFragment;
 
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * D9: the workstation's orders: cancelling one the worker has not started, and rating the worker
- * of a finished one.
+ * of a finished one from its 工单详情, which offers the row's buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OngoingOrdersTest extends HirerTestSupport {
@@ -69,7 +70,17 @@ public class OngoingOrdersTest extends HirerTestSupport {
         home.findViewById(R.id.rb_01).performClick();
         View all = fragmentView(home, CompanyJobsFragment.class);
         waitFor("the finished order", () -> texts(all).contains("评价"));
-        viewWithText(all, "评价").performClick();
+        ViewGroup rows = all.findViewById(R.id.lv_company_jobs);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("李娜")) {
+                rows.getChildAt(i).findViewById(R.id.rl_item).performClick();
+            }
+        }
+        Intent opened = nextStarted();
+        assertEquals(HirerOddJobDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        HirerOddJobDetailsActivity detail = start(HirerOddJobDetailsActivity.class, opened);
+        waitFor("the finished order's button in its detail", () -> viewWithText(detail, "评价") != null);
+        viewWithText(detail, "评价").performClick();
         Intent next = nextStarted();
         assertEquals(EvaluateHirerActivity.class.getName(), next.getComponent().getClassName());
         EvaluateHirerActivity rate = start(EvaluateHirerActivity.class, next);
