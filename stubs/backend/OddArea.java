@@ -234,7 +234,12 @@ public class OddArea implements Area {
         route(router, OddUrl.CONTINUE_PAY, new Answer() {
             public Reply answer(Req req, OddData data) {
                 Account me = req.session(req.pathArg(0));
-                WalletData.Bill bill = pendingBill(req.state, data, me, req.need("achid"));
+                String achid = req.need("achid");
+                // A waiting recharge (a bill with no odd-job items) goes on as it is.
+                WalletData.Bill bill = req.state.data(WalletData.class).bill(me.userid, achid);
+                if (bill == null || !"RECHARGE".equals(bill.trxtype) || !"WAITING_PAYMENT".equals(bill.paystatus)) {
+                    bill = pendingBill(req.state, data, me, achid);
+                }
                 return Reply.ok(batchPayBean(req.state, data, bill));
             }
         });
@@ -1441,11 +1446,11 @@ public class OddArea implements Area {
     }
 
     /**
-     * The payees of a bill's items: userid -> amount.
+     * The payees of a bill's items: userid -> amount (none for a recharge).
      */
     private static Map<String, BigDecimal> payees(OddData data, String achid) {
         Map<String, BigDecimal> payees = new LinkedHashMap<>();
-        for (String id : data.billItems.get(achid)) {
+        for (String id : data.billItems.getOrDefault(achid, new ArrayList<String>())) {
             JSONObject child = data.child(id);
             String worker = child.getString("employee_id");
             BigDecimal sum = payees.containsKey(worker) ? payees.get(worker) : BigDecimal.ZERO;

@@ -123,7 +123,8 @@ public class WalletData {
     private final Map<String, Map<String, Bind>> binds = new HashMap<>();
     private final Map<String, List<Bill>> bills = new HashMap<>();
     /**
-     * Exchange code -> the yuan it is worth; a redeemed code moves to usedCodes.
+     * Exchange code -> the yuan it is worth; a redeemed code moves to usedCodes. The back office
+     * issues codes; the stand-in starts with the unused ones the constructor seeds.
      */
     public final Map<String, BigDecimal> exchangeCodes = new HashMap<>();
     public final Map<String, String> usedCodes = new HashMap<>();
@@ -137,6 +138,24 @@ public class WalletData {
      * policy_holder_userid the one who bought the policy.
      */
     public final List<Map<String, String>> insurances = new ArrayList<>();
+
+    /**
+     * The premium, in yuan, of the accident policy a job that buys insurance takes out for each
+     * worker's day (the app counts 2 when an order names none).
+     */
+    static final BigDecimal INSURANCE_PRICE = new BigDecimal("2");
+
+    /**
+     * Seeds the exchange codes the back office issued, each worth the 橙子 its number names (10
+     * to the yuan).
+     */
+    public WalletData() {
+        Object[][] codes = {{"CZ100A0001", "10"}, {"CZ100A0002", "10"}, {"CZ500A0001", "50"},
+                {"CZ500A0002", "50"}, {"CZ1000A0001", "100"}, {"CZ1000A0002", "100"}};
+        for (Object[] code : codes) {
+            exchangeCodes.put((String) code[0], new BigDecimal((String) code[1]));
+        }
+    }
 
     public synchronized Wallet wallet(String userid) {
         Wallet wallet = wallets.get(userid);
@@ -268,6 +287,28 @@ public class WalletData {
             }
         }
         return null;
+    }
+
+    /**
+     * The day's accident policy on the worker of a received order (WorkerData's keys), bought by
+     * the order's hirer.
+     */
+    public synchronized void insure(JSONObject order) {
+        Map<String, String> record = new LinkedHashMap<>();
+        String no = "PN" + (100000 + next++);
+        record.put("id", no);
+        record.put("policy_no", no);
+        record.put("orderid", order.getString("id"));
+        record.put("insurance_type_name", "零工意外险");
+        record.put("policy_holder_userid", order.getString("employer_id"));
+        record.put("policy_holder_name", order.getJSONObject("employer").getString("name"));
+        record.put("userid", order.getString("employee_id"));
+        record.put("personname", order.getString("employee_name"));
+        record.put("insure_start", Records.today(0));
+        record.put("insure_end", Records.today(0));
+        record.put("insurance_price", money(INSURANCE_PRICE));
+        record.put("create_time", Records.now());
+        insurances.add(0, record);
     }
 
     /**

@@ -269,7 +269,8 @@ public class WorkerArea implements Area {
     }
 
     /**
-     * Clock in on an agreed order; the time is kept.
+     * Clock in on an agreed order; the time is kept. A job that buys insurance insures the
+     * worker's day from here (WalletData.insure).
      */
     private Reply clockIn(Req req) {
         JSONObject order = myOrder(req, req.pathArg(0));
@@ -282,6 +283,9 @@ public class WorkerArea implements Area {
         }
         order.put("clockin_time", Records.now());
         WorkerData.setOrderStatus(order, WorkerData.ORDER_WORKING);
+        if ("1".equals(order.getJSONObject("job_info").getString("is_buy_insurance"))) {
+            req.state.data(WalletData.class).insure(order);
+        }
         return Reply.ok("开工打卡成功", "开工打卡成功");
     }
 

@@ -14,8 +14,10 @@ import com.common.utils.MD5Utils;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.oddjob.fragment.WakStationWaitPayFragment;
+import com.lanvovia.appdlg.wallet.activity.ExchangeActivity;
 import com.lanvovia.appdlg.wallet.activity.OddOrderToPayActivity;
 import com.lanvovia.appdlg.wallet.activity.PaySuccessfulActivity;
+import com.lanvovia.appdlg.wallet.activity.WalletActivity;
 import com.lanvovia.appdlg.wallet.activity.WalletResetPwdActivity;
 import com.lanvovia.viewmodel.key.AppKey;
 
@@ -33,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * D7: settling accepted work from the workstation's 待付款 tab and paying it from the wallet
- * balance with the pay password (WakStationWaitPayFragment → OddOrderToPayActivity), and the
- * pay-password rules on that path.
+ * balance, filled by redeeming an exchange code, with the pay password (WakStationWaitPayFragment
+ * → OddOrderToPayActivity), and the pay-password rules on that path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettleAndPayTest extends HirerTestSupport {
@@ -83,11 +85,24 @@ public class SettleAndPayTest extends HirerTestSupport {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mnpsd)).setText(password);
     }
 
+    /**
+     * Redeems one of the exchange codes the stand-in's back office issued (WalletData) on the
+     * wallet's 兑换 screen.
+     */
+    private static void redeem(String code) {
+        start(WalletActivity.class).findViewById(R.id.tv_voucher).performClick();
+        ExchangeActivity exchange = start(ExchangeActivity.class, nextScreen("the exchange screen"));
+        type(exchange, R.id.ed_write, code);
+        exchange.findViewById(R.id.bt_exchange).performClick();
+        waitForToast("兑换成功");
+    }
+
     @Test
     public void payAnAcceptedDayFromTheBalance() {
         Account boss = verifiedEnterprise("13811110007");
         Account worker = worker("13900000005");
-        wallet(boss, "135790", "100");
+        wallet(boss, "135790", "0");
+        redeem("CZ1000A0001");
         BigDecimal workerBefore = balanceOf(worker);
         JSONObject order = order(pieceJob(boss, "搬家打包", "8"), worker);
         JSONObject day = accepted(order, 5);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
@@ -12,7 +11,9 @@ import backend.Account;
 import backend.WalletData;
 
 import com.lanvovia.appdlg.R;
-import com.lanvovia.appdlg.wallet.activity.ChooseWayToPayActivity;
+import com.lanvovia.appdlg.home.activity.HomeActivity;
+import com.lanvovia.appdlg.wallet.activity.OddOrderToPayActivity;
+import com.lanvovia.appdlg.wallet.activity.RechargeActivity;
 import com.lanvovia.appdlg.wallet.activity.WalletActivity;
 import com.lanvovia.appdlg.wallet.activity.WalletBillDetailActivity;
 import com.lanvovia.appdlg.wallet.activity.WalletDetailActivity;
@@ -25,9 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H5: the wallet's 明细 (all, out, in) and a bill's detail; a bill still waiting for payment is
- * paid from its detail, where Alipay (a billing stand-in that answers "not paid") leaves it unpaid
- * until it is cancelled.
+ * H5: the wallet's 明细 (all, out, in) and a bill's detail; a purchase of 橙子 still waiting for
+ * payment is paid again from its detail (去支付 goes on through continue_pay), where Alipay (a
+ * billing stand-in that answers "not paid") leaves it unpaid until it is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHistoryTest extends WalletTestSupport {
@@ -66,31 +67,39 @@ public class WalletHistoryTest extends WalletTestSupport {
     }
 
     @Test
-    public void aWaitingBillIsPaidFromItsDetailAndStaysUnpaidThroughAlipay() {
+    public void anUnpaidPurchaseIsPaidFromItsBillAndStaysUnpaidThroughAlipay() {
         Account boss = loggedIn("13700000502", UserRole.enterprise, true);
         payPassword(boss, PAY_PWD);
-        WalletData.Bill order = wallet().addBill(boss.userid, new BigDecimal("20"), "ADD", "RECHARGE", "充值",
-                "购买橙子", "WAITING_PAYMENT");
+        HomeActivity home = start(HomeActivity.class);
+        tap(home, R.id.ll_tab5);
+        tap(home, R.id.ll_mine_my_chengzi);
+        WalletActivity wallet = next(WalletActivity.class);
+        tap(wallet, R.id.tv_recharge);
+        RechargeActivity recharge = next(RechargeActivity.class);
+        type(recharge, R.id.ed_money, "20");
+        tap(recharge, R.id.bt_recharge);
+        // WeChat Pay (the default) reports nothing back here, so the purchase stays unpaid.
+        waitFor("the purchase ordered", () -> !wallet().bills(boss.userid).isEmpty());
+        WalletData.Bill order = wallet().bills(boss.userid).get(0);
 
-        Intent intent = new Intent(context(), WalletBillDetailActivity.class).putExtra("achid", order.achid);
-        WalletBillDetailActivity bill = start(WalletBillDetailActivity.class, intent);
+        wallet.findViewById(R.id.toolbar_text_right).performClick();
+        WalletDetailActivity detail = next(WalletDetailActivity.class);
+        waitFor("the purchase", () -> shows(detail, "购买橙子"));
+        tapRow(detail.findViewById(R.id.lv_detail_list), "购买橙子");
+        WalletBillDetailActivity bill = next(WalletBillDetailActivity.class);
         waitFor("the waiting bill", () -> "等待支付".equals(textOf(bill, R.id.tv_state)));
-        assertTrue(shown(bill, R.id.to_pay));
         tap(bill, R.id.to_pay);
 
-        ChooseWayToPayActivity pay = next(ChooseWayToPayActivity.class);
-        assertEquals("20.00元", textOf(pay, R.id.tv_allMoney));
-        assertFalse("a recharge can't be paid from the balance", shown(pay, R.id.lin_yue));
+        OddOrderToPayActivity pay = next(OddOrderToPayActivity.class);
+        assertEquals("20.00", textOf(pay, R.id.tv_allMoney));
         ((CheckBox) pay.findViewById(R.id.check_3)).setChecked(true);
         tap(pay, R.id.bt_recharge);
         waitForToast("支付失败");
         assertEquals("WAITING_PAYMENT", order.paystatus);
         assertEquals("ALIPAY", order.paytype);
 
-        pay.onBackPressed();
-        tapInDialog("确定");
-        waitForToast("取消成功");
-        assertEquals("CANCELED", order.paystatus);
-        assertTrue(pay.isFinishing());
+        tap(pay, R.id.bt_cancle);
+        tapInDialog("确认取消");
+        waitFor("the order cancelled", () -> "CANCELED".equals(order.paystatus));
     }
 }

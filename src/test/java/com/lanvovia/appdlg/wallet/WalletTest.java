@@ -3,20 +3,25 @@ package com.lanvovia.appdlg.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import backend.Account;
 
+import com.common.utils.DeviceIdUtil;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.wallet.activity.WalletActivity;
 import com.lanvovia.appdlg.wallet.activity.WalletResetPwdActivity;
+import com.lanvovia.appdlg.wallet.activity.WritePwdCheckActivity;
 import com.lanvovia.viewmodel.key.UserRole;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * H1: the wallet, opened from the 我 tab's "我的橙子" row once a pay password is set, shows the
@@ -52,6 +57,27 @@ public class WalletTest extends WalletTestSupport {
         Intent reset = nextScreen("the pay password screen");
         assertEquals(WalletResetPwdActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals("1", reset.getStringExtra("isfrist"));
+    }
+
+    /**
+     * Fingerprint pay opened on the wallet screen: after the finger (the prompt's success, which
+     * WalletActivity takes as its callback), the pay password goes to the backend encoded with the
+     * key of the day, and the device may pay by fingerprint from then on.
+     */
+    @Test
+    public void fingerprintPayOpensFromTheWallet() {
+        Account boss = loggedIn("13700000103", UserRole.enterprise, true);
+        payPassword(boss, PAY_PWD);
+        WalletActivity wallet = start(WalletActivity.class);
+        wallet.onSucceeded();
+        ShadowActivity.IntentForResult check = shadowOf(wallet).getNextStartedActivityForResult();
+        assertEquals(WritePwdCheckActivity.class.getName(), check.intent.getComponent().getClassName());
+        WritePwdCheckActivity write = start(WritePwdCheckActivity.class, check.intent);
+        typePassword(write.findViewById(R.id.passwordInputView), PAY_PWD);
+        shadowOf(wallet).receiveResult(check.intent, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+
+        waitForToast("指纹支付开启成功");
+        assertTrue(wallet().wallet(boss.userid).fingerDevices.contains(DeviceIdUtil.getDeviceId(context())));
     }
 
     /**

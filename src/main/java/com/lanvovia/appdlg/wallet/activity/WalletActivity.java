@@ -277,7 +277,7 @@ public class WalletActivity extends BaseActivity implements WalletPyPresenter, B
                     String sign = MD5Utils.MD5Encode(stringBuilder.toString());
                     stringBuilder.append("&sign=" + sign);
                     //des3加密
-                    String Key = "DES3_KEY_PREFIX" + (new SimpleDateFormat("dd")).format(new Date(System.currentTimeMillis()));
+                    String Key = "YOUR_DES3_KEY_PREFIX" + (new SimpleDateFormat("dd")).format(new Date(System.currentTimeMillis()));
                     String newANDROID3DEscode = AndroidDes3Util.getRandomChar(1) + AndroidDes3Util.encode(stringBuilder.toString(), Key) + AndroidDes3Util.getRandomChar(1);
                     if (!TextUtils.isEmpty(pwd)) {
                         fingerprintPayViewModel.getFingerprintPay(newANDROID3DEscode);
