@@ -1,9 +1,10 @@
 // Part of the stand-in for the app's REST backend, which can't be had (see Backend). The wallet
 // area's data (State.data(WalletData.class)): per user the balance and the part of it that can be
-// withdrawn, the pay password, bound payout accounts and bills; exchange codes; invoices and their
-// template; insurance records. Amounts are yuan (the app shows 橙子, ¥1 = 10). Other areas (the odd
-// jobs' payments) read and change a balance through balance/pay/take/credit and check a pay password
-// with payPasswordMatches.
+// withdrawn, the pay password, bound payout accounts and bills; exchange codes (a few seeded, as the
+// back office issues them); invoices and their template; insurance records (a policy per insured
+// worker's day, recorded at clock-in). Amounts are yuan (the app shows 橙子, ¥1 = 10). Other areas
+// (the odd jobs' payments) read and change a balance through balance/pay/take/credit and check a pay
+// password with payPasswordMatches.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
