@@ -1,7 +1,8 @@
 // Stand-in for the AMap search SDK (com.amap.api.services.help.Inputtips): input tips belong to
 // AMap's web service, which can't be had, so they are answered from the stand-in's place table
-// (places whose name matches the text, in the query's city). The answer arrives later on the main
-// thread with code 1000 (AMapException.CODE_AMAP_SUCCESS).
+// (places whose name matches the text, those in the query's city first: as in AMap, the city ranks
+// the tips and limits them only under setCityLimit(true), which the app never sets). The answer
+// arrives later on the main thread with code 1000 (AMapException.CODE_AMAP_SUCCESS).
 package com.amap.api.services.help;
 
 import android.content.Context;
@@ -35,7 +36,13 @@ public class Inputtips {
     public void requestInputtipsAsyn() {
         final List<Tip> tips = new ArrayList<>();
         if (query.getKeyword() != null && !query.getKeyword().trim().isEmpty()) {
-            for (StandInPlaces.Place place : StandInPlaces.matching(query.getKeyword(), query.getCity())) {
+            List<StandInPlaces.Place> places = StandInPlaces.matching(query.getKeyword(), query.getCity());
+            for (StandInPlaces.Place place : StandInPlaces.matching(query.getKeyword(), "")) {
+                if (!places.contains(place)) {
+                    places.add(place);
+                }
+            }
+            for (StandInPlaces.Place place : places) {
                 tips.add(new Tip(place));
             }
         }

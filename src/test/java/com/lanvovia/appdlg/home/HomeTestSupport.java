@@ -15,6 +15,9 @@ import backend.HomeData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.common.utils.MD5Utils;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.home.activity.HomeActivity;
+import com.lanvovia.appdlg.oddjob.activity.DetailedInfoActivity;
 import com.lanvovia.viewmodel.key.UserRole;
 
 import org.junit.Before;
@@ -73,6 +76,20 @@ public abstract class HomeTestSupport extends AppTestSupport {
 
     protected static String userid(String phone) {
         return backend().accountByPhone(phone).userid;
+    }
+
+    /**
+     * The profile of a nearby worker, opened as the user opens it: the first tab's list, then a
+     * tap on the worker's name.
+     */
+    protected static DetailedInfoActivity nearbyWorkerProfile(String name) {
+        HomeActivity home = start(HomeActivity.class);
+        home.findViewById(R.id.tv_list).performClick();
+        waitFor("the nearby workers", () -> visibleTexts(home).contains(name));
+        clickText(home, name);
+        DetailedInfoActivity detail = start(DetailedInfoActivity.class, opened(DetailedInfoActivity.class));
+        waitFor("the profile", () -> visibleTexts(detail).contains("+收藏"));
+        return detail;
     }
 
     /**

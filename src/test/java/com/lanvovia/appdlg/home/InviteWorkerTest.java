@@ -3,6 +3,7 @@ package com.lanvovia.appdlg.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import backend.Account;
@@ -10,10 +11,12 @@ import backend.Account;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HireDetailActivity;
+import com.lanvovia.appdlg.oddjob.activity.DetailedInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,19 +40,25 @@ public class InviteWorkerTest extends HomeTestSupport {
     }
 
     /**
-     * C4: the hirer picks one of their open jobs and invites the worker; the invitation is kept
-     * by the stand-in and the screen closes.
+     * C4: from a worker's profile the verified hirer taps 邀请, picks one of their open jobs and
+     * confirms; the invitation is kept by the stand-in.
      */
     @Test
     public void inviteAWorkerToMyJob() {
-        Account me = loggedInEnterprise("13811110008");
+        Account me;
+        synchronized (backend()) {
+            me = backend().newAccount("13811110008", "1", "");
+            me.eaudit = "2";// the back office passed the licence
+        }
+        loggedInEnterprise("13811110008");
         JSONObject job = postJob(me, "周末促销员", "0");
-        HireDetailActivity hire = needsFor("13900000001");
-        waitFor("my open jobs", () -> visibleTexts(hire).contains("周末促销员"));
-        clickInRow(hire.getWindow().getDecorView(), "周末促销员", R.id.boss_order_checkbox);
-        hire.findViewById(R.id.boss_order_checked).performClick();
-        waitFor("the invitation is sent", hire::isFinishing);
-        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        DetailedInfoActivity detail = nearbyWorkerProfile("小张");
+        clickText(detail, "邀请");
+        Dialog jobs = ShadowDialog.getLatestDialog();
+        waitFor("my open jobs", () -> textsOf(jobs).contains("周末促销员"));
+        clickText(jobs.getWindow().getDecorView(), "周末促销员");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认邀请");
+        waitForToast("邀请成功");
         synchronized (backend()) {
             JSONObject sent = home().messages.get(home().messages.size() - 1);
             assertEquals("OPER_ORDER_INVITE_CODE", sent.getString("messagetype"));

@@ -3,34 +3,51 @@ package com.lanvovia.appdlg.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.cache.ACache;
 import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.develop_new.fragment.EmployeeMap2Fragment;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.home.activity.SearchNearEmployeeActivity;
 import com.lanvovia.appdlg.home.activity.SelectCityNewActivity;
+import com.lanvovia.appdlg.oddjob.activity.SerachNearPointActivity;
 import com.lanvovia.data.model.SelectCityMapLocation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchWorkersTest extends HomeTestSupport {
 
     /**
-     * C2: the user picks Shanghai from the stand-in's city list, then searches for a kind of
-     * work there: the list shows the Shanghai worker who offers it and no Beijing worker.
+     * C2: on the map the user searches an address and chooses its tip, and the map moves there;
+     * then they pick Shanghai from the stand-in's city list and search for a kind of work there:
+     * the list shows the Shanghai worker who offers it and no Beijing worker.
      */
     @Test
     public void pickACityThenSearchItsWorkers() {
         HomeActivity home = start(HomeActivity.class);
+        View map = fragmentView(home, EmployeeMap2Fragment.class);
+        map.findViewById(R.id.tv_address).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        SerachNearPointActivity place = start(SerachNearPointActivity.class, opened(SerachNearPointActivity.class));
+        ((EditText) place.findViewById(R.id.search_text)).setText("人民广场");
+        waitFor("the tip", () -> visibleTexts(place).contains("人民大道"));
+        clickText(place.findViewById(R.id.recycler), "人民广场");
+        waitFor("the tip is chosen", place::isFinishing);
+        shadowOf(home).receiveResult(asked.intent, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        waitFor("the map shows the place", () -> "人民广场".equals(textOf(map, R.id.tv_address)));
+
         home.findViewById(R.id.ll_city).performClick();
         SelectCityNewActivity select = start(SelectCityNewActivity.class, opened(SelectCityNewActivity.class));
         waitFor("the hot cities", () -> visibleTexts(select).contains("上海"));

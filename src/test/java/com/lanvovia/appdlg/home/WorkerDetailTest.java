@@ -10,7 +10,6 @@ import backend.Account;
 
 import com.common.cache.ACache;
 import com.lanvovia.appdlg.R;
-import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.oddjob.activity.DetailedInfoActivity;
 import com.lanvovia.appdlg.user.activity.LicenseVerificationActivity;
 
@@ -39,12 +38,7 @@ public class WorkerDetailTest extends HomeTestSupport {
     @Test
     public void workerProfileAndCollect() {
         Account me = loggedInEnterprise("13811110003");
-        HomeActivity home = start(HomeActivity.class);
-        home.findViewById(R.id.tv_list).performClick();
-        waitFor("the nearby workers", () -> visibleTexts(home).contains("小张"));
-        clickText(home, "小张");
-        DetailedInfoActivity detail = start(DetailedInfoActivity.class, opened(DetailedInfoActivity.class));
-        waitFor("the profile", () -> visibleTexts(detail).contains("+收藏"));
+        DetailedInfoActivity detail = nearbyWorkerProfile("小张");
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).stream().anyMatch(t -> t.startsWith("小张")));
 
         detail.findViewById(R.id.tv_collect).performClick();

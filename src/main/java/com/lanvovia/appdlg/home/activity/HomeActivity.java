@@ -247,6 +247,19 @@ public class HomeActivity extends BaseActivity implements StatisticsPresenter, O
         getMapView().toMyLocation();
     }
 
+    /**
+     * 页面经ActivityNavigator在本Activity上发起的请求（请求码不带fragment序号）的结果交给各页面，由页面再交给其子fragment
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode >> 16 == 0) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
     @Override
     protected void onDestroy() {
         for (Subscription subscription : mSubscriptions) {
