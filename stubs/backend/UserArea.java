@@ -158,7 +158,8 @@ public class UserArea implements Area {
 
     /**
      * phone, vcode (the SMS code), clienttype, channel and pwd (empty: set later). Answers the new
-     * account's login, as a login does.
+     * account's login, as a login does. Who is a labour agent is the back office's decision: the
+     * phones the system property backend.agent.phones names (comma-separated) register as agents.
      */
     private Reply register(Req req) {
         String phone = req.need("phone");
@@ -169,6 +170,9 @@ public class UserArea implements Area {
         req.useSmsCode(phone, vcode);
         String ctype = req.param("clienttype") == null ? "1" : req.param("clienttype");
         Account account = req.state.newAccount(phone, ctype, req.param("channel"));
+        if (Arrays.asList(System.getProperty("backend.agent.phones", "").split(",")).contains(phone)) {
+            account.isagent = "1";
+        }
         String pwd = req.param("pwd");
         if (pwd != null && !pwd.isEmpty()) {
             account.pwdMd5 = pwd;

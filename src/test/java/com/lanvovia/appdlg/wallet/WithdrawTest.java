@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -14,20 +16,29 @@ import android.widget.PopupWindow;
 import backend.Account;
 import backend.WalletData;
 
+import com.common.cache.ACache;
 import com.common.view.gridpasswordview.GridPasswordView;
 import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.wallet.activity.BindBankCardActivity;
+import com.lanvovia.appdlg.wallet.activity.PublicInputPwdActivity;
 import com.lanvovia.appdlg.wallet.activity.WalletActivity;
+import com.lanvovia.appdlg.wallet.activity.WalletResetPwdActivity;
 import com.lanvovia.appdlg.wallet.activity.WithdrawActivity;
 import com.lanvovia.viewmodel.key.UserRole;
+import com.wintone.smartvision_bankCard.ScanCamera;
 
 import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import selnozo.com.dlg.login.activity.RegisterActivity;
 
 /**
- * H3: selling 橙子 to the bound bank card with the pay password; the backend lowers the balance.
+ * H3: a labour agent selling 橙子 to the bank card it bound with the pay password; the backend
+ * lowers the balance.
  * Then the rules the sale rests on: the amount checks, a wrong pay password, and the identity
  * gate a personal account passes before it may sell.
  */
@@ -65,9 +76,58 @@ public class WithdrawTest extends WalletTestSupport {
         return popup.getContentView();
     }
 
+    /**
+     * A phone the back office names (backend.agent.phones) registers as a labour agent; the agent
+     * sets a pay password, binds a bank card from 卖橙子 with the scanner and sells what it earned.
+     */
     @Test
-    public void sellingLowersTheBalance() {
-        Account worker = workerWithCard("13700000301");
+    public void anAgentBindsACardAndSellsWhatItEarned() {
+        String phone = "13711110301";
+        System.setProperty("backend.agent.phones", phone);
+        Intent company = new Intent(context(), RegisterActivity.class).putExtra("isfrom", "company");
+        RegisterActivity register = start(RegisterActivity.class, company);
+        type(register, R.id.phone_text, phone);
+        tap(register, R.id.getNew);
+        waitFor("the countdown after sending", () -> !register.findViewById(R.id.getNew).isEnabled());
+        type(register, R.id.code_text, smsCode(phone));
+        tap(register, R.id.btn_next);
+        nextScreen("password setup after registering");
+        System.clearProperty("backend.agent.phones");
+        assertEquals(UserRole.agent.getRole() + "", ACache.get(context()).getAsString("user_role"));
+        Account agent = backend().accountByPhone(phone);
+        earned(agent, "10");
+
+        Intent first = new Intent(context(), WalletResetPwdActivity.class).putExtra("isfrist", "1");
+        WalletResetPwdActivity code = start(WalletResetPwdActivity.class, first);
+        tap(code, R.id.btn_code);
+        waitForToast("验证码发送成功，请注意查收");
+        type(code, R.id.et_code, smsCode(phone));
+        tap(code, R.id.btn_next);
+        GridPasswordView grid = next(PublicInputPwdActivity.class).findViewById(R.id.passwordInputView);
+        typePassword(grid, PAY_PWD);
+        typePassword(grid, PAY_PWD);
+        waitForToast("设置支付密码成功");
+
+        WalletActivity wallet = start(WalletActivity.class);
+        waitFor("the balance", () -> "100".equals(textOf(wallet, R.id.tv_count)));
+        assertTrue(shown(wallet, R.id.lin_baozheng));
+        tap(wallet, R.id.rela_withdrawal);
+        tapInDialog("现在绑定");
+        BindBankCardActivity card = next(BindBankCardActivity.class);
+        type(card, R.id.tv_realName, "李四");
+        type(card, R.id.ed_idCard, "11010519491231002X");
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("bankcard.scan.number", "6222 0202 0000 0000 014");
+        tap(card, R.id.iv_photo);
+        ShadowActivity.IntentForResult scan = shadowOf(card).getNextStartedActivityForResult();
+        nextStarted(); // the scanner, which the next lines run
+        ScanCamera scanner = start(ScanCamera.class, scan.intent);
+        System.clearProperty("bankcard.scan.number");
+        shadowOf(card).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("6222020200000000014", textOf(card, R.id.ed_account));
+        tap(card, R.id.bt_bindBank);
+        waitForToast("银行卡绑定成功");
+
         WithdrawActivity withdraw = openWithdraw();
         assertEquals("可卖出橙子 ：100", textOf(withdraw, R.id.tv_sell_switch));
         type(withdraw, R.id.ed_money, "50");
@@ -77,8 +137,8 @@ public class WithdrawTest extends WalletTestSupport {
         typePassword(payPasswordPopup().findViewById(R.id.input_pwd_view), PAY_PWD);
         waitForToast("提现申请成功");
         assertTrue(withdraw.isFinishing());
-        assertEquals(0, new BigDecimal("5").compareTo(balance(worker)));
-        assertEquals("WITHDRAW", wallet().bills(worker.userid).get(0).trxtype);
+        assertEquals(0, new BigDecimal("5").compareTo(balance(agent)));
+        assertEquals("WITHDRAW", wallet().bills(agent.userid).get(0).trxtype);
     }
 
     @Test
