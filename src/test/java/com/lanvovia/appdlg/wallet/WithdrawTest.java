@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import backend.Account;
@@ -19,6 +20,7 @@ import backend.WalletData;
 import com.common.cache.ACache;
 import com.common.view.gridpasswordview.GridPasswordView;
 import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.wallet.activity.BindAliActivity;
 import com.lanvovia.appdlg.wallet.activity.BindBankCardActivity;
 import com.lanvovia.appdlg.wallet.activity.PublicInputPwdActivity;
 import com.lanvovia.appdlg.wallet.activity.WalletActivity;
@@ -28,6 +30,7 @@ import com.lanvovia.viewmodel.key.UserRole;
 import com.wintone.smartvision_bankCard.ScanCamera;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +81,8 @@ public class WithdrawTest extends WalletTestSupport {
 
     /**
      * A phone the back office names (backend.agent.phones) registers as a labour agent; the agent
-     * sets a pay password, binds a bank card from 卖橙子 with the scanner and sells what it earned.
+     * sets a pay password, binds a bank card from 卖橙子 with the scanner, then Alipay from the payout
+     * rows, and sells what it earned to the card.
      */
     @Test
     public void anAgentBindsACardAndSellsWhatItEarned() {
@@ -130,6 +134,20 @@ public class WithdrawTest extends WalletTestSupport {
 
         WithdrawActivity withdraw = openWithdraw();
         assertEquals("可卖出橙子 ：100", textOf(withdraw, R.id.tv_sell_switch));
+        // The payout rows; the amount field holds the focus a device gives the screen.
+        shadowOf(withdraw).setCurrentFocus(withdraw.findViewById(R.id.ed_money));
+        tap(withdraw, R.id.ll_type_selector);
+        ListView types = shadowOf((Application) context()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_pay_type);
+        assertEquals(Arrays.asList("微信", "去绑定", "支付宝", "去绑定", "银行卡", "6222*********014"), visibleTexts(types));
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        idle();
+        BindAliActivity ali = next(BindAliActivity.class);
+        type(ali, R.id.tv_realName, "李四");
+        type(ali, R.id.ed_account, "lisi@example.com");
+        tap(ali, R.id.bt_bindAli);
+        waitForToast("绑定成功");
+        assertEquals("lisi@example.com", wallet().binds(agent.userid).get("ALIPAY").cardid);
         type(withdraw, R.id.ed_money, "50");
         assertEquals("折合：5.0元", textOf(withdraw, R.id.tv_sell_switch));
         tap(withdraw, R.id.bt_recharge);
