@@ -78,9 +78,6 @@ public abstract class WalletTestSupport extends AppTestSupport {
             } else {
                 account.paudit = verified ? "2" : "0";
             }
-            if (role == UserRole.agent) {
-                account.isagent = "1";
-            }
         }
         ACache cache = ACache.get(context());
         cache.put("finger_user_id", account.userid);
