@@ -1692,7 +1692,8 @@ public class HomeArea implements Area {
 
     /**
      * type ("job_demand_type" is the hirer map's tabs, by pay type; other types list the job
-     * kinds), isHot: DictionaryBean items.
+     * kinds), isHot: DictionaryBean items, at the top level (HomeSource.getDictionaryList hands
+     * on the reply's data).
      */
     private Reply dictionary(Req req) {
         String type = Records.text(req.param("type"));
@@ -1713,7 +1714,7 @@ public class HomeArea implements Area {
                 }
             }
         }
-        return Reply.ok(items);
+        return Reply.flat(Reply.SUCCESS, "成功", items);
     }
 
     private static JSONObject dictionaryItem(String code, String name) {

@@ -144,6 +144,17 @@ public class OddArea implements Area {
                 return Reply.ok("订单已取消", "订单已取消");
             }
         });
+        route(router, OddUrl.CANCEL_PROTOCOL_DETAIL, new Answer() {
+            public Reply answer(Req req, OddData data) {
+                return protocolCancelDetail(req);
+            }
+        });
+        route(router, OddUrl.PROTOCOL_CANCEL_ORDER, new Answer() {
+            public Reply answer(Req req, OddData data) {
+                cancel(req.state, myOrder(req, req.need("businessNumber")));
+                return Reply.ok("订单已取消", "订单已取消");
+            }
+        });
         route(router, OddUrl.CANCEL_TRUCK_AND_MONEY, new Answer() {
             public Reply answer(Req req, OddData data) {
                 return cancelPenalty(req);
@@ -278,8 +289,9 @@ public class OddArea implements Area {
                 JSONObject bean = new JSONObject(true);
                 bean.put("statusCode", oldStatus(order));
                 bean.put("statusText", row.getString("status_text"));
-                bean.put("buttonList", detailButtons(row.getJSONArray("buttons")));
-                bean.put("assistButtonList", new JSONArray());
+                JSONArray assist = new JSONArray();
+                bean.put("buttonList", detailButtons(row.getJSONArray("buttons"), assist));
+                bean.put("assistButtonList", assist);
                 bean.put("deleteButton", false);
                 return Reply.flat(Reply.SUCCESS, "成功", Arrays.asList(bean));
             }
@@ -842,8 +854,6 @@ public class OddArea implements Area {
         bean.put("job_info", info);
         bean.put("schedules", order.getJSONArray("schedules"));
         bean.put("work_address", order.getString("work_address"));
-        bean.put("start_date", order.getString("start_date"));
-        bean.put("end_date", order.getString("end_date"));
         bean.put("create_time", order.getString("create_time"));
         int waitCheck = 0;
         int waitPay = 0;
@@ -863,19 +873,26 @@ public class OddArea implements Area {
     }
 
     /**
-     * The list rows' buttons (OddData.hirerButtons) as the order-detail screens read them
-     * (ButtonBean): numeric codes, 3 cancel and 40 pay as the order flow numbers them, 21
-     * attendance and 41 evaluate.
+     * The list rows' buttons (OddData.hirerButtons) in the codes the order-detail screens read
+     * (ButtonBean, as HirerOddDetailsActivity.buttOnClick takes them): 3 cancel, whose next status
+     * is 50 (cancelled before the work starts: the rows offer it only then), and 40 pay, next 40
+     * (finished). Evaluate goes to the assist buttons (AssistButtonBean); attendance has no code
+     * there and is left to the rows.
      */
-    private static JSONArray detailButtons(JSONArray rowButtons) {
-        List<String> codes = Arrays.asList("cancel", "attendance", "pay", "evaluate");
-        int[] numbers = {3, 21, 40, 41};
+    private static JSONArray detailButtons(JSONArray rowButtons, JSONArray assist) {
         JSONArray buttons = new JSONArray();
         for (int i = 0; i < rowButtons.size(); i++) {
             JSONObject button = (JSONObject) rowButtons.getJSONObject(i).clone();
-            button.put("operateStatusCode", numbers[codes.indexOf(button.getString("operateStatusCode"))]);
-            button.put("nextStatusCode", 0);
-            buttons.add(button);
+            String code = button.getString("operateStatusCode");
+            if ("evaluate".equals(code)) {
+                JSONObject evaluate = new JSONObject(true);
+                evaluate.put("buttonText", button.getString("operateStatusText"));
+                assist.add(evaluate);
+            } else if (!"attendance".equals(code)) {
+                button.put("operateStatusCode", "cancel".equals(code) ? 3 : 40);
+                button.put("nextStatusCode", "cancel".equals(code) ? 50 : 40);
+                buttons.add(button);
+            }
         }
         return buttons;
     }
@@ -978,6 +995,24 @@ public class OddArea implements Area {
         if (job != null) {
             job.put("surplus_recruit_number", String.valueOf(job.getIntValue("surplus_recruit_number") + 1));
         }
+    }
+
+    /**
+     * businessNumber (the order): [ProtocolCancelDetailBean], what cancelling the order costs the
+     * hirer. The stand-in cancels an order only before the worker starts (cancel), and that costs
+     * nothing: no duty to pay the worker, no minutes worked, no cancel price.
+     */
+    private Reply protocolCancelDetail(Req req) {
+        JSONObject order = myOrder(req, req.need("businessNumber"));
+        JSONObject info = order.getJSONObject("job_info");
+        JSONObject bean = new JSONObject(true);
+        bean.put("postName", info.getString("task_title"));
+        bean.put("startMinute", "0");
+        bean.put("duty", false);
+        bean.put("meterUnit", info.getString("job_meter_unit_wage"));
+        bean.put("cancelPrice", "0");
+        bean.put("workDays", String.valueOf(OddData.days(order.getString("start_date"), order.getString("end_date")).size()));
+        return Reply.ok(Arrays.asList(bean));
     }
 
     /**

@@ -24,6 +24,7 @@ import backend.WorkerData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * D9: the workstation's orders: cancelling one the worker has not started, and rating the worker
@@ -106,5 +107,25 @@ public class OngoingOrdersTest extends HirerTestSupport {
         HirerOddDetailsActivity detail = start(HirerOddDetailsActivity.class, intent);
         waitFor("the order detail", () -> shows(detail, "酒店客房清扫") && shows(detail, "老陈"));
         assertTrue("a finished order not yet rated asks for a review", shows(detail, "待评价"));
+        assertEquals("one 评价 button", 1, texts(detail.findViewById(R.id.order_btn)).stream().filter("评价"::equals).count());
+    }
+
+    @Test
+    public void cancelAWaitingOrderFromItsOrderDetail() {
+        Account boss = verifiedEnterprise("13811110029");
+        JSONObject waiting = order(job(boss, "仓库理货"), worker("13900000006"));
+        // As the job's order list (OddOrderDetailsFragment) opens a row.
+        Intent intent = new Intent(context(), HirerOddDetailsActivity.class);
+        intent.putExtra("businessNumber", waiting.getString("id"));
+        intent.putExtra("status", waiting.getIntValue("status"));
+        intent.putExtra("isOrderList", true);
+        HirerOddDetailsActivity detail = start(HirerOddDetailsActivity.class, intent);
+        waitFor("the order's cancel button", () -> viewWithText(detail, "取消订单") != null);
+        viewWithText(detail, "取消订单").performClick();
+        waitFor("the cancel reasons", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("仓库理货还没开始，是否要取消订单"));
+        tapInDialog("确定取消");
+        waitFor("the order cancelled", () -> waiting.getIntValue("status") == OddData.ORDER_CANCELLED);
+        waitFor("the detail shows it", () -> shows(detail, "已取消") && viewWithText(detail, "取消订单") == null);
     }
 }

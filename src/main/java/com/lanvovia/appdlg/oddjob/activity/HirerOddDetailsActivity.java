@@ -601,6 +601,7 @@ public class HirerOddDetailsActivity extends BaseActivity implements View.OnClic
 
                 }
             }
+            return;
         } else if (buttonBean.getOperateStatusCode() == 40) { // 完成/被取消 去付款
             // The title stays null unless the next status is 40 (completed) or 50 (cancelled).
             String title = null;
@@ -904,9 +905,11 @@ public class HirerOddDetailsActivity extends BaseActivity implements View.OnClic
                     }
                 });
 
-                // The prompt depends on the status: "20" means not started, "21" means started,
-                // and the started prompt uses startMinute from the protocol detail.
+                // The prompt depends on the status: "10" (waiting for the worker) and "20" mean not
+                // started, "21" means started, and the started prompt uses startMinute from the
+                // protocol detail.
                 switch (mOrderDetailBean.getStatus()) {
+                    case "10":
                     case "20":
                         message = postName + "还没开始，是否要取消订单";
                         alertView = new AlertView(message, null, null, null,

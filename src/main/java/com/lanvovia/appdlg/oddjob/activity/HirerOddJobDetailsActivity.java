@@ -1,6 +1,5 @@
 package com.lanvovia.appdlg.oddjob.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
@@ -27,11 +26,9 @@ import com.lanvovia.viewmodel.oddjob.OddJobOrderDetailsViewModel;
 import com.lanvovia.viewmodel.oddjob.presenter.OddJobCancelOrderPresenter;
 import com.lanvovia.viewmodel.oddjob.presenter.OddJobOrderDetailsPresenter;
 
-import java.util.ArrayList;
-
 /**
  * 雇主的工单详情：按"orderid"取订单详情，以雇主身份显示雇员、零工、工作时间和状态，
- * 下面是订单此时的操作按钮（取消订单、考勤、结算、评价，同工作台的行）。
+ * 下面是订单此时的操作按钮（取消订单、结算、评价，同工作台的行）。
  */
 public class HirerOddJobDetailsActivity extends BaseActivity implements OddJobOrderDetailsPresenter,
         OrderButtnPresenter, OddJobCancelOrderPresenter, NewOrderButtonView.onButtonClickListener {
@@ -72,12 +69,14 @@ public class HirerOddJobDetailsActivity extends BaseActivity implements OddJobOr
 
     @Override
     public void onOrderButtnList(ActionButtonsBean bean) {
+        mButtonView.setIsShowEvaluate(bean.getAssistButtonList() != null && !bean.getAssistButtonList().isEmpty());
         mButtonView.setButtonData(bean);
     }
 
     /**
-     * The buttons' codes (the stand-in's GET_ACTION_BUTTONS): 3 cancel, 21 attendance, 40 pay,
-     * 41 evaluate; each does what the workstation rows' button of that name does.
+     * The buttons' codes, as 订单详情 (HirerOddDetailsActivity) reads them: 3 cancel, 40 pay; the
+     * evaluate button is the assist one. Each does what the workstation rows' button of that name
+     * does.
      */
     @Override
     public void buttOnClick(ButtonBean buttonBean) {
@@ -96,30 +95,9 @@ public class HirerOddJobDetailsActivity extends BaseActivity implements OddJobOr
                     }
                 }).show();
                 break;
-            case 21:
-                Intent intent = new Intent();
-                intent.putExtra("orderid", orderId);
-                intent.putExtra("jobtime", (ArrayList) mDetails.getSchedules());
-                intent.putExtra("start_date", mDetails.getStart_date());
-                intent.putExtra("end_date", mDetails.getEnd_date());
-                intent.putExtra("address", mDetails.getWork_address());
-                ActivityNavigator.navigator().navigateTo(EmployeeAttendanceActivity.class, intent);
-                break;
             case 40:
                 // The job's workers waiting for payment, as the detail's 待付款 row opens them.
                 mDetailsView.findViewById(R.id.ll_wait_pay).performClick();
-                break;
-            case 41:
-                EvaluateBean evaluateBean = new EvaluateBean();
-                evaluateBean.setId(orderId);
-                evaluateBean.setBtype("j");
-                evaluateBean.setOwner(mDetails.getEmployee().getUserid());
-                evaluateBean.setOwnertype(mDetails.getEmployee_client_type());
-                evaluateBean.setName(mDetails.getEmployee().getName());
-                evaluateBean.setNickName(mDetails.getEmployee().getNickname());
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("DetailBean", evaluateBean);
-                ActivityNavigator.navigator().navigateTo(EvaluateHirerActivity.class, bundle);
                 break;
             default:
                 break;
@@ -132,6 +110,16 @@ public class HirerOddJobDetailsActivity extends BaseActivity implements OddJobOr
 
     @Override
     public void assistButtOnClick(AssistButtonBean buttonBean, ActionButtonsBean actionButtonsBean) {
+        EvaluateBean evaluateBean = new EvaluateBean();
+        evaluateBean.setId(orderId);
+        evaluateBean.setBtype("j");
+        evaluateBean.setOwner(mDetails.getEmployee().getUserid());
+        evaluateBean.setOwnertype(mDetails.getEmployee_client_type());
+        evaluateBean.setName(mDetails.getEmployee().getName());
+        evaluateBean.setNickName(mDetails.getEmployee().getNickname());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("DetailBean", evaluateBean);
+        ActivityNavigator.navigator().navigateTo(EvaluateHirerActivity.class, bundle);
     }
 
     @Override

@@ -14,8 +14,6 @@ public class OddJobOrderDetailsBean implements Serializable {
     private String job_id;
     private List<Job_time> schedules;
     private String work_address;
-    private String start_date;
-    private String end_date;
     private String agent_client_type;
     private String employee_id;
     private String employer_id;
@@ -104,22 +102,6 @@ public class OddJobOrderDetailsBean implements Serializable {
 
     public void setWork_address(String work_address) {
         this.work_address = work_address;
-    }
-
-    public String getStart_date() {
-        return start_date;
-    }
-
-    public void setStart_date(String start_date) {
-        this.start_date = start_date;
-    }
-
-    public String getEnd_date() {
-        return end_date;
-    }
-
-    public void setEnd_date(String end_date) {
-        this.end_date = end_date;
     }
 
     public String getAgent_client_type() {
