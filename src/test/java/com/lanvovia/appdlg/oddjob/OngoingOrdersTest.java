@@ -1,6 +1,7 @@
 package com.lanvovia.appdlg.oddjob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -127,5 +128,6 @@ public class OngoingOrdersTest extends HirerTestSupport {
         tapInDialog("确定取消");
         waitFor("the order cancelled", () -> waiting.getIntValue("status") == OddData.ORDER_CANCELLED);
         waitFor("the detail shows it", () -> shows(detail, "已取消") && viewWithText(detail, "取消订单") == null);
+        assertNull("nothing failed on the way", latestToast());
     }
 }
