@@ -47,10 +47,10 @@ public class InviteWorkerTest extends HomeTestSupport {
     public void inviteAWorkerToMyJob() {
         Account me;
         synchronized (backend()) {
-            me = backend().newAccount("13811110008", "1", "");
+            me = backend().newAccount("13811110018", "1", "");
             me.eaudit = "2";// the back office passed the licence
         }
-        loggedInEnterprise("13811110008");
+        loggedInEnterprise("13811110018");
         JSONObject job = postJob(me, "周末促销员", "0");
         DetailedInfoActivity detail = nearbyWorkerProfile("小张");
         clickText(detail, "邀请");
