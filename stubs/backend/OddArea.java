@@ -97,6 +97,11 @@ public class OddArea implements Area {
                 return myJobs(req, data);
             }
         });
+        route(router, OddUrl.SEARCH_ODD_JOBS_LIST, new Answer() {
+            public Reply answer(Req req, OddData data) {
+                return searchJobs(req, data);
+            }
+        });
         route(router, OddUrl.MARK_UNREAD_COUNT, new Answer() {
             public Reply answer(Req req, OddData data) {
                 Account me = req.session(req.pathArg(0));
@@ -575,6 +580,20 @@ public class OddArea implements Area {
     }
 
     /**
+     * The hirer's jobs, newest first.
+     */
+    private static List<JSONObject> jobsOf(State state, String userid) {
+        List<JSONObject> mine = new ArrayList<>();
+        List<JSONObject> jobs = state.data(HomeData.class).jobs;
+        for (int i = jobs.size() - 1; i >= 0; i--) {
+            if (userid.equals(jobs.get(i).getString("userid"))) {
+                mine.add(jobs.get(i));
+            }
+        }
+        return mine;
+    }
+
+    /**
      * status ("" all, online, offline, reject), pagenum, pagesize, task_title (a search word),
      * unread_priority ("yes": jobs with news first): MyOddSendListBean with the button
      * dictionary of each state.
@@ -585,12 +604,7 @@ public class OddArea implements Area {
         String title = req.param("task_title");
         List<JSONObject> orders = OddData.ordersOf(req.state, me.userid);
         List<JSONObject> rows = new ArrayList<>();
-        List<JSONObject> jobs = req.state.data(HomeData.class).jobs;
-        for (int i = jobs.size() - 1; i >= 0; i--) {
-            JSONObject job = jobs.get(i);
-            if (!me.userid.equals(job.getString("userid"))) {
-                continue;
-            }
+        for (JSONObject job : jobsOf(req.state, me.userid)) {
             String tag = statusTag(job);
             if (!status.isEmpty() && !status.equals(tag)) {
                 continue;
@@ -670,6 +684,62 @@ public class OddArea implements Area {
         return Reply.ok(bean);
     }
 
+    /**
+     * userid, status ("0" from an enterprise or agent, "" from the others; both ask for all),
+     * statindex, count: the hirer's jobs as the workstation's search lists them (OddHirerBean),
+     * newest first, each with its orders in the order-detail tabs' groups (orderStatusList, the
+     * rows of that list: employeeRows).
+     */
+    private Reply searchJobs(Req req, OddData data) {
+        Account me = req.session(req.param("userid"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject job : jobsOf(req.state, me.userid)) {
+            JSONObject row = new JSONObject(true);
+            row.put("id", job.getString("id"));
+            row.put("userId", me.userid);
+            row.put("postName", job.getString("task_title"));
+            row.put("price", OddData.decimal(job.getString("price_wage")).doubleValue());
+            // The list prints "元/" before the unit; demandType 3 is piecework, 1 a working-day job.
+            row.put("jobMeterUnitName", Records.text(job.getString("job_meter_unit_wage_name")).replace("元/", ""));
+            row.put("demandType", "2".equals(job.getString("cost_accounting_type")) ? 3 : 1);
+            row.put("workAddress", job.getString("work_address"));
+            row.put("isFarmersInsurance", "1".equals(job.getString("is_buy_insurance")) ? 1 : 0);
+            row.put("status", job.getIntValue("status"));
+            String[] start = job.getString("start_date").split("-");
+            String[] end = job.getString("end_date").split("-");
+            String[] part = {"Year", "Month", "Day"};
+            for (int k = 0; k < 3; k++) {
+                row.put("start" + part[k], Integer.parseInt(start[k]));
+                row.put("end" + part[k], Integer.parseInt(end[k]));
+            }
+            JSONArray times = job.getJSONArray("job_time");
+            if (times != null && !times.isEmpty()) {
+                String[] from = times.getJSONObject(0).getString("start_time").split(":");
+                String[] to = times.getJSONObject(0).getString("end_time").split(":");
+                row.put("startHour", Integer.parseInt(from[0]));
+                row.put("startMinute", Integer.parseInt(from[1]));
+                row.put("endHour", Integer.parseInt(to[0]));
+                row.put("endMinute", Integer.parseInt(to[1]));
+            }
+            JSONArray groups = new JSONArray();
+            String[] tabs = {"10", "待确认", "22", "进行中", "30", "待验收", "40", "已完成"};
+            for (int t = 0; t < tabs.length; t += 2) {
+                JSONArray list = employeeRows(req.state, data, me.userid, job.getString("id"), tabs[t]);
+                if (!list.isEmpty()) {
+                    JSONObject group = new JSONObject(true);
+                    group.put("status", Integer.parseInt(tabs[t]));
+                    group.put("status_name", tabs[t + 1]);
+                    group.put("count", String.valueOf(list.size()));
+                    group.put("list", list);
+                    groups.add(group);
+                }
+            }
+            row.put("orderStatusList", groups);
+            rows.add(row);
+        }
+        return Reply.ok(Records.page(rows, req.intParam("statindex", 0), req.intParam("count", 10)));
+    }
+
     // ==================================================================== orders
 
     /**
@@ -679,10 +749,13 @@ public class OddArea implements Area {
      */
     private Reply jobOrderDetails(Req req, OddData data) {
         Account me = req.session(req.param("userid"));
-        String jobId = req.need("jobId");
-        String status = Records.text(req.param("status"));
+        JSONArray rows = employeeRows(req.state, data, me.userid, req.need("jobId"), Records.text(req.param("status")));
+        return Reply.ok(Records.page(rows, req.intParam("pageIndex", 0), req.intParam("pageSize", 10)));
+    }
+
+    private static JSONArray employeeRows(State state, OddData data, String hirer, String jobId, String status) {
         JSONArray rows = new JSONArray();
-        for (JSONObject order : OddData.ordersOf(req.state, me.userid)) {
+        for (JSONObject order : OddData.ordersOf(state, hirer)) {
             if (!jobId.equals(order.getString("job_id"))) {
                 continue;
             }
@@ -708,9 +781,9 @@ public class OddArea implements Area {
             if (!match) {
                 continue;
             }
-            JSONObject row = orderRow(req.state, data, order, me.userid);
+            JSONObject row = orderRow(state, data, order, hirer);
             JSONObject worker = row.getJSONObject("employee");
-            JSONObject extra = req.state.data(HomeData.class).workers.get(order.getString("employee_id"));
+            JSONObject extra = state.data(HomeData.class).workers.get(order.getString("employee_id"));
             JSONObject user = new JSONObject(true);
             user.put("id", worker.getString("userid"));
             user.put("name", worker.getString("name"));
@@ -740,7 +813,7 @@ public class OddArea implements Area {
             bean.put("statusText", row.getString("status_text"));
             bean.put("totalPrice", OddData.decimal(row.getString("total_price")).doubleValue());
             bean.put("price", OddData.decimal(info.getString("price_wage")).intValue());
-            bean.put("meterUnitName", Records.text(info.getString("job_meter_unit_wage_name")));
+            bean.put("meterUnitName", Records.text(info.getString("job_meter_unit_wage_name")).replace("元/", ""));
             bean.put("startDate", order.getString("start_date"));
             bean.put("isEvaluate", order.getBooleanValue("hirer_evaluated") ? 1 : 0);
             bean.put("isCancel", s == OddData.ORDER_CANCELLED ? "1" : "0");
@@ -748,7 +821,7 @@ public class OddArea implements Area {
             bean.put("buttonList", new JSONArray());
             rows.add(bean);
         }
-        return Reply.ok(Records.page(rows, req.intParam("pageIndex", 0), req.intParam("pageSize", 10)));
+        return rows;
     }
 
     /**

@@ -5,16 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
+import com.lanvovia.appdlg.home.activity.SearchEnterpriseActivity;
 import com.lanvovia.appdlg.oddjob.activity.EvaluateHirerActivity;
 import com.lanvovia.appdlg.oddjob.activity.HirerOddDetailsActivity;
 import com.lanvovia.appdlg.oddjob.activity.HirerOddJobDetailsActivity;
+import com.lanvovia.appdlg.oddjob.activity.OddOrderDetailsActivity;
+import com.lanvovia.appdlg.oddjob.fragment.CompanyControlFragment;
 import com.lanvovia.appdlg.oddjob.fragment.CompanyJobsFragment;
+import com.lanvovia.appdlg.oddjob.fragment.OddOrderDetailsFragment;
 import com.lanvovia.appdlg.oddjob.fragment.WorkStationFragment;
 
 import backend.Account;
@@ -26,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * D9: the workstation's orders: cancelling one the worker has not started, and rating the worker
- * of a finished one from its 工单详情, which offers the row's buttons.
+ * of a finished one from its 工单详情, which offers the row's buttons; cancelling one from its
+ * 订单详情, reached through 工作台's search, the job and its worker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OngoingOrdersTest extends HirerTestSupport {
@@ -115,12 +125,22 @@ public class OngoingOrdersTest extends HirerTestSupport {
     public void cancelAWaitingOrderFromItsOrderDetail() {
         Account boss = verifiedEnterprise("13811110029");
         JSONObject waiting = order(job(boss, "仓库理货"), worker("13900000006"));
-        // As the job's order list (OddOrderDetailsFragment) opens a row.
-        Intent intent = new Intent(context(), HirerOddDetailsActivity.class);
-        intent.putExtra("businessNumber", waiting.getString("id"));
-        intent.putExtra("status", waiting.getIntValue("status"));
-        intent.putExtra("isOrderList", true);
-        HirerOddDetailsActivity detail = start(HirerOddDetailsActivity.class, intent);
+        // 工作台's search (the keyboard's search key) lists the jobs; the job opens its 订单详情.
+        HomeActivity home = start(HomeActivity.class);
+        home.findViewById(R.id.ll_tab2).performClick();
+        fragmentView(home, CompanyControlFragment.class).findViewById(R.id.img_search).performClick();
+        SearchEnterpriseActivity search = start(SearchEnterpriseActivity.class, nextStarted());
+        // The workstation's own tabs toast "无更多内容" as they open (not this path's).
+        ShadowToast.reset();
+        ((TextView) search.findViewById(R.id.search_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the job with its waiting worker", () -> texts(search.findViewById(R.id.menu_listview)).contains("待确认的雇员"));
+        ListView jobs = search.findViewById(R.id.menu_listview);
+        jobs.performItemClick(jobs.getChildAt(0), 0, 0);
+        OddOrderDetailsActivity orders = start(OddOrderDetailsActivity.class, nextStarted());
+        View all = fragmentView(orders, OddOrderDetailsFragment.class);
+        waitFor("the job's worker under its title", () -> texts(all).contains("赵敏") && shows(orders, "200 元/天"));
+        ((RecyclerView) all.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        HirerOddDetailsActivity detail = start(HirerOddDetailsActivity.class, nextStarted());
         waitFor("the order's cancel button", () -> viewWithText(detail, "取消订单") != null);
         viewWithText(detail, "取消订单").performClick();
         waitFor("the cancel reasons", () -> ShadowDialog.getLatestDialog() != null
