@@ -18,7 +18,8 @@ import android.widget.TextView;
 public class DialogUtils {
 
     /**
-     * Builds the dialog without showing it; the caller shows and dismisses it.
+     * Builds the dialog and shows it; the caller dismisses it (a caller's own show() changes
+     * nothing).
      */
     public static Dialog showLoadingDialog(Context context) {
         Dialog dialog = new Dialog(context);
@@ -30,6 +31,7 @@ public class DialogUtils {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
+        dialog.show();
         return dialog;
     }
 

@@ -8,12 +8,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +41,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /**
  * Base of the app's Robolectric tests: the backend stand-in runs on 127.0.0.1 and the app's
@@ -71,6 +75,17 @@ public abstract class AppTestSupport {
                 e.printStackTrace();
             }
         });
+    }
+
+    /**
+     * Robolectric's ShadowActivity answers getCurrentFocus() with a view only a test sets, and a
+     * screen it starts never gets window focus. On a device the resumed screen's window has the
+     * focus (the screen it covers loses it) and getCurrentFocus() is the view focused in that
+     * window: every screen gets both here, however it is started.
+     */
+    @Before
+    public void resumedScreenHasWindowFocus() {
+        ((Application) context()).registerActivityLifecycleCallbacks(new ScreenFocus());
     }
 
     /**
@@ -189,8 +204,12 @@ public abstract class AppTestSupport {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
+    /**
+     * Types into the field as the user does: the field takes the focus first.
+     */
     protected static void type(Activity activity, int id, String text) {
         EditText field = activity.findViewById(id);
+        field.requestFocus();
         field.setText(text);
     }
 
@@ -296,6 +315,78 @@ public abstract class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Keeps each screen's getCurrentFocus() on the view focused in its window, and gives window
+     * focus to the screen resumed last (once its window is shown) and takes it from a paused one.
+     */
+    private static final class ScreenFocus implements Application.ActivityLifecycleCallbacks {
+
+        private Activity focused;
+
+        @Override
+        public void onActivityCreated(final Activity activity, Bundle savedInstanceState) {
+            final View decor = activity.getWindow().getDecorView();
+            decor.getViewTreeObserver().addOnGlobalFocusChangeListener(
+                    (oldFocus, newFocus) -> shadowOf(activity).setCurrentFocus(decor.findFocus()));
+        }
+
+        @Override
+        public void onActivityResumed(final Activity activity) {
+            final View decor = activity.getWindow().getDecorView();
+            if (decor.getViewRootImpl() != null) {
+                windowFocus(activity, true);
+                return;
+            }
+            decor.getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
+                @Override
+                public void onWindowAttached() {
+                    decor.getViewTreeObserver().removeOnWindowAttachListener(this);
+                    windowFocus(activity, true);
+                }
+
+                @Override
+                public void onWindowDetached() {
+                }
+            });
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            if (activity == focused) {
+                windowFocus(activity, false);
+            }
+        }
+
+        private void windowFocus(Activity activity, boolean hasFocus) {
+            if (hasFocus && focused != null && focused != activity) {
+                windowFocus(focused, false);
+            }
+            View decor = activity.getWindow().getDecorView();
+            if (decor.getViewRootImpl() == null) {
+                return;
+            }
+            focused = hasFocus ? activity : null;
+            shadowOf(activity).setCurrentFocus(decor.findFocus());
+            ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(hasFocus);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     private static void collect(View view, List<String> texts) {

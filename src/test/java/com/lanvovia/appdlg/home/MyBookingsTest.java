@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import backend.Account;
 import backend.Records;
@@ -14,8 +13,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.oddjob.activity.MyHireActivity;
-import com.lanvovia.appdlg.oddjob.fragment.HireWaitAgreeFragment;
-import com.lanvovia.appdlg.oddjob.fragment.ServiceHireMessageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,19 +65,6 @@ public class MyBookingsTest extends HomeTestSupport {
         }
     }
 
-    private static ServiceHireMessageFragment waitingList(MyHireActivity hire) {
-        for (Fragment page : hire.getSupportFragmentManager().getFragments()) {
-            if (page instanceof HireWaitAgreeFragment) {
-                for (Fragment list : page.getChildFragmentManager().getFragments()) {
-                    if (list instanceof ServiceHireMessageFragment) {
-                        return (ServiceHireMessageFragment) list;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no list of waiting bookings");
-    }
-
     /**
      * C6: the bookings the user made wait for the worker on the first tab, where a waiting one
      * can be withdrawn; the ones the worker agreed to are on the second tab with their actions.
@@ -101,8 +85,7 @@ public class MyBookingsTest extends HomeTestSupport {
                 return "3".equals(booking.getString("state"));
             }
         });
-        // The user pulls the list down to see it.
-        waitingList(hire).onRefresh();
+        // The list reloads by itself once the cancel is answered.
         waitFor("the withdrawn booking", () -> visibleTexts(hire).contains("已取消"));
         assertTrue(visibleTexts(hire).contains("删除"));
 

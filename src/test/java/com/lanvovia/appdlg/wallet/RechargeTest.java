@@ -3,19 +3,25 @@ package com.lanvovia.appdlg.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import backend.Account;
 import backend.WalletData;
 
-import com.common.cache.ACache;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.wallet.activity.RechargeActivity;
 import com.lanvovia.appdlg.wallet.activity.WalletActivity;
 import com.lanvovia.viewmodel.key.UserRole;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +36,38 @@ import org.robolectric.RobolectricTestRunner;
 public class RechargeTest extends WalletTestSupport {
 
     @Test
-    public void anUnpaidAlipayRechargeCancelsItsOrder() {
+    public void anUnpaidAlipayRechargeCancelsItsOrder() throws InterruptedException {
         Account boss = loggedIn("13700000201", UserRole.enterprise, true);
         payPassword(boss, PAY_PWD);
-        // The user paid with Alipay the last time.
-        ACache.get(context()).put("lastrechargetype", "ALIPAY");
 
         WalletActivity wallet = start(WalletActivity.class);
         tap(wallet, R.id.tv_recharge);
         RechargeActivity recharge = next(RechargeActivity.class);
+        assertEquals("微信", textOf(recharge, R.id.tv_type_selector));
+        type(recharge, R.id.ed_money, "50");
+        assertEquals("折合：500个橙子", textOf(recharge, R.id.tv_buy_switch));
+        // The pay-type popup hides the keyboard of the field typed into, then 支付宝 is chosen.
+        tap(recharge, R.id.ll_type_selector);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PopupWindow popup = shadowOf((Application) context()).getLatestPopupWindow();
+        assertTrue("the pay-type popup", popup != null && popup.isShowing());
+        ListView types = popup.getContentView().findViewById(R.id.lv_pay_type);
+        View alipay = viewWithText(types, "支付宝");
+        while (alipay.getParent() != types) {
+            alipay = (View) alipay.getParent();
+        }
+        int row = types.indexOfChild(alipay);
+        types.performItemClick(alipay, row, types.getItemIdAtPosition(row));
+        assertFalse(popup.isShowing());
         assertEquals("支付宝", textOf(recharge, R.id.tv_type_selector));
-        type(recharge, R.id.ed_money, "20");
-        assertEquals("折合：200个橙子", textOf(recharge, R.id.tv_buy_switch));
+        // The screen drops a tap that comes within 800 ms of the one before, as a user's doesn't.
+        Thread.sleep(850);
         tap(recharge, R.id.bt_recharge);
 
         waitFor("the failed purchase", () -> dialogTexts().contains("橙子购买失败"));
         WalletData.Bill order = wallet().bills(boss.userid).get(0);
         assertEquals("RECHARGE", order.trxtype);
-        assertEquals(0, new BigDecimal("20").compareTo(order.amount));
+        assertEquals(0, new BigDecimal("50").compareTo(order.amount));
         assertEquals("WAITING_PAYMENT", order.paystatus);
 
         tapInDialog("确定");

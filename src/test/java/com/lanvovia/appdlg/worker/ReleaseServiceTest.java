@@ -10,6 +10,7 @@ import backend.WorkerData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.oddjob.activity.DraftsOddServiceActivity;
 import com.lanvovia.appdlg.oddjob.activity.ReleaseServiceActivity;
 import com.lanvovia.appdlg.oddjob.activity.SeviceListActivity;
 
@@ -103,5 +104,30 @@ public class ReleaseServiceTest extends WorkerTestSupport {
         tap(screen, "到我这");
         tapForToast(screen, "发布", "发布服务成功");
         assertEquals(WorkerData.SERVICE_ONLINE, serviceTitled(me, "擦玻璃").getString("status"));
+    }
+
+    /**
+     * An edited service left with back and "保存并返回" is kept in the drafts (草稿箱).
+     */
+    @Test
+    public void keepAnEditedServiceAsADraft() {
+        Account me = loggedInEnterprise("13911113003");
+        service(me, "家电清洗");
+        SeviceListActivity services = start(SeviceListActivity.class);
+        tap(services, "编辑");
+        Intent edit = nextScreen("the service's editor");
+        assertEquals(ReleaseServiceActivity.class.getName(), edit.getComponent().getClassName());
+        ReleaseServiceActivity screen = start(ReleaseServiceActivity.class, edit);
+        type(screen, R.id.et_pay_text, "95");
+        screen.onBackPressed();
+        passTime(100);
+        tapInDialog("保存并返回");
+        waitForToast("已成功保存到草稿箱");
+
+        tap(services, "草稿箱");
+        Intent drafts = nextScreen("the drafts");
+        assertEquals(DraftsOddServiceActivity.class.getName(), drafts.getComponent().getClassName());
+        DraftsOddServiceActivity kept = start(DraftsOddServiceActivity.class, drafts);
+        waitFor("the draft", () -> shows(kept, "家电清洗"));
     }
 }
