@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,8 +30,9 @@ import org.robolectric.RobolectricTestRunner;
  * The program's host here: starts the app in Robolectric through the manifest's launcher intent
  * (with the backend stand-in on 127.0.0.1, which AppTestSupport starts) and prints each screen it
  * reaches with its visible texts. Lines on standard input act on the screen shown last:
- * "tap <text>", "type <n> <text>" (the n-th text field, from 1), "swipe" (the next page of a
- * pager), "wait <seconds>", "back", "quit".
+ * "tap <text>", "type <n> <text>" (the n-th text field, from 1), "enter <n>" (the keyboard's
+ * action key, such as search, in the n-th text field), "swipe" (the next page of a pager),
+ * "wait <seconds>", "back", "quit".
  * Run by ./start (see the README); not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +67,7 @@ public class AppHost extends AppTestSupport {
                     view = (View) view.getParent();
                 }
                 view.performClick();
-            } else if (line.startsWith("type ")) {
+            } else if (line.startsWith("type ") || line.startsWith("enter ")) {
                 String[] parts = line.split(" ", 3);
                 List<EditText> fields = new ArrayList<>();
                 fields(current.getWindow().getDecorView(), fields);
@@ -74,7 +76,13 @@ public class AppHost extends AppTestSupport {
                     System.out.println("(this screen has " + fields.size() + " text fields)");
                     continue;
                 }
-                fields.get(n).setText(parts.length > 2 ? parts[2] : "");
+                EditText field = fields.get(n);
+                field.requestFocus();
+                if (parts[0].equals("enter")) {
+                    field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                } else {
+                    field.setText(parts.length > 2 ? parts[2] : "");
+                }
             } else if (line.startsWith("wait ")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(line.substring(5).trim())));
             } else if (line.equals("swipe")) {
@@ -87,7 +95,7 @@ public class AppHost extends AppTestSupport {
             } else if (line.equals("back")) {
                 current.onBackPressed();
             } else {
-                System.out.println("(commands: tap <text>, type <n> <text>, swipe, wait <seconds>, back, quit)");
+                System.out.println("(commands: tap <text>, type <n> <text>, enter <n>, swipe, wait <seconds>, back, quit)");
                 continue;
             }
             follow(1);

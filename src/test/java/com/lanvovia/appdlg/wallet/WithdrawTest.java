@@ -134,8 +134,7 @@ public class WithdrawTest extends WalletTestSupport {
 
         WithdrawActivity withdraw = openWithdraw();
         assertEquals("可卖出橙子 ：100", textOf(withdraw, R.id.tv_sell_switch));
-        // The payout rows; the amount field holds the focus a device gives the screen.
-        shadowOf(withdraw).setCurrentFocus(withdraw.findViewById(R.id.ed_money));
+        // The payout rows.
         tap(withdraw, R.id.ll_type_selector);
         ListView types = shadowOf((Application) context()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lv_pay_type);
