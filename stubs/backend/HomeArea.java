@@ -1245,7 +1245,9 @@ public class HomeArea implements Area {
                     continue;
                 }
                 data.messages.add(message(data, req, account, job, type, userid, receiver.getString("clienttype")));
-                OddData.newOrder(req.state, job, req.state.accounts.get(userid));
+                JSONObject order = OddData.newOrder(req.state, job, req.state.accounts.get(userid));
+                NewsData.toWorker(req.state, order, 203, "零工邀请", "邀请您参加", type, "take_order");
+                NewsData.toHirer(req.state, order, 101, "邀请已发送", "收到了您的邀请", type, "oddJobs_manage");
                 sent++;
             }
             if (sent == 0) {
@@ -1264,7 +1266,10 @@ public class HomeArea implements Area {
                 throw Reply.fail("FULL", "该零工已招满");
             }
             data.messages.add(message(data, req, account, job, type, job.getString("userid"), job.getString("clienttype")));
-            WorkerData.setOrderStatus(OddData.newOrder(req.state, job, account), WorkerData.ORDER_AGREED);
+            JSONObject order = OddData.newOrder(req.state, job, account);
+            WorkerData.setOrderStatus(order, WorkerData.ORDER_AGREED);
+            NewsData.toWorker(req.state, order, 201, "任务成交提醒", "已为您确认接单", type, "order_agree");
+            NewsData.toHirer(req.state, order, 101, "零工报名通知", "报名了", type, "oddJobs_manage");
             return Reply.ok("接单成功", "");
         }
         throw Reply.fail("PARAM_ERROR", "未知的消息类型");

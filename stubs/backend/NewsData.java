@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's REST backend, which can't be had (see Backend). The data of
 // the news area (NewsArea): each user's system notices and order updates (the message centre's
-// two categories), the push messages with a detail page and their read state. Other areas (or
-// tests) post messages with add*().
+// two categories), the push messages with a detail page and their read state. The other areas
+// post them where the event happens: toWorker() and toHirer() for an event on a worker's order,
+// the add*() methods for the rest.
 // Reached as req.state.data(NewsData.class).
 package backend;
 
@@ -85,6 +86,92 @@ public class NewsData {
         message.ctime = now();
         pushMessages.add(message);
         return message;
+    }
+
+    /**
+     * An event on a worker's order (a WorkerData received order) told to the worker: an order
+     * update of the task type (MsgFragment's 订单消息; its text names the hirer before what
+     * happened, its rows the job, the pay and the work address) and its push record, whose jump
+     * target the detail's 查看详情 follows.
+     */
+    public static Message toWorker(State state, JSONObject order, int taskType, String title, String happened,
+                                   String msgtype, String jumpTarget) {
+        NewsData news = state.data(NewsData.class);
+        JSONObject job = order.getJSONObject("job_info");
+        String content = order.getJSONObject("employer").getString("name") + happened + "「" + job.getString("task_title") + "」";
+        Message message = news.addOrder(order.getString("employee_id"), taskType, order.getString("id"), title,
+                job.getString("task_title"));
+        message.content = content;
+        message.fields.put("price_key", "价格");
+        message.fields.put("price", price(job));
+        message.fields.put("amount_key", "报酬");
+        message.fields.put("amount", price(job));
+        message.fields.put("work_address_key", "工作地点");
+        message.fields.put("work_address", order.getString("work_address"));
+        news.push(order.getString("employee_id"), order, msgtype, title, content, jumpTarget);
+        return message;
+    }
+
+    /**
+     * An event on a worker's order told to the hirer of its job: a system notice of the task type
+     * (MsgFragment's 系统消息) whose text names the worker before what happened, and its push
+     * record.
+     */
+    public static void toHirer(State state, JSONObject order, int taskType, String title, String happened,
+                               String msgtype, String jumpTarget) {
+        NewsData news = state.data(NewsData.class);
+        JSONObject job = order.getJSONObject("job_info");
+        String worker = Records.text(order.getString("employee_name"));
+        String content = (worker.isEmpty() ? state.accounts.get(order.getString("employee_id")).phone : worker)
+                + happened + "「" + job.getString("task_title") + "」";
+        Message message = news.addSystem(order.getString("employer_id"), taskType, title, content);
+        message.task_id = order.getString("job_id");
+        message.fields.put("task_name_key", "任务名称");
+        message.fields.put("task_name", job.getString("task_title"));
+        news.push(order.getString("employer_id"), order, msgtype, title, content, jumpTarget);
+    }
+
+    /**
+     * A withdrawal paid out, told to the user: a system notice (103, 提现到账通知) with the amount,
+     * the account it went to and the time, and its push record to the wallet.
+     */
+    public static void withdrawn(State state, String userid, String amount, String account) {
+        NewsData news = state.data(NewsData.class);
+        Message message = news.addSystem(userid, 103, "提现到账通知", "您的提现已到账");
+        message.fields.put("withdraw_amount_key", "提现金额");
+        message.fields.put("withdraw_amount", amount);
+        message.fields.put("withdraw_way_key", "到账账户");
+        message.fields.put("withdraw_way", account);
+        message.fields.put("accounting_time_key", "到账时间");
+        message.fields.put("accounting_time", message.ctime);
+        news.addPush(userid, "", "提现到账通知", "您的提现" + amount + "元已到账", "WALLET");
+    }
+
+    /**
+     * The push record of an order event, with the job's keys the jump targets read (jobid,
+     * jobname, the pay, post_type).
+     */
+    private void push(String userid, JSONObject order, String msgtype, String title, String msg, String jumpTarget) {
+        JSONObject job = order.getJSONObject("job_info");
+        PushMessage push = addPush(userid, msgtype, title, msg, jumpTarget);
+        push.fields.put("jobid", order.getString("job_id"));
+        push.fields.put("jobname", job.getString("task_title"));
+        push.fields.put("pricewage", job.getString("price_wage"));
+        push.fields.put("pricecommission", job.getString("price_commission"));
+        for (String key : new String[]{"cost_accounting_type", "job_meter_unit_wage_name",
+                "job_meter_unit_commission_name", "post_type", "post_type_name"}) {
+            push.fields.put(key, job.getString(key));
+        }
+    }
+
+    /**
+     * The job's pay as the app writes it: the wage or the commission with its unit, or both.
+     */
+    private static String price(JSONObject job) {
+        String wage = job.getString("price_wage") + Records.text(job.getString("job_meter_unit_wage_name"));
+        String commission = job.getString("price_commission") + Records.text(job.getString("job_meter_unit_commission_name"));
+        String type = job.getString("cost_accounting_type");
+        return "1".equals(type) ? wage : "2".equals(type) ? commission : wage + " " + commission;
     }
 
     /**

@@ -130,6 +130,11 @@ public class OddArea implements Area {
             public Reply answer(Req req, OddData data) {
                 JSONObject order = partyOrder(req, req.need("order_id"));
                 cancel(req.state, order);
+                if (req.session().userid.equals(order.getString("employer_id"))) {
+                    NewsData.toWorker(req.state, order, 204, "订单取消", "取消了订单", "", "order_manage");
+                } else {
+                    NewsData.toHirer(req.state, order, 101, "订单取消", "取消了订单", "", "oddJobs_manage");
+                }
                 JSONObject bean = new JSONObject(true);
                 bean.put("ccode", 0);
                 bean.put("cmsg", "订单已取消");
@@ -141,6 +146,7 @@ public class OddArea implements Area {
                 JSONObject order = myOrder(req, req.need("businessNumber"));
                 cancel(req.state, order);
                 order.put("cancel_cause", Records.text(req.param("codeData")));
+                NewsData.toWorker(req.state, order, 204, "订单取消", "取消了订单", "", "order_manage");
                 return Reply.ok("订单已取消", "订单已取消");
             }
         });
@@ -1026,6 +1032,11 @@ public class OddArea implements Area {
         comment.put("ctime", Records.now());
         comment.put("timespace", "刚刚");
         home.comments.add(comment);
+        if (order != null && me.userid.equals(order.getString("employer_id"))) {
+            NewsData.toWorker(req.state, order, 201, "评价通知", "评价了您的工作", "", "order_manage");
+        } else if (order != null) {
+            NewsData.toHirer(req.state, order, 101, "评价通知", "评价了您的零工", "", "oddJobs_manage");
+        }
         return Reply.ok("评价成功", "评价成功");
     }
 
@@ -1555,6 +1566,8 @@ public class OddArea implements Area {
             OddData.setChildStatus(child, OddData.CHILD_PAID);
             child.put("pay_batch_code", bill.achid);
             JSONObject order = state.data(WorkerData.class).receivedOrder(child.getString("order_id"));
+            NewsData.toWorker(state, order, 205, "工资到账", "已支付您的报酬", "", "WALLET")
+                    .fields.put("amount", WalletData.money(BigDecimal.valueOf(child.getDoubleValue("amount"))));
             boolean open = false;
             for (JSONObject other : data.childrenOf(order.getString("id"))) {
                 int s = other.getIntValue("status");

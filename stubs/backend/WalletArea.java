@@ -431,6 +431,7 @@ public class WalletArea implements Area {
         WalletData.Bill bill = data.addBill(account.userid, fee, "SUB", "WITHDRAW", "提现", "卖橙子", "SUCCESS");
         bill.paytype = paytype;
         bill.payeeName = bind.name;
+        NewsData.withdrawn(req.state, account.userid, WalletData.money(fee), bind.cardid);
         return Reply.ok("提现申请成功", Arrays.asList(flag(false)));
     }
 

@@ -250,6 +250,7 @@ public class WorkerArea implements Area {
     private Reply agreeOrder(Req req) {
         JSONObject order = orderToAnswer(req, "agree");
         WorkerData.setOrderStatus(order, WorkerData.ORDER_AGREED);
+        NewsData.toHirer(req.state, order, 101, "接单通知", "同意了您的邀请", "", "oddJobs_agree");
         return Reply.ok("同意接单成功", "同意接单成功");
     }
 
@@ -261,6 +262,7 @@ public class WorkerArea implements Area {
         JSONObject order = orderToAnswer(req, "refuse");
         order.put("refuse_reason", req.param("no_acceptance_reason"));
         WorkerData.setOrderStatus(order, WorkerData.ORDER_REFUSED);
+        NewsData.toHirer(req.state, order, 101, "拒绝通知", "拒绝了您的邀请", "", "oddJobs_manage");
         JSONObject job = req.state.data(HomeData.class).job(order.getString("job_id"));
         if (job != null) {
             job.put("surplus_recruit_number", String.valueOf(job.getIntValue("surplus_recruit_number") + 1));
@@ -282,6 +284,7 @@ public class WorkerArea implements Area {
         }
         order.put("clockin_time", Records.now());
         WorkerData.setOrderStatus(order, WorkerData.ORDER_WORKING);
+        NewsData.toHirer(req.state, order, 101, "开工通知", "已开工打卡", "", "oddJobs_manage");
         return Reply.ok("开工打卡成功", "开工打卡成功");
     }
 
@@ -304,6 +307,7 @@ public class WorkerArea implements Area {
         }
         order.put("clockout_time", Records.now());
         WorkerData.setOrderStatus(order, WorkerData.ORDER_DONE);
+        NewsData.toHirer(req.state, order, 101, "收工通知", "已收工打卡", "", "oddJobs_manage");
         return Reply.ok("收工打卡成功", "收工打卡成功");
     }
 
@@ -319,6 +323,7 @@ public class WorkerArea implements Area {
         addPieces(order, req.need("submissioncount"));
         order.put("clockout_time", Records.now());
         WorkerData.setOrderStatus(order, WorkerData.ORDER_DONE);
+        NewsData.toHirer(req.state, order, 101, "验收通知", "已提交验收", "", "oddJobs_manage");
         return Reply.ok("提交成功", "提交成功");
     }
 

@@ -15,6 +15,8 @@ import backend.HomeData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.common.utils.MD5Utils;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.home.activity.HireDetailActivity;
 import com.lanvovia.viewmodel.key.UserRole;
 
 import org.junit.Before;
@@ -69,6 +71,20 @@ public abstract class HomeTestSupport extends AppTestSupport {
         }
         loggedIn(account, UserRole.employee, verifyState);
         return account;
+    }
+
+    /**
+     * The logged-in hirer invites the worker to its open job on the hire screen a worker's card
+     * opens (HireDetailActivity on the hirer's needs).
+     */
+    protected static void invite(String workerPhone, String jobTitle) {
+        Intent intent = new Intent(context(), HireDetailActivity.class)
+                .putExtra("userId", userid(workerPhone)).putExtra("userName", workerPhone).putExtra("type", "1");
+        HireDetailActivity hire = start(HireDetailActivity.class, intent);
+        waitFor("my open jobs", () -> visibleTexts(hire).contains(jobTitle));
+        clickInRow(hire.getWindow().getDecorView(), jobTitle, R.id.boss_order_checkbox);
+        hire.findViewById(R.id.boss_order_checked).performClick();
+        waitFor("the invitation is sent", hire::isFinishing);
     }
 
     protected static String userid(String phone) {

@@ -6,16 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import backend.Account;
+import backend.NewsData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.home.activity.MessageDetailActivity;
 import com.lanvovia.appdlg.home.activity.OddJobDetailActivity;
 import com.lanvovia.appdlg.home.activity.OddJobOrderSuccessActivity;
 import com.lanvovia.appdlg.home.activity.OrderListActivity;
 import com.lanvovia.appdlg.oddjob.activity.OrderAddressMapActivity;
+import com.lanvovia.data.news.model.MsgDetailBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +32,36 @@ import org.robolectric.shadows.ShadowToast;
 public class JobMarketTest extends HomeTestSupport {
 
     /**
-     * E1: the job market a "take_order" push opens lists the open jobs of the pushed kind near
-     * the user, from the stand-in.
+     * E1: a worker's invitation comes with a message whose "take_order" jump (查看详情 on its
+     * detail) opens the job market, which lists the open jobs of the invited job's kind near the
+     * user, from the stand-in.
      */
     @Test
     public void jobMarketListsJobsOfTheKind() {
+        Account me = loggedInWorker("13911110001", "2");
+        loggedInEnterprise("13800000001");
+        invite("13911110001", "仓库分拣员");
         loggedInWorker("13911110001", "2");
-        Intent intent = new Intent(context(), OrderListActivity.class)
-                .putExtra("postType", "2001").putExtra("title", "推荐偏好").putExtra("isform", "feilei");
-        OrderListActivity market = start(OrderListActivity.class, intent);
-        waitFor("the jobs of the kind", () -> visibleTexts(market).contains("餐厅服务员"));
-        assertFalse(visibleTexts(market).contains("仓库分拣员"));
-        clickText(market, "餐厅服务员");
+        MsgDetailBean message = new MsgDetailBean();
+        synchronized (backend()) {
+            for (NewsData.PushMessage push : backend().data(NewsData.class).pushMessages) {
+                if (me.userid.equals(push.userid)) {
+                    message.setMsgid(push.msgid);
+                }
+            }
+        }
+        MessageDetailActivity messageScreen = start(MessageDetailActivity.class,
+                new Intent(context(), MessageDetailActivity.class).putExtra("msgBean", message));
+        TextView content = (TextView) messageScreen.findViewById(R.id.msg_detail_content);
+        waitFor("the message", () -> content.getText().toString().endsWith("查看详情>>"));
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        OrderListActivity market = start(OrderListActivity.class, opened(OrderListActivity.class));
+        waitFor("the jobs of the kind", () -> visibleTexts(market).contains("仓库分拣员"));
+        assertFalse(visibleTexts(market).contains("餐厅服务员"));
+        clickText(market, "仓库分拣员");
         Intent detail = opened(OddJobDetailActivity.class);
-        assertEquals(job("餐厅服务员").getString("id"), detail.getStringExtra("id"));
+        assertEquals(job("仓库分拣员").getString("id"), detail.getStringExtra("id"));
     }
 
     private static OddJobDetailActivity detailOf(String title) {

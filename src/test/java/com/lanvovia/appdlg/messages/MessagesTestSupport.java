@@ -12,13 +12,13 @@ import com.hyphenate.chat.EMClient;
 import backend.NewsData;
 import backend.State;
 
-import selnozo.com.dlg.AppTestSupport;
+import com.lanvovia.appdlg.home.HomeTestSupport;
 
 /**
- * Helpers of the message tests: the stand-in's message data, and a tap on the list row that shows
- * a text.
+ * Helpers of the message tests: the stand-in's message data (to read), and a tap on the list row
+ * that shows a text. The messages come from events the app causes (an invitation, say).
  */
-public abstract class MessagesTestSupport extends AppTestSupport {
+public abstract class MessagesTestSupport extends HomeTestSupport {
 
     protected static NewsData news() {
         return backend().data(NewsData.class);
