@@ -89,11 +89,13 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * RxBus is a process-wide singleton: drop it so the next test's Application registers its
-     * handlers on a fresh bus and no handler of an earlier test's screens is left on it.
+     * Requests a test's screens sent last answer within that test, not in the next one's main
+     * looper. RxBus is a process-wide singleton: drop it so the next test's Application registers
+     * its handlers on a fresh bus and no handler of an earlier test's screens is left on it.
      */
     @After
     public void resetRxBus() throws Exception {
+        settle();
         Field instance = RxBus.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
