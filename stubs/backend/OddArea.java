@@ -146,24 +146,23 @@ public class OddArea implements Area {
                 return Reply.ok("取消成功", bean);
             }
         });
-        route(router, OddUrl.CANCEL_ORDER, new Answer() {
+        // The hirer cancels an order, directly (the cause as codeData) or after the protocol-cancel
+        // detail (as cancelCause).
+        Answer hirerCancel = new Answer() {
             public Reply answer(Req req, OddData data) {
                 JSONObject order = myOrder(req, req.need("businessNumber"));
                 cancel(req.state, order);
-                order.put("cancel_cause", Records.text(req.param("codeData")));
+                String cause = req.param("codeData");
+                order.put("cancel_cause", Records.text(cause != null ? cause : req.param("cancelCause")));
                 NewsData.toWorker(req.state, order, 204, "订单取消", "取消了订单", "", "order_manage");
                 return Reply.ok("订单已取消", "订单已取消");
             }
-        });
+        };
+        route(router, OddUrl.CANCEL_ORDER, hirerCancel);
+        route(router, OddUrl.PROTOCOL_CANCEL_ORDER, hirerCancel);
         route(router, OddUrl.CANCEL_PROTOCOL_DETAIL, new Answer() {
             public Reply answer(Req req, OddData data) {
                 return protocolCancelDetail(req);
-            }
-        });
-        route(router, OddUrl.PROTOCOL_CANCEL_ORDER, new Answer() {
-            public Reply answer(Req req, OddData data) {
-                cancel(req.state, myOrder(req, req.need("businessNumber")));
-                return Reply.ok("订单已取消", "订单已取消");
             }
         });
         route(router, OddUrl.CANCEL_TRUCK_AND_MONEY, new Answer() {

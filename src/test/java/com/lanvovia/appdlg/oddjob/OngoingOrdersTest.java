@@ -130,7 +130,8 @@ public class OngoingOrdersTest extends HirerTestSupport {
         home.findViewById(R.id.ll_tab2).performClick();
         fragmentView(home, CompanyControlFragment.class).findViewById(R.id.img_search).performClick();
         SearchEnterpriseActivity search = start(SearchEnterpriseActivity.class, nextStarted());
-        // The workstation's own tabs toast "无更多内容" as they open (not this path's).
+        // The workstation's own tabs toast "无更多内容" as they load (not this path's).
+        settle();
         ShadowToast.reset();
         ((TextView) search.findViewById(R.id.search_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the job with its waiting worker", () -> texts(search.findViewById(R.id.menu_listview)).contains("待确认的雇员"));
