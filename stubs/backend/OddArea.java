@@ -1575,8 +1575,12 @@ public class OddArea implements Area {
 
     private static WalletData.Bill pendingBill(State state, OddData data, Account me, String achid) {
         WalletData.Bill bill = state.data(WalletData.class).bill(me.userid, achid);
-        if (bill == null || !data.billItems.containsKey(achid)) {
+        if (bill == null) {
             throw Reply.fail("ORDER_NOT_EXIST", "订单不存在");
+        }
+        if (!data.billItems.containsKey(achid)) {
+            // A bill with no odd-job items (a recharge) is not paid from the balance.
+            throw Reply.fail("ORDER_TYPE_ERROR", "购买橙子不能用余额支付");
         }
         if (!"WAITING_PAYMENT".equals(bill.paystatus)) {
             throw Reply.fail("ORDER_STATUS_ERROR", "账单已支付或已取消");
