@@ -528,12 +528,14 @@ public class OddArea implements Area {
         String name = empty(profile.name) ? me.phone : profile.name;
         job.put("name", name);
         job.put("nickname", name);
-        job.put("company_name", empty(profile.entname) ? name : profile.entname);
-        job.put("company_short_name", name);
         job.put("logo", profile.logo);
         job.put("credit", profile.credit);
         job.put("phone", me.phone);
         fillJob(req, job);
+        if (empty(job.getString("company_name"))) {
+            job.put("company_name", empty(profile.entname) ? name : profile.entname);
+            job.put("company_short_name", name);
+        }
         if (empty(job.getString("task_title"))) {
             job.put("task_title", Records.text(job.getString("contact_name")));
         }

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -28,6 +30,7 @@ import backend.State;
 import com.common.cache.ACache;
 import com.common.utils.MD5Utils;
 import com.common.utils.RxBus;
+import com.common.view.pickerview.LoopView;
 import com.lanvovia.appdlg.app.MApp;
 import com.lanvovia.viewmodel.key.UserRole;
 
@@ -204,6 +207,16 @@ public abstract class AppTestSupport {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /**
+     * Turns a time wheel to the slot (15 minutes each) and lets go of it.
+     */
+    protected static void turn(LoopView wheel, int slot) {
+        wheel.setCurrentItem(slot);
+        long now = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     /**

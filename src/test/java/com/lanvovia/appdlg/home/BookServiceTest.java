@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -19,7 +17,6 @@ import backend.WorkerData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.common.cache.ACache;
-import com.common.view.pickerview.LoopView;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.AppointmentOddJobSuccessActivity;
 import com.lanvovia.appdlg.home.activity.ServiceDetailActivity;
@@ -78,16 +75,6 @@ public class BookServiceTest extends HomeTestSupport {
                 collectPickers(((ViewGroup) view).getChildAt(i), pickers);
             }
         }
-    }
-
-    /**
-     * Turns a time wheel to the slot (15 minutes each) and lets go of it.
-     */
-    private static void turn(LoopView wheel, int slot) {
-        wheel.setCurrentItem(slot);
-        long now = SystemClock.uptimeMillis();
-        wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     /**

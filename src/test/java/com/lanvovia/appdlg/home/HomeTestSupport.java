@@ -79,7 +79,7 @@ public abstract class HomeTestSupport extends AppTestSupport {
      * The logged-in hirer invites the worker to its open job on the hire screen a worker's card
      * opens (HireDetailActivity on the hirer's needs).
      */
-    protected static void invite(String workerPhone, String jobTitle) {
+    public static void invite(String workerPhone, String jobTitle) {
         Intent intent = new Intent(context(), HireDetailActivity.class)
                 .putExtra("userId", userid(workerPhone)).putExtra("userName", workerPhone).putExtra("type", "1");
         HireDetailActivity hire = start(HireDetailActivity.class, intent);

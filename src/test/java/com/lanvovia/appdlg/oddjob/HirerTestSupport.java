@@ -1,9 +1,15 @@
 package com.lanvovia.appdlg.oddjob;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import backend.Account;
 import backend.HomeData;
@@ -14,7 +20,10 @@ import backend.UserData;
 import backend.WorkerData;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.oddjob.activity.OddjobManagerActivity;
+import com.lanvovia.appdlg.oddjob.activity.ReleaseOrEditActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +71,25 @@ public abstract class HirerTestSupport extends AppTestSupport {
         // The switch StartPageActivity caches from the system controller (app_tel_show_flag_ent).
         com.common.cache.ACache.get(context()).put("app_call_phone", "0");
         return loggedInEnterprise(phone);
+    }
+
+    /**
+     * Taps the centre button and "发布零工" on the publish window.
+     */
+    public static HomeActivity tapPublishOddJob() {
+        HomeActivity home = start(HomeActivity.class);
+        home.findViewById(R.id.ll_tab3).performClick();
+        PopupWindow window = shadowOf((Application) context()).getLatestPopupWindow();
+        window.getContentView().findViewById(R.id.publish_odd).performClick();
+        settle();
+        return home;
+    }
+
+    public static ReleaseOrEditActivity openedForm() {
+        Intent next = nextStarted();
+        assertNotNull("the publish form opens", next);
+        assertEquals(ReleaseOrEditActivity.class.getName(), next.getComponent().getClassName());
+        return start(ReleaseOrEditActivity.class, next);
     }
 
     /**

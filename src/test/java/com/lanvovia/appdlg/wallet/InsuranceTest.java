@@ -2,9 +2,13 @@ package com.lanvovia.appdlg.wallet;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import backend.Account;
 import backend.HomeData;
@@ -16,7 +20,10 @@ import backend.WorkerData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.home.HomeTestSupport;
+import com.lanvovia.appdlg.oddjob.HirerTestSupport;
 import com.lanvovia.appdlg.oddjob.activity.MyReceiveOrdersActivity;
+import com.lanvovia.appdlg.oddjob.activity.ReleaseOrEditActivity;
 import com.lanvovia.appdlg.wallet.activity.EmployeeInsranceActivity;
 import com.lanvovia.appdlg.wallet.activity.InsuranceRecordActivity;
 import com.lanvovia.appdlg.wallet.activity.WalletActivity;
@@ -72,13 +79,7 @@ public class InsuranceTest extends WalletTestSupport {
      */
     private static String clockIn(Account worker, JSONObject order) {
         loggedIn(worker.phone, UserRole.employee, true);
-        Intent intent = new Intent(context(), MyReceiveOrdersActivity.class).putExtra("isform", "jpush");
-        MyReceiveOrdersActivity orders = start(MyReceiveOrdersActivity.class, intent);
-        View[] clockIn = new View[1];
-        waitFor("clock-in offered", () -> (clockIn[0] = viewWithText(orders.getWindow().getDecorView(), "开工打卡")) != null);
-        clockIn[0].performClick();
-        idle();
-        tapInDialog("确定");
+        tapWhenShown(start(MyReceiveOrdersActivity.class, fromPush()), "开工打卡");
         waitFor("the clock-in kept", () -> order.getIntValue("status") == WorkerData.ORDER_WORKING);
         waitForToast("开工打卡成功");
         synchronized (backend()) {
@@ -91,11 +92,63 @@ public class InsuranceTest extends WalletTestSupport {
         throw new AssertionError("no policy for the order");
     }
 
+    /**
+     * The received orders as a push opens them.
+     */
+    private static Intent fromPush() {
+        return new Intent(context(), MyReceiveOrdersActivity.class).putExtra("isform", "jpush");
+    }
+
+    /**
+     * Taps the order's button once the list shows it, and 确定 on the question it asks.
+     */
+    private static void tapWhenShown(MyReceiveOrdersActivity orders, String text) {
+        View[] button = new View[1];
+        waitFor(text + " offered", () -> (button[0] = viewWithText(orders.getWindow().getDecorView(), text)) != null);
+        button[0].performClick();
+        idle();
+        tapInDialog("确定");
+    }
+
+    /**
+     * The worker's order the invitation made.
+     */
+    private static JSONObject receivedOrder(Account worker) {
+        synchronized (backend()) {
+            for (JSONObject order : backend().data(WorkerData.class).receivedOrders) {
+                if (worker.userid.equals(order.getString("employee_id"))) {
+                    return order;
+                }
+            }
+        }
+        throw new AssertionError("no order for the worker");
+    }
+
     @Test
     public void aCompanySeesThePoliciesItBought() {
-        Account boss = named("13700000801", UserRole.enterprise, "橙子科技");
         Account worker = named("13700000802", UserRole.employee, "李四");
-        String policy = clockIn(worker, insuredOrder(boss, "宴会服务员", worker));
+        Account boss = named("13700000801", UserRole.enterprise, "橙子科技");
+        HirerTestSupport.tapPublishOddJob();
+        ReleaseOrEditActivity form = HirerTestSupport.openedForm();
+        ((EditText) form.findViewById(R.id.work_text)).setText("宴会服务员");
+        ((EditText) form.findViewById(R.id.num_text)).setText("3");
+        ((EditText) form.findViewById(R.id.et_pay_text)).setText("200");
+        ((EditText) form.findViewById(R.id.contact_text)).setText("王经理");
+        tap(form, R.id.tv_add_time);
+        View hours = shadowOf((Application) context()).getLatestPopupWindow().getContentView();
+        turn(hours.findViewById(R.id.start_loopView), 36);
+        turn(hours.findViewById(R.id.end_loopView), 72);
+        turn(hours.findViewById(R.id.time_loopView), 1);
+        hours.findViewById(R.id.tv_confirm).performClick();
+        tap(form, R.id.checkbox);// 为雇员购买保险
+        tap(form, R.id.commit_btn);
+        waitForToast("发布零工成功");
+        HomeTestSupport.invite(worker.phone, "宴会服务员");
+
+        loggedIn(worker.phone, UserRole.employee, true);
+        tapWhenShown(start(MyReceiveOrdersActivity.class, fromPush()), "同意");
+        waitForToast("同意接单成功");
+        String policy = clockIn(worker, receivedOrder(worker));
 
         loggedIn(boss.phone, UserRole.enterprise, true);
         WalletActivity wallet = start(WalletActivity.class);
