@@ -1,6 +1,7 @@
 package selnozo.com.dlg;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -28,6 +29,8 @@ import backend.State;
 import com.common.cache.ACache;
 import com.common.utils.MD5Utils;
 import com.common.utils.RxBus;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.home.activity.HireDetailActivity;
 import com.lanvovia.appdlg.app.MApp;
 import com.lanvovia.viewmodel.key.UserRole;
 
@@ -317,6 +320,39 @@ public abstract class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * The logged-in hirer invites the worker to its open job on the hire screen a worker's card
+     * opens (HireDetailActivity on the hirer's needs).
+     */
+    protected static void invite(String workerPhone, String jobTitle) {
+        Intent intent = new Intent(context(), HireDetailActivity.class)
+                .putExtra("userId", userid(workerPhone)).putExtra("userName", workerPhone).putExtra("type", "1");
+        HireDetailActivity hire = start(HireDetailActivity.class, intent);
+        waitFor("my open jobs", () -> visibleTexts(hire).contains(jobTitle));
+        clickInRow(hire.getWindow().getDecorView(), jobTitle, R.id.boss_order_checkbox);
+        hire.findViewById(R.id.boss_order_checked).performClick();
+        waitFor("the invitation is sent", hire::isFinishing);
+    }
+
+    protected static String userid(String phone) {
+        return backend().accountByPhone(phone).userid;
+    }
+
+    /**
+     * Taps the view with that id in the list row that shows the text (a row's check box or
+     * button).
+     */
+    protected static void clickInRow(View root, String text, int id) {
+        View view = viewWithText(root, text);
+        assertNotNull("no shown text " + text, view);
+        while (view.getParent() instanceof View && view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        View target = view.findViewById(id);
+        assertNotNull("no view " + id + " in the row of " + text, target);
+        target.performClick();
     }
 
     /**

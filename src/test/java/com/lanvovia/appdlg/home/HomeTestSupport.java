@@ -16,7 +16,6 @@ import backend.HomeData;
 import com.alibaba.fastjson.JSONObject;
 import com.common.utils.MD5Utils;
 import com.lanvovia.appdlg.R;
-import com.lanvovia.appdlg.home.activity.HireDetailActivity;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.oddjob.activity.DetailedInfoActivity;
 import com.lanvovia.viewmodel.key.UserRole;
@@ -76,24 +75,6 @@ public abstract class HomeTestSupport extends AppTestSupport {
     }
 
     /**
-     * The logged-in hirer invites the worker to its open job on the hire screen a worker's card
-     * opens (HireDetailActivity on the hirer's needs).
-     */
-    protected static void invite(String workerPhone, String jobTitle) {
-        Intent intent = new Intent(context(), HireDetailActivity.class)
-                .putExtra("userId", userid(workerPhone)).putExtra("userName", workerPhone).putExtra("type", "1");
-        HireDetailActivity hire = start(HireDetailActivity.class, intent);
-        waitFor("my open jobs", () -> visibleTexts(hire).contains(jobTitle));
-        clickInRow(hire.getWindow().getDecorView(), jobTitle, R.id.boss_order_checkbox);
-        hire.findViewById(R.id.boss_order_checked).performClick();
-        waitFor("the invitation is sent", hire::isFinishing);
-    }
-
-    protected static String userid(String phone) {
-        return backend().accountByPhone(phone).userid;
-    }
-
-    /**
      * The profile of a nearby worker, opened as the user opens it: the first tab's list, then a
      * tap on the worker's name.
      */
@@ -125,21 +106,6 @@ public abstract class HomeTestSupport extends AppTestSupport {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    /**
-     * Taps the view with that id in the list row that shows the text (a row's check box or
-     * button).
-     */
-    protected static void clickInRow(View root, String text, int id) {
-        View view = viewWithText(root, text);
-        assertNotNull("no shown text " + text, view);
-        while (view.getParent() instanceof View && view.findViewById(id) == null) {
-            view = (View) view.getParent();
-        }
-        View target = view.findViewById(id);
-        assertNotNull("no view " + id + " in the row of " + text, target);
-        target.performClick();
     }
 
     /**

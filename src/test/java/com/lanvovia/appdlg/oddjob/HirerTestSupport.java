@@ -1,9 +1,17 @@
 package com.lanvovia.appdlg.oddjob;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
 
 import backend.Account;
 import backend.HomeData;
@@ -14,7 +22,10 @@ import backend.UserData;
 import backend.WorkerData;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.oddjob.activity.OddjobManagerActivity;
+import com.lanvovia.appdlg.oddjob.activity.ReleaseOrEditActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,6 +161,33 @@ public abstract class HirerTestSupport extends AppTestSupport {
             WorkerData.setOrderStatus(order, OddData.ORDER_WAIT_PAY);
             return child;
         }
+    }
+
+    /**
+     * Taps the centre button and "发布零工" on the publish window.
+     */
+    protected static HomeActivity tapPublishOddJob() {
+        HomeActivity home = start(HomeActivity.class);
+        home.findViewById(R.id.ll_tab3).performClick();
+        PopupWindow window = shadowOf((Application) context()).getLatestPopupWindow();
+        window.getContentView().findViewById(R.id.publish_odd).performClick();
+        settle();
+        return home;
+    }
+
+    protected static ReleaseOrEditActivity openedForm() {
+        Intent next = nextStarted();
+        assertNotNull("the publish form opens", next);
+        assertEquals(ReleaseOrEditActivity.class.getName(), next.getComponent().getClassName());
+        return start(ReleaseOrEditActivity.class, next);
+    }
+
+    protected static void fillPiecework(ReleaseOrEditActivity form, String title) {
+        ((EditText) form.findViewById(R.id.work_text)).setText(title);
+        ((EditText) form.findViewById(R.id.num_text)).setText("4");
+        ((RadioButton) form.findViewById(R.id.rb_jijian)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_ticheng_text)).setText("3");
+        ((EditText) form.findViewById(R.id.contact_text)).setText("王经理");
     }
 
     /**

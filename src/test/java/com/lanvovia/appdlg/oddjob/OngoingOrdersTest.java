@@ -20,6 +20,7 @@ import com.lanvovia.appdlg.oddjob.activity.EvaluateHirerActivity;
 import com.lanvovia.appdlg.oddjob.activity.HirerOddDetailsActivity;
 import com.lanvovia.appdlg.oddjob.activity.HirerOddJobDetailsActivity;
 import com.lanvovia.appdlg.oddjob.activity.OddOrderDetailsActivity;
+import com.lanvovia.appdlg.oddjob.activity.ReleaseOrEditActivity;
 import com.lanvovia.appdlg.oddjob.fragment.CompanyControlFragment;
 import com.lanvovia.appdlg.oddjob.fragment.CompanyJobsFragment;
 import com.lanvovia.appdlg.oddjob.fragment.OddOrderDetailsFragment;
@@ -37,9 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D9: the workstation's orders: cancelling one the worker has not started, and rating the worker
- * of a finished one from its 工单详情, which offers the row's buttons; cancelling one from its
- * 订单详情, reached through 工作台's search, the job and its worker.
+ * D9: the workstation's orders: a worker invited to a published job, cancelled from the order's
+ * 工单详情 (工作台's row), which offers the buttons of the order's state; then the rows' rules on
+ * orders the worker's screens move on (cancelling an agreed one, rating a finished one); cancelling
+ * one from its 订单详情, reached through 工作台's search, the job and its worker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OngoingOrdersTest extends HirerTestSupport {
@@ -53,6 +55,37 @@ public class OngoingOrdersTest extends HirerTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * The hirer publishes the job from the centre button and invites the worker to it on the hire
+     * screen: the worker's order waits for the worker.
+     */
+    private static void invitedTo(String title, String workerPhone) {
+        tapPublishOddJob();
+        ReleaseOrEditActivity form = openedForm();
+        fillPiecework(form, title);
+        form.findViewById(R.id.commit_btn).performClick();
+        nextScreen("my posted jobs");
+        invite(workerPhone, title);
+    }
+
+    @Test
+    public void cancelAnInvitedWorkersOrderFromItsDetail() {
+        verifiedEnterprise("13811110039");
+        invitedTo("展会引导", "13900000003");
+        HomeActivity home = start(HomeActivity.class);
+        home.findViewById(R.id.ll_tab2).performClick();
+        View all = fragmentView(home, CompanyJobsFragment.class);
+        waitFor("the invited worker's row", () -> texts(all).contains("王强"));
+        clickInRow(all, "王强", R.id.rl_item);
+        HirerOddJobDetailsActivity detail = start(HirerOddJobDetailsActivity.class, nextScreen("工单详情"));
+        waitFor("the waiting order's button", () -> viewWithText(detail, "取消订单") != null);
+        viewWithText(detail, "取消订单").performClick();
+        tapInDialog("确定");
+        waitForToast("订单已取消");
+        waitFor("the detail shows it", () -> shows(detail, "已取消") && viewWithText(detail, "取消订单") == null);
+        assertEquals("the place goes back to the job", "4", jobTitled("展会引导").getString("surplus_recruit_number"));
     }
 
     @Test
@@ -124,7 +157,8 @@ public class OngoingOrdersTest extends HirerTestSupport {
     @Test
     public void cancelAWaitingOrderFromItsOrderDetail() {
         Account boss = verifiedEnterprise("13811110029");
-        JSONObject waiting = order(job(boss, "仓库理货"), worker("13900000006"));
+        invitedTo("仓库理货", "13900000006");
+        JSONObject waiting = OddData.ordersOf(backend(), boss.userid).get(0);
         // 工作台's search (the keyboard's search key) lists the jobs; the job opens its 订单详情.
         HomeActivity home = start(HomeActivity.class);
         home.findViewById(R.id.ll_tab2).performClick();
@@ -139,7 +173,7 @@ public class OngoingOrdersTest extends HirerTestSupport {
         jobs.performItemClick(jobs.getChildAt(0), 0, 0);
         OddOrderDetailsActivity orders = start(OddOrderDetailsActivity.class, nextStarted());
         View all = fragmentView(orders, OddOrderDetailsFragment.class);
-        waitFor("the job's worker under its title", () -> texts(all).contains("赵敏") && shows(orders, "200 元/天"));
+        waitFor("the job's worker under its title", () -> texts(all).contains("赵敏") && shows(orders, "仓库理货"));
         ((RecyclerView) all.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         HirerOddDetailsActivity detail = start(HirerOddDetailsActivity.class, nextStarted());
         waitFor("the order's cancel button", () -> viewWithText(detail, "取消订单") != null);

@@ -1,22 +1,14 @@
 package com.lanvovia.appdlg.oddjob;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.common.cache.ACache;
 import com.lanvovia.appdlg.R;
-import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.oddjob.activity.OddSendActivity;
 import com.lanvovia.appdlg.oddjob.activity.ReleaseOrEditActivity;
 import com.lanvovia.appdlg.user.activity.LicenseVerificationActivity;
@@ -37,33 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobTest extends HirerTestSupport {
-
-    /**
-     * Taps the centre button and "发布零工" on the publish window.
-     */
-    private static HomeActivity tapPublishOddJob() {
-        HomeActivity home = start(HomeActivity.class);
-        home.findViewById(R.id.ll_tab3).performClick();
-        PopupWindow window = shadowOf((Application) context()).getLatestPopupWindow();
-        window.getContentView().findViewById(R.id.publish_odd).performClick();
-        settle();
-        return home;
-    }
-
-    private static ReleaseOrEditActivity openedForm() {
-        Intent next = nextStarted();
-        assertNotNull("the publish form opens", next);
-        assertEquals(ReleaseOrEditActivity.class.getName(), next.getComponent().getClassName());
-        return start(ReleaseOrEditActivity.class, next);
-    }
-
-    private static void fillPiecework(ReleaseOrEditActivity form, String title) {
-        ((EditText) form.findViewById(R.id.work_text)).setText(title);
-        ((EditText) form.findViewById(R.id.num_text)).setText("4");
-        ((RadioButton) form.findViewById(R.id.rb_jijian)).setChecked(true);
-        ((EditText) form.findViewById(R.id.et_ticheng_text)).setText("3");
-        ((EditText) form.findViewById(R.id.contact_text)).setText("王经理");
-    }
 
     @Test
     public void publishAJobFromTheCentreButton() {
