@@ -9,7 +9,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 
 import backend.Account;
 import backend.HomeData;
@@ -178,6 +180,14 @@ public abstract class HirerTestSupport extends AppTestSupport {
             WorkerData.setOrderStatus(order, OddData.ORDER_WAIT_PAY);
             return child;
         }
+    }
+
+    protected static void fillPiecework(ReleaseOrEditActivity form, String title) {
+        ((EditText) form.findViewById(R.id.work_text)).setText(title);
+        ((EditText) form.findViewById(R.id.num_text)).setText("4");
+        ((RadioButton) form.findViewById(R.id.rb_jijian)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_ticheng_text)).setText("3");
+        ((EditText) form.findViewById(R.id.contact_text)).setText("王经理");
     }
 
     /**

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.common.cache.ACache;
@@ -31,14 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobTest extends HirerTestSupport {
-
-    private static void fillPiecework(ReleaseOrEditActivity form, String title) {
-        ((EditText) form.findViewById(R.id.work_text)).setText(title);
-        ((EditText) form.findViewById(R.id.num_text)).setText("4");
-        ((RadioButton) form.findViewById(R.id.rb_jijian)).setChecked(true);
-        ((EditText) form.findViewById(R.id.et_ticheng_text)).setText("3");
-        ((EditText) form.findViewById(R.id.contact_text)).setText("王经理");
-    }
 
     @Test
     public void publishAJobFromTheCentreButton() {

@@ -20,7 +20,6 @@ import backend.WorkerData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvovia.appdlg.R;
-import com.lanvovia.appdlg.home.HomeTestSupport;
 import com.lanvovia.appdlg.oddjob.HirerTestSupport;
 import com.lanvovia.appdlg.oddjob.activity.MyReceiveOrdersActivity;
 import com.lanvovia.appdlg.oddjob.activity.ReleaseOrEditActivity;
@@ -143,7 +142,7 @@ public class InsuranceTest extends WalletTestSupport {
         tap(form, R.id.checkbox);// 为雇员购买保险
         tap(form, R.id.commit_btn);
         waitForToast("发布零工成功");
-        HomeTestSupport.invite(worker.phone, "宴会服务员");
+        invite(worker.phone, "宴会服务员");
 
         loggedIn(worker.phone, UserRole.employee, true);
         tapWhenShown(start(MyReceiveOrdersActivity.class, fromPush()), "同意");
