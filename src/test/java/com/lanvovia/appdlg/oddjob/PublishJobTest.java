@@ -89,7 +89,7 @@ public class PublishJobTest extends HirerTestSupport {
         ACache drafts = ACache.get(context(), "dlg_data");
         String key = "odd_job_keys" + boss.userid;
         ReleaseOddJobBean draft = new ReleaseOddJobBean();
-        draft.setTask_title("周末促销员");
+        draft.setTask_title("节日促销员");
         draft.setRecruit_number(2);
         draft.setCost_accounting_type(2);
         draft.setPrice_commission(5);
@@ -110,7 +110,7 @@ public class PublishJobTest extends HirerTestSupport {
 
         form = start(ReleaseOrEditActivity.class, intent);
         form.findViewById(R.id.commit_btn).performClick();
-        waitFor("the draft published", () -> jobTitled("周末促销员") != null);
+        waitFor("the draft published", () -> jobTitled("节日促销员") != null);
         waitFor("the draft removed", () -> ((ArrayList<?>) drafts.getAsObject(key)).isEmpty());
     }
 }

@@ -167,7 +167,7 @@ public class InsuranceTest extends WalletTestSupport {
         Account boss = named("13700000803", UserRole.enterprise, "橙子科技");
         Account worker = named("13700000804", UserRole.employee, "王五");
         Account other = named("13700000805", UserRole.employee, "赵六");
-        String onWorker = clockIn(worker, insuredOrder(boss, "展会礼仪", worker));
+        String onWorker = clockIn(worker, insuredOrder(boss, "会展接待", worker));
         String bought = clockIn(other, insuredOrder(worker, "搬家帮手", other));
 
         loggedIn(worker.phone, UserRole.employee, true);
