@@ -195,7 +195,8 @@ public class NewsArea implements Area {
     }
 
     /**
-     * Name, picture and gender of each asked {userid, clienttype}; unknown users are left out.
+     * Name, picture and gender of each asked {userid, clienttype}; an id with no account (the
+     * service channel's) gets an empty row, as MsgFragment asks again for every id left out.
      */
     private Reply chatUsers(Req req) {
         UserArea.session(req);
@@ -210,13 +211,17 @@ public class NewsArea implements Area {
             String userid = asked.getString("userid");
             String clienttype = asked.getString("clienttype");
             Account account = req.state.accounts.get(userid);
-            if (account == null) {
-                continue;
-            }
-            UserData.Profile profile = userData.profile(account);
             JSONObject user = new JSONObject(true);
             user.put("userid", userid);
             user.put("clienttype", clienttype);
+            if (account == null) {
+                user.put("name_display", "");
+                user.put("head_img", "");
+                user.put("gender", "");
+                list.add(user);
+                continue;
+            }
+            UserData.Profile profile = userData.profile(account);
             if ("0".equals(clienttype)) {
                 user.put("name_display", !profile.nickname.isEmpty() ? profile.nickname
                         : !profile.name.isEmpty() ? profile.name : account.phone);

@@ -215,7 +215,6 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.bt_recharge:
                 //充值
-                if (isFastDoubleClick()) return;
                 inputMoney = edMoney.getText().toString();
                 // Re-checks the amount at click time; the watcher already keeps the button
                 // disabled for zero.
