@@ -2,9 +2,12 @@
 // the news area (NewsArea): each user's system notices and order updates (the message centre's
 // two categories), the push messages with a detail page and their read state. The other areas
 // post them where the event happens: toWorker() and toHirer() for an event on a worker's order,
-// the add*() methods for the rest.
+// the add*() methods for the rest; toWorker(), toHirer() and withdrawn() also push the user a
+// notification of the message (JPushInterface.push).
 // Reached as req.state.data(NewsData.class).
 package backend;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -109,6 +112,7 @@ public class NewsData {
         message.fields.put("work_address_key", "工作地点");
         message.fields.put("work_address", order.getString("work_address"));
         news.push(order.getString("employee_id"), order, msgtype, title, content, jumpTarget);
+        notifyUser(message);
         return message;
     }
 
@@ -129,6 +133,7 @@ public class NewsData {
         message.fields.put("task_name_key", "任务名称");
         message.fields.put("task_name", job.getString("task_title"));
         news.push(order.getString("employer_id"), order, msgtype, title, content, jumpTarget);
+        notifyUser(message);
     }
 
     /**
@@ -145,6 +150,19 @@ public class NewsData {
         message.fields.put("accounting_time_key", "到账时间");
         message.fields.put("accounting_time", message.ctime);
         news.addPush(userid, "", "提现到账通知", "您的提现" + amount + "元已到账", "WALLET");
+        notifyUser(message);
+    }
+
+    /**
+     * The push server's notification of the message to its user: its text as the alert, and as
+     * the extra the task type and id that PushAndSystemMsgSkip routes it by, as the message centre
+     * does.
+     */
+    private static void notifyUser(Message message) {
+        JSONObject extra = new JSONObject(true);
+        extra.put("task_type", message.task_type);
+        extra.put("task_id", message.task_id);
+        JPushInterface.push(message.userid, message.content, extra.toJSONString());
     }
 
     /**
