@@ -114,8 +114,12 @@ public class LoopView extends View {
         invalidate();
     }
 
+    /**
+     * The listener is told the item in the middle at once, as a wheel left unturned shows it chosen.
+     */
     public void setListener(LoopListener listener) {
         this.listener = listener;
+        if (items != null && !items.isEmpty()) notifySelected();
     }
 
     private int minScrollY() {

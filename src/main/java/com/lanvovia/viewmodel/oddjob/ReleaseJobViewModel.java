@@ -80,8 +80,7 @@ public class ReleaseJobViewModel extends BaseViewModel<JsonResponse<List<String>
         //******一款工作 ******
         map.put("task_title", releaseOddJobBean.getTask_title());
         map.put("ttype",releaseOddJobBean.getTtype());//0-零工1-兼职2-实习3-小时工4-全职
-        // dtype, start_date and end_date are always sent as empty strings, whatever the bean
-        // holds.
+        // dtype is always sent as an empty string, whatever the bean holds.
         map.put("dtype", "");//dtype-用工方式 0-代班1-招聘2-全日制
         map.put("must_to_addr",releaseOddJobBean.getMust_to_addr());
 
@@ -103,8 +102,8 @@ public class ReleaseJobViewModel extends BaseViewModel<JsonResponse<List<String>
         map.put("job_meter_unit_wage", releaseOddJobBean.getJob_meter_unit_wage());//工资计量单位 0元/件 1元/月 2元/天 3元/周 4元/天 5元/时
         map.put("price_commission", releaseOddJobBean.getPrice_commission());//佣金单价
         map.put("job_meter_unit_commission", releaseOddJobBean.getJob_meter_unit_commission());//佣金计量单位 0元/件 1元/月 2元/天 3元/周 4元/天 5元/时
-        map.put("start_date", "");
-        map.put("end_date", "");
+        map.put("start_date", releaseOddJobBean.getStart_date());
+        map.put("end_date", releaseOddJobBean.getEnd_date());
         // Each time slot becomes an object with start_time, end_time and work_shift; a null or
         // empty list still sends an empty job_time array.
         JSONArray job_time = new JSONArray();

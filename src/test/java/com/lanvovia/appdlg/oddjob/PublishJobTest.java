@@ -3,7 +3,9 @@ package com.lanvovia.appdlg.oddjob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +37,13 @@ public class PublishJobTest extends HirerTestSupport {
         Account boss = verifiedEnterprise("13811110001");
         tapPublishOddJob();
         ReleaseOrEditActivity form = openedForm();
+        // The time wheels open on 09:00, 18:00 and 白班; confirmed unturned, they give those.
+        form.findViewById(R.id.tv_add_time).performClick();
+        shadowOf((Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(shows(form, "09:00-18:00 白班"));
         fillPiecework(form, "超市理货员");
+        form.findViewById(R.id.tv_end_date).performClick();
+        tapInDialog("确定");// the date picker opens on today
         form.findViewById(R.id.commit_btn).performClick();
 
         waitFor("the published job in the stand-in", () -> jobTitled("超市理货员") != null);
@@ -44,6 +52,7 @@ public class PublishJobTest extends HirerTestSupport {
         assertEquals("4", job.getString("recruit_number"));
         assertEquals("2", job.getString("cost_accounting_type"));
         assertEquals("1", job.getString("status"));
+        assertEquals(backend.Records.today(0), job.getString("end_date"));
         waitFor("my posted jobs open", () -> {
             Intent next = nextStarted();
             return next != null && OddSendActivity.class.getName().equals(next.getComponent().getClassName());

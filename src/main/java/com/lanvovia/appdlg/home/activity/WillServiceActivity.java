@@ -391,9 +391,8 @@ public class WillServiceActivity extends BaseActivity implements View.OnClickLis
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // startTime and endTime are set only by the wheel listeners, so they stay null or
-                // keep old values until a wheel is scrolled; the defaults shown by defaultTime are
-                // not copied into them.
+                // startTime and endTime are set by the wheel listeners, which are told the items
+                // defaultTime shows as they are set, and again whenever a wheel is turned.
                 int startTime1 = StringUtils.replaceTime(startTime);
                 int endTime1 = StringUtils.replaceTime(endTime);
                 if (startTime1 == endTime1) {
