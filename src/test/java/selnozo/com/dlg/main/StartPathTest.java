@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
 import com.common.cache.ACache;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
+import com.lanvovia.appdlg.home.activity.OddJobDetailActivity;
 
 import java.time.Duration;
 import java.util.Map;
@@ -81,5 +84,29 @@ public class StartPathTest extends AppTestSupport {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         assertNotNull(homeActivity.findViewById(R.id.home_tab_bar));
+    }
+
+    /**
+     * A job's link, opened as a browser opens it (a VIEW intent resolved through the manifest),
+     * starts the splash, which opens the job's detail above home once the guide has been seen.
+     */
+    @Test
+    public void aJobLinkOpensItsDetailAboveHome() {
+        Robolectric.buildActivity(StartPageActivity.class, launcher()).setup();
+        Robolectric.buildActivity(GuidePageActivity.class, nextScreen("the guide")).setup().get()
+                .findViewById(R.id.btn_guide_enter).performClick();
+        nextScreen("home after the guide");
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dlg://selnozo.com/open?businessNumber=J1"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = context().getPackageManager().resolveActivity(link, 0);
+        assertEquals(StartPageActivity.class.getName(), target.activityInfo.name);
+        Robolectric.buildActivity(StartPageActivity.class, link.setClassName(context(), target.activityInfo.name)).setup();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Intent detail = nextScreen("the job's detail");
+        assertEquals(OddJobDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("J1", detail.getStringExtra("id"));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
