@@ -50,10 +50,9 @@ public class Account {
      */
     public final Map<String, String> thirdParty = new LinkedHashMap<>();
     /**
-     * The counts the 我 tab shows (QUERY_USER_COUNT): the balance in yuan, kept by the wallet area;
-     * the collections, kept by the collections area; the clients invited.
+     * The counts the 我 tab shows (QUERY_USER_COUNT) besides the balance (the wallet area's): the
+     * collections, kept by the collections area; the clients invited.
      */
-    public String balance = "0.00";
     public int collect;
     public int invite;
 

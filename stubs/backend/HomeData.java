@@ -212,8 +212,8 @@ public class HomeData {
     }
 
     /**
-     * An open odd job of the enterprise, paid by the hour (cost_accounting_type "1"), near the
-     * named place, running from today for seven days.
+     * An open odd job of the enterprise, paid by time (cost_accounting_type "1") by the day or the
+     * hour as wageUnitName says, near the named place, running from today for seven days.
      */
     public JSONObject addJob(Account owner, String ownerName, String title, String postType, String postTypeName,
                              String wage, String wageUnitName, String placeName, int recruit) {
@@ -243,7 +243,7 @@ public class HomeData {
         job.put("cost_accounting_type", "1");
         job.put("cost_accounting_type_name", "记时");
         job.put("price_wage", wage);
-        job.put("job_meter_unit_wage", "1");
+        job.put("job_meter_unit_wage", "元/天".equals(wageUnitName) ? "1" : "2");
         job.put("job_meter_unit_wage_name", wageUnitName);
         job.put("price_commission", "0");
         job.put("job_meter_unit_commission", "0");

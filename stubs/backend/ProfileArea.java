@@ -223,7 +223,7 @@ public class ProfileArea implements Area {
         JSONObject bean = new JSONObject(true);
         bean.put("invite_sum", String.valueOf(account.invite));
         bean.put("collect", String.valueOf(account.collect));
-        bean.put("balance", account.balance);
+        bean.put("balance", WalletData.money(req.state.data(WalletData.class).balance(account.userid)));
         return Reply.ok(Arrays.asList(bean));
     }
 

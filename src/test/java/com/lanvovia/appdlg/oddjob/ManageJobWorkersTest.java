@@ -40,6 +40,7 @@ public class ManageJobWorkersTest extends HirerTestSupport {
         OddjobManagerActivity manager = manageJob(boss, job);
         waitFor("the worker on the job", () -> shows(manager, "李娜"));
         assertEquals(true, shows(manager, "待开工"));
+        assertEquals("the worker's deals", true, shows(manager, "成交30"));
         assertNotNull("the list kept for the data layer's offline reads",
                 ACache.get(context()).getAsObject(String.format(OddUrl.EMPLOYEE_MANAGER, job.getString("id"))));
         assertEquals("the day orders give the row its 排班 button",

@@ -78,6 +78,7 @@ public class OngoingOrdersTest extends HirerTestSupport {
         home.findViewById(R.id.ll_tab2).performClick();
         View all = fragmentView(home, CompanyJobsFragment.class);
         waitFor("the invited worker's row", () -> texts(all).contains("王强"));
+        assertTrue("the worker's deals", texts(all).contains("成交5"));
         clickInRow(all, "王强", R.id.rl_item);
         HirerOddJobDetailsActivity detail = start(HirerOddJobDetailsActivity.class, nextScreen("工单详情"));
         waitFor("the waiting order's button", () -> viewWithText(detail, "取消订单") != null);

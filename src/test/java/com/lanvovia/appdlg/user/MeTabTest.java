@@ -7,6 +7,7 @@ import android.view.View;
 
 import backend.Account;
 import backend.UserData;
+import backend.WalletData;
 
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
@@ -16,6 +17,8 @@ import com.lanvovia.appdlg.user.activity.SettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
 
 /**
  * B5: the 我 tab (HomeActivity's fourth page) shows the profile and counts from the stand-in and
@@ -29,7 +32,7 @@ public class MeTabTest extends UserTestSupport {
         Account account = loggedInEnterprise("13710000091");
         account.entid = "20091";
         account.eaudit = "2";
-        account.balance = "12.34";
+        backend().data(WalletData.class).wallet(account.userid).balance = new BigDecimal("12.34");
         account.collect = 3;
         account.invite = 2;
         UserData.Profile profile = backend().data(UserData.class).profile(account);

@@ -111,7 +111,7 @@ public class CompanyJobsAdapter extends BaseAdapter {
         //诚信值
         holder.tvCredit.setText("诚信值："+itemBean.getEmployee().getCredit());
         // 成交
-        holder.tvChengjiao.setText("成交"+0);
+        holder.tvChengjiao.setText("成交"+itemBean.getEmployee().getTrading_count());
         // 状态
         holder.statusText.setText(itemBean.getStatus_text());
         //任务标题

@@ -940,6 +940,7 @@ public class EmployeeManagerBean implements Serializable {
         private String credit; // 信用积分
         private String character;// 诚信值
         private String phone;// 电话
+        private int trading_count;// 成交数
 
         public String getLogo() {
             return logo;
@@ -1041,6 +1042,14 @@ public class EmployeeManagerBean implements Serializable {
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        public int getTrading_count() {
+            return trading_count;
+        }
+
+        public void setTrading_count(int trading_count) {
+            this.trading_count = trading_count;
         }
     }
 }
