@@ -941,16 +941,16 @@ public class OddArea implements Area {
         bean.put("work_address", order.getString("work_address"));
         bean.put("create_time", order.getString("create_time"));
         int waitCheck = 0;
-        int waitPay = 0;
+        BigDecimal waitPay = BigDecimal.ZERO;
         for (JSONObject child : children) {
             if (child.getIntValue("status") == OddData.CHILD_WAIT_CHECK) {
                 waitCheck++;
             } else if (child.getIntValue("status") == OddData.CHILD_WAIT_PAY) {
-                waitPay++;
+                waitPay = waitPay.add(BigDecimal.valueOf(child.getDoubleValue("amount")));
             }
         }
         bean.put("total_wait_check", waitCheck);
-        bean.put("total_wait_pay", waitPay);
+        bean.put("total_wait_pay", waitPay.intValue());
         JSONObject row = orderRow(req.state, data, order, me.userid);
         bean.put("status_text", row.getString("status_text"));
         data.markRead(me.userid, order.getString("id"));

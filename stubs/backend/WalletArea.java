@@ -578,6 +578,7 @@ public class WalletArea implements Area {
             templates.put(account.userid, template);
         }
         req.copyParams(template, TEMPLATE_KEYS);
+        template.put("company_name", req.state.data(UserData.class).profile(account).name);
         return Reply.ok("保存成功", Arrays.asList(template.get("template_id")));
     }
 

@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.common.utils.MD5Utils;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
+import com.lanvovia.appdlg.oddjob.activity.HirerOddJobDetailsActivity;
+import com.lanvovia.appdlg.oddjob.fragment.CompanyJobsFragment;
 import com.lanvovia.appdlg.oddjob.fragment.WaitingPayOrderFragment;
 import com.lanvovia.appdlg.oddjob.fragment.WakStationWaitPayFragment;
 import com.lanvovia.appdlg.wallet.activity.OddOrderToPayActivity;
@@ -26,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * D10: a settlement bill left unpaid shows on the workstation's 待支付 page
- * (WaitingPayOrderFragment) and can be cancelled there.
+ * (WaitingPayOrderFragment) and can be cancelled there; the order's 工单详情 shows what it still
+ * waits to be paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PendingBillsTest extends HirerTestSupport {
@@ -61,5 +64,13 @@ public class PendingBillsTest extends HirerTestSupport {
         waitFor("the list emptied", () -> !texts(pending).contains("21.00元"));
         assertEquals(0, new BigDecimal("10").compareTo(wallet.balance));
         assertNotNull(day);
+
+        // The order's 工单详情 (工作台's row) shows the amount still waiting for payment.
+        home.findViewById(R.id.rb_01).performClick();
+        View all = fragmentView(home, CompanyJobsFragment.class);
+        waitFor("the worker's row", () -> texts(all).contains("王强"));
+        clickInRow(all, "王强", R.id.rl_item);
+        HirerOddJobDetailsActivity detail = start(HirerOddJobDetailsActivity.class, nextScreen("工单详情"));
+        waitFor("the waiting amount", () -> shows(detail, "21元"));
     }
 }

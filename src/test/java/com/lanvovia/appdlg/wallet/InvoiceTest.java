@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import backend.Account;
+import backend.UserData;
 import backend.WalletData;
 
 import com.common.cache.ACache;
@@ -45,6 +46,7 @@ public class InvoiceTest extends WalletTestSupport {
     public void anInvoiceIsAppliedForWithItsTaxPaidFromTheWallet() {
         Account boss = loggedIn("13700000701", UserRole.enterprise, true);
         ACache.get(context()).put("entname", "橙子科技有限公司");
+        backend().data(UserData.class).profile(boss).name = "橙子科技";
         payPassword(boss, PAY_PWD);
         WalletData.Bill recharge = paidRecharge(boss, "100");
 
@@ -57,6 +59,7 @@ public class InvoiceTest extends WalletTestSupport {
         manager.findViewById(R.id.toolbar_text_right).performClick();
         InvoiceSettingsActivity settings = next(InvoiceSettingsActivity.class);
         type(settings, R.id.et_taxpayer_distinguish_number, "91310000MA1FL0000X");
+        type(settings, R.id.et_company_address, "上海市浦东新区张江路88号");
         type(settings, R.id.et_bank_account, "招商银行上海分行");
         type(settings, R.id.et_bank_account_number, "6222020200000000014");
         type(settings, R.id.et_addressee, "王会计");
@@ -65,6 +68,12 @@ public class InvoiceTest extends WalletTestSupport {
         tap(settings, R.id.tv_confirm);
         waitForToast("成功");
         assertEquals("王会计", wallet().templates.get(boss.userid).get("taker_name"));
+        // Reopened, the settings show the saved template, the company's name and address with it.
+        manager.findViewById(R.id.toolbar_text_right).performClick();
+        InvoiceSettingsActivity again = next(InvoiceSettingsActivity.class);
+        waitFor("the saved template", () -> textOf(again, R.id.et_addressee).equals("王会计"));
+        assertEquals("橙子科技", textOf(again, R.id.et_company_title));
+        assertEquals("上海市浦东新区张江路88号", textOf(again, R.id.et_company_address));
 
         RecyclerView list = manager.findViewById(R.id.lv_invoice_listing);
         tapRow(list, "100.00元");

@@ -165,6 +165,7 @@ public class InvoiceSettingsActivity extends BaseActivity implements SearchOrder
         }
         map.put("clienttype", clienttype);
         map.put("taxpayer_identification_code", TaxpayerDistinguish_number);
+        map.put("register_address", company_add);
         map.put("bank_name", bank_account);
         map.put("bank_account", bank_account_number);
         map.put("remark", remarks_explain);
