@@ -443,7 +443,8 @@ public class OddArea implements Area {
 
     /**
      * The form of ReleaseJobViewModel / OperateOrderViewModel.modifyHirerOrder copied onto the
-     * job, with the unit names, the first address and the shifts.
+     * job, with the unit names, the first address and the shifts. An edit's address_map names the
+     * job's addresses it keeps by address_index; they come first, before its new address_list.
      */
     private static void fillJob(Req req, JSONObject job) {
         req.copyParams(job, JOB_KEYS);
@@ -459,6 +460,15 @@ public class OddArea implements Area {
         job.put("job_time", times);
         job.put("job_imgs", req.param("job_imgs") == null ? new JSONArray() : JSON.parseArray(req.param("job_imgs")));
         JSONArray addresses = req.param("address_list") == null ? new JSONArray() : JSON.parseArray(req.param("address_list"));
+        JSONArray kept = new JSONArray();
+        for (Object sent : req.param("address_map") == null ? new JSONArray() : JSON.parseArray(req.param("address_map"))) {
+            for (Object had : job.getJSONArray("address_list")) {
+                if (((JSONObject) sent).getString("address_index").equals(((JSONObject) had).getString("address_index"))) {
+                    kept.add(had);
+                }
+            }
+        }
+        addresses.addAll(0, kept);
         if (addresses.isEmpty() && !empty(job.getString("city_name"))) {
             JSONObject address = new JSONObject(true);
             for (String key : new String[]{"work_address", "x_coordinate", "y_coordinate", "province_id", "province_name",
@@ -560,6 +570,8 @@ public class OddArea implements Area {
         JSONObject job = myJob(req, req.pathArg(0));
         checkForm(req);
         fillJob(req, job);
+        job.put("start_date", empty(req.param("start_date")) ? job.getString("start_date") : req.param("start_date"));
+        job.put("end_date", empty(req.param("end_date")) ? job.getString("end_date") : req.param("end_date"));
         int taken = 0;
         for (JSONObject order : OddData.ordersOf(req.state, job.getString("userid"))) {
             if (job.getString("id").equals(order.getString("job_id")) && ongoing(order)) {

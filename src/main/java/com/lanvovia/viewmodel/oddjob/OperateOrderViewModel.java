@@ -131,9 +131,8 @@ public class OperateOrderViewModel extends BaseViewModel<JsonResponse<String>> {
 
         map.put("price_commission", bean.getPrice_commission());
         map.put("job_meter_unit_commission", bean.getJob_meter_unit_commission());
-        // start_date and end_date are always sent empty. The schedule travels in job_time instead.
-        map.put("start_date", "");
-        map.put("end_date", "");
+        map.put("start_date", bean.getStart_date());
+        map.put("end_date", bean.getEnd_date());
         JSONArray jsonArray = new JSONArray();
         // A null or empty time list still sends an empty job_time array, never a missing key.
         if (bean.getJob_time() != null && bean.getJob_time().size() > 0) {
