@@ -868,8 +868,8 @@ public class HomeArea implements Area {
      * The logged-in user books the service the path names: service_owner_id, service_mode (1 at
      * the worker's, 2 at the hirer's, 3 online), start_date, end_date, job_time
      * [{start_time, end_time}], service_address. The booking goes to the worker's list
-     * (WorkerData.addBooking) to be agreed or refused. Answers the service as
-     * AppointmentServiceBean reads it.
+     * (WorkerData.addBooking) to be agreed or refused, and its owner is told (NewsData.booked).
+     * Answers the service as AppointmentServiceBean reads it.
      */
     private Reply appointment(Req req, HomeData data) throws Exception {
         Account account = req.session();
@@ -902,6 +902,7 @@ public class HomeArea implements Area {
                 Records.text(time.getString("end_time")), Records.text(req.param("service_address")), mode);
         booking.put("logo", "1".equals(account.ctype) ? profile.logo : profile.avatarpath);
         booking.put("create_time", Records.now());
+        NewsData.booked(req.state, service, name);
         JSONObject answer = (JSONObject) service.clone();
         answer.put("user_id", service.getString("userid"));
         return Reply.ok("预约成功", answer);

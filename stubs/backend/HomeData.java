@@ -181,8 +181,8 @@ public class HomeData {
         service.put("userid", userid);
         service.put("clienttype", "0");
         service.put("service_title", title);
-        service.put("service_description", title + "，经验丰富");
-        service.put("description", title + "，经验丰富");
+        service.put("service_description", title + "，经验丰富，准时守信，价格公道，欢迎预约");
+        service.put("description", title + "，经验丰富，准时守信，价格公道，欢迎预约");
         service.put("self_strength", "准时、细心");
         service.put("post_type", postType);
         service.put("post_type_name", postTypeName);

@@ -2,8 +2,8 @@
 // the news area (NewsArea): each user's system notices and order updates (the message centre's
 // two categories), the push messages with a detail page and their read state. The other areas
 // post them where the event happens: toWorker() and toHirer() for an event on a worker's order,
-// the add*() methods for the rest; toWorker(), toHirer() and withdrawn() also push the user a
-// notification of the message (JPushInterface.push).
+// the add*() methods for the rest; toWorker(), toHirer(), booked() and withdrawn() also push the
+// user a notification of the message (JPushInterface.push).
 // Reached as req.state.data(NewsData.class).
 package backend;
 
@@ -150,6 +150,26 @@ public class NewsData {
         message.fields.put("accounting_time_key", "到账时间");
         message.fields.put("accounting_time", message.ctime);
         news.addPush(userid, "", "提现到账通知", "您的提现" + amount + "元已到账", "WALLET");
+        notifyUser(message);
+    }
+
+    /**
+     * A booking of a service told to its owner: a system notice (105, which opens 我的服务) whose
+     * text names the booking user before the service, and its push record to the service's
+     * bookings (service_agree, with the service's id, title and charge).
+     */
+    public static void booked(State state, JSONObject service, String name) {
+        NewsData news = state.data(NewsData.class);
+        String content = name + "预约了您的服务「" + service.getString("service_title") + "」";
+        Message message = news.addSystem(service.getString("userid"), 105, "雇佣通知", content);
+        message.task_id = service.getString("id");
+        message.fields.put("task_name_key", "服务名称");
+        message.fields.put("task_name", service.getString("service_title"));
+        PushMessage push = news.addPush(service.getString("userid"), "", "雇佣通知", content, "service_agree");
+        push.fields.put("id", service.getString("id"));
+        for (String key : new String[]{"service_title", "service_charge", "service_charge_meter_unit_name"}) {
+            push.fields.put(key, service.getString(key));
+        }
         notifyUser(message);
     }
 

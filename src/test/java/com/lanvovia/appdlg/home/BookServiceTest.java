@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import backend.Account;
+import backend.NewsData;
 import backend.WorkerData;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +26,7 @@ import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.AppointmentOddJobSuccessActivity;
 import com.lanvovia.appdlg.home.activity.ServiceDetailActivity;
 import com.lanvovia.appdlg.home.activity.WillServiceActivity;
+import com.lanvovia.appdlg.oddjob.activity.SeviceListActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import selnozo.com.dlg.login.activity.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookServiceTest extends HomeTestSupport {
@@ -79,10 +87,20 @@ public class BookServiceTest extends HomeTestSupport {
 
     /**
      * C5: the user books a worker's service ("雇TA"): mode, dates and hours, then the
-     * confirmation screen; the booking waits in the worker's list in the stand-in.
+     * confirmation screen; the booking waits in the worker's list in the stand-in. The worker's
+     * phone (logged in as 小张 on the login screen, which sets the push alias) is told: a 雇佣通知
+     * (105) whose notification opens the worker's services.
      */
     @Test
-    public void bookAWorkersService() {
+    public void bookAWorkersService() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phone, "13900000001");
+        login.findViewById(R.id.tv_getCode).performClick();
+        waitFor("the code", () -> !login.findViewById(R.id.tv_getCode).isEnabled());
+        type(login, R.id.et_code, smsCode("13900000001"));
+        login.findViewById(R.id.tv_login).performClick();
+        nextScreen("the screen after the login");
+        settle();
         Account me = loggedInEnterprise("13811110006");
         ACache.get(context()).put("verify_state", "2");
         ServiceDetailActivity detail = serviceDetail("家庭保洁");
@@ -110,7 +128,19 @@ public class BookServiceTest extends HomeTestSupport {
             assertEquals(service("家庭保洁").getString("id"), booking.getString("service_id"));
             assertEquals(WorkerData.BOOKING_WAITING, booking.getString("state"));
             assertEquals("09:00", booking.getJSONObject("content").getJSONArray("job_time").getJSONObject(0).getString("start_time"));
+            assertEquals(105, backend().data(NewsData.class).of(userid("13900000001"), NewsData.CATEGORY_SYSTEM).get(0).task_type);
         }
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] told = new Notification[1];
+        waitFor("the worker's notification", () -> (told[0] = shadowOf(manager).getAllNotifications().stream().filter(n ->
+                String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith("预约了您的服务「家庭保洁」"))
+                .findFirst().orElse(null)) != null);
+        told[0].contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent services = opened(SeviceListActivity.class);
+        loggedInWorker("13900000001", "2");
+        SeviceListActivity mine = start(SeviceListActivity.class, services);
+        waitFor("the worker's services", () -> visibleTexts(mine).contains("家庭保洁"));
     }
 
     /**
