@@ -146,10 +146,10 @@ public class HomeData {
             info.put("identityName", "自由职业者");
             workers.put(account.userid, info);
         }
-        addService(state, ids.get(0), "家庭保洁", "1001", "保洁", "50", "1", "元/小时", "王府井");
-        addService(state, ids.get(1), "活动礼仪", "1002", "礼仪", "200", "2", "元/天", "天安门");
-        addService(state, ids.get(4), "搬家搬运", "1003", "搬运", "80", "1", "元/小时", "前门大街");
-        addService(state, ids.get(6), "餐厅帮厨", "1004", "帮厨", "150", "2", "元/天", "人民广场");
+        addService(state, ids.get(0), "家庭保洁", "1001", "保洁", "50", "2", "元/小时", "王府井");
+        addService(state, ids.get(1), "活动礼仪", "1002", "礼仪", "200", "1", "元/天", "天安门");
+        addService(state, ids.get(4), "搬家搬运", "1003", "搬运", "80", "2", "元/小时", "前门大街");
+        addService(state, ids.get(6), "餐厅帮厨", "1004", "帮厨", "150", "1", "元/天", "人民广场");
 
         Account boss = state.accountByPhone("13800000001");
         if (boss == null) {
@@ -168,8 +168,8 @@ public class HomeData {
 
     /**
      * An online service of the worker near the named place of the AMap stand-in's table, kept
-     * with WorkerData's services (keys of MyServiceListBean.ListBean); chargeUnit "1" per hour,
-     * "2" per day.
+     * with WorkerData's services (keys of MyServiceListBean.ListBean); chargeUnit "2" per hour,
+     * "1" per day; it is offered every day of the week (the app's day codes 1-7).
      */
     public JSONObject addService(State state, String userid, String title, String postType, String postTypeName,
                                  String charge, String chargeUnit, String chargeUnitName, String placeName) {
@@ -194,8 +194,10 @@ public class HomeData {
         modes.add(mode(2, "到店服务"));
         service.put("service_mode", modes);
         JSONArray periods = new JSONArray();
-        periods.add(mode(1, "工作日"));
-        periods.add(mode(2, "周末"));
+        String[] days = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        for (int i = 0; i < days.length; i++) {
+            periods.add(mode(i + 1, days[i]));
+        }
         service.put("service_period", periods);
         service.put("service_imgs", new JSONArray());
         service.put("job_time", new JSONArray());

@@ -412,7 +412,7 @@ public class MyEmployServiceOrderListBean implements Serializable {
          * order row (status, create_time, update_time, userid, id, _id, active, is_debug), but
          * those values are independent. Changing one here does not change the outer row.
          */
-        public static class ServiceInfoBean {
+        public static class ServiceInfoBean implements Serializable {
             private String status;
             private String audit_status;
             private String post_type_name;
