@@ -2,14 +2,15 @@ package selnozo.com.dlg;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.IBinder;
@@ -26,6 +27,7 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,7 +65,8 @@ import org.robolectric.util.ReflectionHelpers;
  * so many rows on, or back for a negative count), "swipe" (the next page of a pager),
  * "wait <seconds>", "back" (the back key, to the top-most window that takes keys), "open <uri>"
  * (a link, opened as a browser opens it), "notification <n>" (taps the n-th notification shown),
- * "quit".
+ * "quit". The phone allows each permission the manifest asks for and has a GPS fix: the place
+ * the setting host.location names (lng,lat), or else 116.414750,39.911207 (王府井, Beijing).
  * Run by ./start (see the README); not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +80,16 @@ public class AppHost extends AppTestSupport {
     @Test
     public void run() throws Exception {
         Application app = (Application) context();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        String[] place = System.getProperty("host.location", "116.414750,39.911207").split(",");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(Double.parseDouble(place[0]));
+        fix.setLatitude(Double.parseDouble(place[1]));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
         open(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1));
         follow(4);
 
@@ -341,19 +351,24 @@ public class AppHost extends AppTestSupport {
 
     /**
      * Taps the view as a finger does: the first view from it up that takes a tap, or else the list
-     * row that holds it.
+     * row that holds it. A disabled view (or list, or list row) takes the tap without a click.
      */
     private static void tap(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                if (list.isEnabled() && (!(list.getAdapter() instanceof ListAdapter)
+                        || ((ListAdapter) list.getAdapter()).isEnabled(position))) {
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                }
                 return;
             }
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.isEnabled()) {
+            view.performClick();
+        }
     }
 
     /**
