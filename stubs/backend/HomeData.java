@@ -190,8 +190,8 @@ public class HomeData {
         service.put("service_charge_meter_unit", chargeUnit);
         service.put("service_charge_meter_unit_name", chargeUnitName);
         JSONArray modes = new JSONArray();
-        modes.add(mode(1, "上门服务"));
-        modes.add(mode(2, "到店服务"));
+        modes.add(mode(1, "到我这"));
+        modes.add(mode(2, "去你那"));
         service.put("service_mode", modes);
         JSONArray periods = new JSONArray();
         String[] days = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
