@@ -73,10 +73,14 @@ public class DateUtils {
     /**
      * Parses time with the pattern and returns milliseconds; 0 when it does not parse. A clock
      * pattern such as "hh:mm:ss" gives the time since the start of 1 Jan 1970, so two results
-     * can be subtracted.
+     * can be subtracted. A time shorter than the pattern, such as the wheels' "09:30" for
+     * "hh:mm:ss", is read with the pattern's leading part.
      */
     public static long getFormatForTime(String pattern, String time) {
         try {
+            if (time.length() < pattern.length()) {
+                pattern = pattern.substring(0, time.length());
+            }
             return new SimpleDateFormat(pattern, Locale.CHINA).parse(time).getTime();
         } catch (Exception e) {
             return 0;

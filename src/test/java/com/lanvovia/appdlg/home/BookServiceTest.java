@@ -114,6 +114,12 @@ public class BookServiceTest extends HomeTestSupport {
         will.findViewById(R.id.tv_start_time).performClick();
         PopupWindow hours = shadowOf((Application) context()).getLatestPopupWindow();
         turn(hours.getContentView().findViewById(R.id.start_loopView), 36);
+        turn(hours.getContentView().findViewById(R.id.end_loopView), 42);
+        hours.getContentView().findViewById(R.id.tv_confirm).performClick();
+        will.findViewById(R.id.tv_commit_service).performClick();
+        assertEquals("当前单位是小时，只能选择整数小时", latestToast());
+        will.findViewById(R.id.tv_start_time).performClick();
+        hours = shadowOf((Application) context()).getLatestPopupWindow();
         turn(hours.getContentView().findViewById(R.id.end_loopView), 44);
         hours.getContentView().findViewById(R.id.tv_confirm).performClick();
         will.findViewById(R.id.tv_commit_service).performClick();
