@@ -146,10 +146,10 @@ public class HomeData {
             info.put("identityName", "自由职业者");
             workers.put(account.userid, info);
         }
-        addService(state, ids.get(0), "家庭保洁", "1001", "保洁", "50", "2", "元/小时", "王府井");
-        addService(state, ids.get(1), "活动礼仪", "1002", "礼仪", "200", "1", "元/天", "天安门");
-        addService(state, ids.get(4), "搬家搬运", "1003", "搬运", "80", "2", "元/小时", "前门大街");
-        addService(state, ids.get(6), "餐厅帮厨", "1004", "帮厨", "150", "1", "元/天", "人民广场");
+        addService(state, ids.get(0), "家庭保洁", "1001", "保洁", "50", "2", "元/时", "王府井");
+        addService(state, ids.get(1), "活动礼仪", "1002", "礼仪", "200", "1", "元/单", "天安门");
+        addService(state, ids.get(4), "搬家搬运", "1003", "搬运", "80", "2", "元/时", "前门大街");
+        addService(state, ids.get(6), "餐厅帮厨", "1004", "帮厨", "150", "1", "元/单", "人民广场");
 
         Account boss = state.accountByPhone("13800000001");
         if (boss == null) {

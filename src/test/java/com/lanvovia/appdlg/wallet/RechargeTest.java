@@ -19,6 +19,7 @@ import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.wallet.activity.RechargeActivity;
 import com.lanvovia.appdlg.wallet.activity.WalletActivity;
 import com.lanvovia.viewmodel.key.UserRole;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -27,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import selnozo.com.dlg.wxapi.WXPayEntryActivity;
+
 /**
- * H2: buying 橙子. Alipay is a billing service the build can't reach; its stand-in answers
- * "not paid", so the order the backend made is cancelled the way the app cancels a failed
+ * H2: buying 橙子. Alipay and WeChat Pay are billing services the build can't reach; Alipay's
+ * stand-in answers "not paid", and WeChat's answer comes through the app's entry class, so the order the backend made is cancelled the way the app cancels a failed
  * payment, and the balance stays as it was.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,31 @@ public class RechargeTest extends WalletTestSupport {
         tapInDialog("确定");
         waitFor("the order cancelled", () -> "CANCELED".equals(order.paystatus));
         assertEquals(0, BigDecimal.ZERO.compareTo(balance(boss)));
+    }
+
+    @Test
+    public void anUnpaidWeChatRechargeCancelsItsOrder() {
+        Account boss = loggedIn("13700000203", UserRole.enterprise, true);
+        WalletActivity wallet = start(WalletActivity.class);
+        tap(wallet, R.id.tv_recharge);
+        RechargeActivity recharge = next(RechargeActivity.class);
+        assertEquals("微信", textOf(recharge, R.id.tv_type_selector));
+        type(recharge, R.id.ed_money, "85");
+        tap(recharge, R.id.bt_recharge);
+        waitFor("the order", () -> !wallet().bills(boss.userid).isEmpty());
+        WalletData.Bill order = wallet().bills(boss.userid).get(0);
+
+        // WeChat opens the entry class with the answer; the SDK's check of the WeChat app can't
+        // be met here, so the answer is handed to onResp.
+        WXPayEntryActivity entry = start(WXPayEntryActivity.class);
+        PayResp unpaid = new PayResp();
+        unpaid.errCode = -2;
+        entry.onResp(unpaid);
+        assertTrue(entry.isFinishing());
+        waitFor("the failed purchase", () -> dialogTexts().contains("橙子购买失败"));
+        assertEquals("WAITING_PAYMENT", order.paystatus);
+        tapInDialog("确定");
+        waitFor("the order cancelled", () -> "CANCELED".equals(order.paystatus));
     }
 
     @Test
