@@ -32,8 +32,9 @@ import selnozo.com.dlg.wxapi.WXPayEntryActivity;
 
 /**
  * H2: buying 橙子. Alipay and WeChat Pay are billing services the build can't reach; Alipay's
- * stand-in answers "not paid", and WeChat's answer comes through the app's entry class, so the order the backend made is cancelled the way the app cancels a failed
- * payment, and the balance stays as it was.
+ * stand-in answers "not paid", and WeChat's answer comes through the app's entry class, so the
+ * order the backend made is cancelled the way the app cancels a failed payment, and the balance
+ * stays as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest extends WalletTestSupport {
