@@ -57,6 +57,8 @@ public class MapManager {
     public static synchronized void stopLocation() {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
         }
     }
 
