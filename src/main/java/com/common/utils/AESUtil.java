@@ -153,7 +153,7 @@ public class AESUtil {
 	private static byte[] decrypt(byte[] raw, byte[] encrypted)
 			throws Exception {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(
 				new byte[cipher.getBlockSize()]));
 		byte[] decrypted = cipher.doFinal(encrypted);
@@ -200,7 +200,7 @@ public class AESUtil {
 			byte[] rawKey = seed.getBytes();
 
 			SecretKeySpec key = new SecretKeySpec(rawKey, "AES");
-			cipher = Cipher.getInstance("AES");
+			cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			cipher.init(ENCRYPT_MODE,key,new IvParameterSpec(
 					new byte[cipher.getBlockSize()]));
 		} catch (NoSuchAlgorithmException e) {
@@ -245,8 +245,11 @@ public class AESUtil {
 			cis.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			dest = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			dest.delete();
+			dest = null;
 		} finally {
 			if (is != null) {
 				try {
