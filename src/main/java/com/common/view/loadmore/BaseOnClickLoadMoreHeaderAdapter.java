@@ -76,8 +76,10 @@ public abstract class BaseOnClickLoadMoreHeaderAdapter<T> extends RecyclerView.A
      * Clears the list that was passed in, in place, so whoever passed it in sees the change too.
      */
     public void updateData(List<T> data) {
-        this.mDatas.clear();
-        this.mDatas.addAll(data);
+        if (data != this.mDatas) {
+            this.mDatas.clear();
+            this.mDatas.addAll(data);
+        }
         notifyDataSetChanged();
     }
 
