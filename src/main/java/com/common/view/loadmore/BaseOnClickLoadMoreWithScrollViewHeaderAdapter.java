@@ -82,8 +82,10 @@ public abstract class BaseOnClickLoadMoreWithScrollViewHeaderAdapter<T> extends 
     public void updateData(List<T> data) {
         // Empties and refills the caller's list in place, so the caller's reference sees the
         // change.
-        this.mDatas.clear();
-        this.mDatas.addAll(data);
+        if (this.mDatas != data) {
+            this.mDatas.clear();
+            this.mDatas.addAll(data);
+        }
         notifyDataSetChanged();
     }
 
