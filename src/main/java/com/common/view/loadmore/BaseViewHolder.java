@@ -1,5 +1,6 @@
 package com.common.view.loadmore;
 
+import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -40,12 +41,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Callers pass either a string resource (R.string.volunteers) or a number to show (an unread
      * count of 99). Resource ids carry their package in the top byte, so an int with a non-zero top
-     * byte is taken as a resource and any other as the number itself.
+     * byte is tried as a resource and any other is taken as the number itself. If no resource has
+     * that id, the number itself is shown.
      */
     public void setText(int viewId, int text) {
         TextView tv = getView(viewId);
         if ((text >>> 24) != 0) {
-            tv.setText(text);
+            try {
+                tv.setText(text);
+            } catch (Resources.NotFoundException e) {
+                tv.setText(String.valueOf(text));
+            }
         } else {
             tv.setText(String.valueOf(text));
         }
