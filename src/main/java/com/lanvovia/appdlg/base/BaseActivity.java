@@ -190,7 +190,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BasePres
     public void startLogInForResult(LogInRepository mLogInRepository) {
         this.mLogInRepository = mLogInRepository;
         if (isLogIn()) {
-            this.mLogInRepository.logInSuccess();
+            this.mLogInRepository = null;
+            mLogInRepository.logInSuccess();
         } else {
             RxBus.get().post("LOGIN_RXBUS", "去登录");
         }
@@ -205,6 +206,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BasePres
 
         }
         return false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mLogInRepository != null && isLogIn()) {
+            LogInRepository repository = mLogInRepository;
+            mLogInRepository = null;
+            repository.logInSuccess();
+        }
     }
 
     @Override
