@@ -220,7 +220,7 @@ public class IncAgentClientActivity extends BaseActivity implements View.OnClick
             //优先用昵称，如果昵称为空 取真实姓名 否则用手机号
             shareMyName = mACache.getAsString("name");
         }else{
-            shareMyName = mACache.getAsString(StringUtils.showMidHintPhone("user_phone"));
+            shareMyName = StringUtils.showMidHintPhone(mACache.getAsString("user_phone"));
         }
 
         // Only shows the spinner; the first page was already requested above, and getDataList
@@ -436,7 +436,9 @@ public class IncAgentClientActivity extends BaseActivity implements View.OnClick
             }
             // Only the first bean's datalist is used; for example, on page 1 with 10 rows already
             // shown and 10 returned, the list grows to 20.
-            dataList.addAll(clientListPyBean.get( 0).getDatalist());
+            if(clientListPyBean.size() > 0) {
+                dataList.addAll(clientListPyBean.get( 0).getDatalist());
+            }
             adapter.notifyDataSetChanged();
             // The empty placeholder is hidden whenever rows exist, but shown only for an empty
             // first page, so an empty later page never brings it back.
