@@ -42,6 +42,7 @@ import com.lanvovia.viewmodel.home.presenter.EmployeeMapListPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -84,6 +85,7 @@ public class EmployeeMap2Fragment extends BaseFragment implements
 
     private double lastRequstX;
     private double lastRequstY;
+    private Subscription refreshCitySubscription;
 
     @Nullable
     @Override
@@ -93,7 +95,7 @@ public class EmployeeMap2Fragment extends BaseFragment implements
         mMapView.onCreate(savedInstanceState);
         initCity();
         iniEmployee();
-        RxBus.get().register2("REFRESH_CITY", Boolean.class)
+        refreshCitySubscription = RxBus.get().register2("REFRESH_CITY", Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
@@ -233,6 +235,15 @@ public class EmployeeMap2Fragment extends BaseFragment implements
         mMapView.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (refreshCitySubscription != null) {
+            refreshCitySubscription.unsubscribe();
+            refreshCitySubscription = null;
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -305,7 +316,7 @@ public class EmployeeMap2Fragment extends BaseFragment implements
 
         // Also loads towns when zooming up from at or below 10 into the 10 to 13 band. This can
         // overlap with the branch above when one move lands in that band from above.
-        if(cameraPosition.zoom>=10&&lastzoom<=10){
+        if(cameraPosition.zoom>=10&&cameraPosition.zoom<townzoom&&lastzoom<=10){
             if(townList.size()==0){
                 iniTownData();
             }else{
@@ -416,7 +427,7 @@ public class EmployeeMap2Fragment extends BaseFragment implements
                 // The posted REFRESH_CITY event reruns initCity and iniEmployee through the
                 // subscriber in onCreateView, so the map recentres on the real location. Otherwise
                 // the camera just moves to the user.
-                if (!cityMapLocation.getCity().equals(mapLocation.getCity())) {
+                if (mapLocation != null && !cityMapLocation.getCity().equals(mapLocation.getCity())) {
                     mACache.remove("select_city_map_location");
                     RxBus.get().post("REFRESH_CITY", true);
                 } else {
@@ -496,15 +507,15 @@ public class EmployeeMap2Fragment extends BaseFragment implements
 
     /**
      * setMarkP records which layer is active (0 employees, 1 towns, 2 cities) before the markers
-     * are rebuilt. The rebuild runs on a new Thread each call, and the thread reads the shared
-     * list field directly.
+     * are rebuilt. The rebuild runs on a new Thread each call, on a copy of the shared list.
      */
     private void setEmployeeThread(){
         mMapView.setMarkP(0);
+        final List<EmployeeMapListBean.ListBean> list = new ArrayList<>(employeeList);
         employeeThread = new  Thread(){
             public void run() {
                 LogUtils.e("设置雇员");
-                mMapView.updateNormalMarkers(employeeList);
+                mMapView.updateNormalMarkers(list);
             };
         };
         employeeThread.start();
@@ -515,9 +526,10 @@ public class EmployeeMap2Fragment extends BaseFragment implements
      */
     private void setCityThread(){
         mMapView.setMarkP(2);
+        final List<EmployeeTownMapListBean.ListBean> list = new ArrayList<>(cityList);
         cityThread = new  Thread(){
             public void run() {
-                mMapView.updateCitysMarkers(cityList,cityzoom);
+                mMapView.updateCitysMarkers(list,cityzoom);
             };
         };
         cityThread.start();
@@ -528,10 +540,11 @@ public class EmployeeMap2Fragment extends BaseFragment implements
      */
     private void setTownThread(){
         mMapView.setMarkP(1);
+        final List<EmployeeTownMapListBean.ListBean> list = new ArrayList<>(townList);
         townThread = new  Thread(){
             public void run() {
                 LogUtils.e("设置城市");
-                mMapView.updateTownsMarkers(townList,townzoom);
+                mMapView.updateTownsMarkers(list,townzoom);
             };
         };
         townThread.start();
