@@ -131,6 +131,7 @@ public class EmployeeMapCardFragment extends BaseFragment implements View.OnClic
         mIvHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (beans == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("userId", beans.getUserid());
                 ActivityNavigator.navigator().navigateTo(DetailedInfoActivity.class, bundle);
@@ -300,6 +301,7 @@ public class EmployeeMapCardFragment extends BaseFragment implements View.OnClic
                     @Override
                     public void logInSuccess() {
                         // The nickname is shown when present; otherwise the real name is used.
+                        if (beans == null) return;
                         HXOperationHelper.getInstance(mContext).goToChatActivity(beans.getUserid(),
                                 TextUtils.isEmpty(beans.getNickname()) ? beans.getName() : beans.getNickname(),
                                 beans.getAvatarpath(),
@@ -375,9 +377,8 @@ public class EmployeeMapCardFragment extends BaseFragment implements View.OnClic
             // An empty score is shown as 5 stars. A non-numeric score makes parseFloat throw
             // NumberFormatException.
             mBarStarts.setRating(TextUtils.isEmpty(beans.getPaudit()) ? 5 : Float.parseFloat(beans.getPaudit()));
-            // Appending "" turns the count into a non-empty string, so the "已接…单" text is always
-            // set, even when the count itself is null.
-            mTvAnswer.setText(TextUtils.isEmpty(beans.getTrading_count() + "") ? "" : "已接" + beans.getTrading_count()
+            // A null or empty count clears the text; otherwise the "已接…单" text is set.
+            mTvAnswer.setText(beans.getTrading_count() == null || TextUtils.isEmpty(beans.getTrading_count() + "") ? "" : "已接" + beans.getTrading_count()
                     + "单");
         }
     }
@@ -573,6 +574,8 @@ public class EmployeeMapCardFragment extends BaseFragment implements View.OnClic
                 if (chatOrderSelectAdapter != null) chatOrderSelectAdapter.notifyDataSetChanged();
             } else {
                 if (page == 0) {
+                    mJobOrdersInfos.clear();
+                    if (chatOrderSelectAdapter != null) chatOrderSelectAdapter.notifyDataSetChanged();
                     ToastUtils.showShort(getContext(), "您没有可邀请的订单！");
                 } else {
                     ToastUtils.showShort(getContext(), "没有更多数据了");
