@@ -30,6 +30,7 @@ import com.lanvovia.data.model.SelectCityMapLocation;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -51,6 +52,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener{
     private SelectCityMapLocation cityMapLocation;
     private TextView tv_city;
     private TextView tv_list,tv_map;
+    private Subscription refreshCitySubscription;
 
     @Nullable
     @Override
@@ -58,9 +60,9 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener{
         View view=inflater.inflate(R.layout.fragment_home1,null);
         initView(view);
         initData();
-        // Each "REFRESH_CITY" event re-reads the city label. The subscription is never kept or
-        // released, so every new view adds one more subscriber.
-        RxBus.get().register2("REFRESH_CITY", Boolean.class)
+        // Each "REFRESH_CITY" event re-reads the city label. The subscription is kept and
+        // released in onDestroyView.
+        refreshCitySubscription = RxBus.get().register2("REFRESH_CITY", Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
@@ -70,6 +72,15 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener{
                     }
                 });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshCitySubscription != null) {
+            refreshCitySubscription.unsubscribe();
+            refreshCitySubscription = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -116,8 +127,15 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener{
         tv_list.setOnClickListener(this);
         tv_map.setOnClickListener(this);
 
-        nearEmployeeFragment = new NearEmployeeFragment();
-        newEmployeeMapFragment = new EmployeeMap2Fragment();
+        nearEmployeeFragment = (NearEmployeeFragment) getChildFragmentManager().findFragmentByTag(NearEmployeeFragment.class.getName());
+        if (nearEmployeeFragment == null) {
+            nearEmployeeFragment = new NearEmployeeFragment();
+        }
+        newEmployeeMapFragment = (EmployeeMap2Fragment) getChildFragmentManager().findFragmentByTag(EmployeeMap2Fragment.class.getName());
+        if (newEmployeeMapFragment == null) {
+            newEmployeeMapFragment = new EmployeeMap2Fragment();
+        }
+        fragments.clear();
         fragments.add(nearEmployeeFragment);
         fragments.add(newEmployeeMapFragment);
 
@@ -145,9 +163,9 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener{
         // show.
         if (!toFragment.isAdded()) {
             if (!fromFragment.isAdded()) {
-                transaction.add(R.id.content, toFragment);
+                transaction.add(R.id.content, toFragment, toFragment.getClass().getName());
             } else {
-                transaction.hide(fromFragment).add(R.id.content, toFragment);
+                transaction.hide(fromFragment).add(R.id.content, toFragment, toFragment.getClass().getName());
             }
         } else {
             transaction.hide(fromFragment).show(toFragment);
