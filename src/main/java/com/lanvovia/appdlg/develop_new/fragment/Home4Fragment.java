@@ -58,6 +58,7 @@ import com.lanvovia.viewmodel.user.presenter.UserCountPresenter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -85,6 +86,7 @@ public class Home4Fragment extends BaseFragment implements View.OnClickListener,
     private AlertView alertView1;
 
     private BiometricPromptManager biometricPromptManager;
+    private Subscription verifyStateSubscription;
 
     @Nullable
     @Override
@@ -99,7 +101,7 @@ public class Home4Fragment extends BaseFragment implements View.OnClickListener,
 
         // The Boolean sent on "verify_state" is ignored. The state is read again from the cache,
         // so whoever sends the event must write verify_state to the cache first.
-        RxBus.get().register2("verify_state",Boolean.class).
+        verifyStateSubscription = RxBus.get().register2("verify_state",Boolean.class).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
@@ -122,6 +124,14 @@ public class Home4Fragment extends BaseFragment implements View.OnClickListener,
             }
         });
         return  v ;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (verifyStateSubscription != null && !verifyStateSubscription.isUnsubscribed()) {
+            verifyStateSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void initView(View view) {
@@ -360,7 +370,7 @@ public class Home4Fragment extends BaseFragment implements View.OnClickListener,
         }
         // statues copies the cached state, so the approval state stored globally reflects the
         // cache until the server replies.
-        if (mACache.getAsString("verify_state").equals("0")){
+        if (TextUtils.isEmpty(mACache.getAsString("verify_state")) || mACache.getAsString("verify_state").equals("0")){
             statues = "0";
         }else {
             statues = mACache.getAsString("verify_state");
