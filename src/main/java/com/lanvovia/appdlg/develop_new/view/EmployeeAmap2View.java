@@ -244,8 +244,8 @@ public class EmployeeAmap2View extends TextureMapView {
     }
 
     /**
-     * Only draws when markP is 1. With markP 0 or 2 the method returns after the first item
-     * without adding the centre pin.
+     * Only draws when markP is 1. With markP 0 or 2 the list is emptied at the first item, but
+     * the loop breaks and the centre pin is still added.
      */
     private void loadTownsMarker(List<EmployeeTownMapListBean.ListBean> workTimeBeen, float level) {
         if (workTimeBeen == null || workTimeBeen.size() == 0) {
@@ -271,7 +271,7 @@ public class EmployeeAmap2View extends TextureMapView {
             OptionList.add(options);
             if (markP == 0 || markP == 2) {
                 OptionList.clear();
-                return;
+                break;
             }
         }
         mAMap.addMarkers(OptionList, false);
