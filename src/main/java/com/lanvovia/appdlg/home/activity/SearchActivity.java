@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // starts a search; an empty field shows a toast and still passes the event to super.
         if (KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
             searchText.dismissDropDown();
-            if (!TextUtils.isEmpty(searchText.getText().toString())) {
+            if (!TextUtils.isEmpty(searchText.getText().toString().trim())) {
                 DictionaryBean bean = new DictionaryBean();
                 bean.setDataName(searchText.getText().toString().trim());
                 saveData(bean);
@@ -196,10 +196,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // History is reloaded from the cache on every save, so this field only mirrors the last
         // save.
         beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT");
-        // At 10 or more entries, the one at index 0 is dropped first, which keeps the list at ten
-        // after the insert below.
+        // At 10 or more entries, the last (oldest) one is dropped first, which keeps the list at
+        // ten after the insert below.
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<DictionaryBean>();
         }
