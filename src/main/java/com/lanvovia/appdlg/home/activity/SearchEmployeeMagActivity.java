@@ -107,7 +107,7 @@ public class SearchEmployeeMagActivity extends BaseActivity implements View.OnCl
         // Handles Enter key-down only. With text, the event is consumed; with an empty field, a
         // toast is shown and the event continues to super.
         if (KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (!TextUtils.isEmpty(searchText.getText().toString())) {
+            if (!TextUtils.isEmpty(searchText.getText().toString().trim())) {
                 DictionaryBean bean = new DictionaryBean();
                 bean.setDataName(searchText.getText().toString().trim());
                 saveData(bean);
@@ -125,14 +125,14 @@ public class SearchEmployeeMagActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Keeps at most ten terms. At ten or more, the entry at index 0 is removed, any entry with the
+     * Keeps at most ten terms. At ten or more, the last (oldest) entry is removed, any entry with the
      * same name is removed via a copy, and the new term goes first. For example, saving y into [x,
      * y] gives [y, x].
      */
     private void saveData(DictionaryBean bean) {
         beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_ZHUAN");
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<DictionaryBean>();
         }
@@ -162,9 +162,9 @@ public class SearchEmployeeMagActivity extends BaseActivity implements View.OnCl
         if (stackFragmentNum() <= 1) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_layout);
             if (fragment != null) {
-                if(fragment instanceof KeyHotTransferFragment){
+                if(fragment instanceof KeyHotMagerFragment){
                     this.finish();
-                }else if(fragment instanceof OddMarketShareListFragment){
+                }else if(fragment instanceof EmployeeManagerFragment){
                     if(keyHotFragment==null){
                         keyHotFragment=new KeyHotMagerFragment();
                     }
