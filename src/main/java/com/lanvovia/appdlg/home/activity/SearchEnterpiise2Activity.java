@@ -121,7 +121,7 @@ public class SearchEnterpiise2Activity extends BaseActivity implements View.OnCl
         // the trimmed term, shows the results and consumes the event. With an empty field it shows
         // a toast and falls through to the default dispatch.
         if (KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (!TextUtils.isEmpty(searchText.getText().toString())) {
+            if (!TextUtils.isEmpty(searchText.getText().toString().trim())) {
                 //保存历史搜索记录
                 DictionaryBean bean = new DictionaryBean();
                 bean.setDataName(searchText.getText().toString().trim());
@@ -149,8 +149,8 @@ public class SearchEnterpiise2Activity extends BaseActivity implements View.OnCl
         // Removing one entry once there are ten or more keeps the list at ten at most after the
         // add below.
         if (beanhis != null && beanhis.size() >= 10) {
-            //记录已满，移除第一条
-            beanhis.remove(0);
+            //记录已满，移除最后一条（最早的记录）
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<>();
         }
