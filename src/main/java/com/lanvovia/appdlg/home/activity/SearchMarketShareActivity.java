@@ -188,7 +188,7 @@ public class SearchMarketShareActivity extends BaseActivity implements View.OnCl
             // Closes the suggestion list first so it does not stay over the results. The rest is
             // the same save-then-search step as an item click, returning true to consume Enter.
             searchText.dismissDropDown();
-            if (!TextUtils.isEmpty(searchText.getText().toString())) {
+            if (!TextUtils.isEmpty(searchText.getText().toString().trim())) {
                 //保存历史搜索记录
                 DictionaryBean bean = new DictionaryBean();
                 bean.setDataName(searchText.getText().toString().trim());
@@ -214,8 +214,8 @@ public class SearchMarketShareActivity extends BaseActivity implements View.OnCl
         beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_ZHUAN");
         // Removing one entry once there are ten or more keeps the list at ten at most.
         if (beanhis != null && beanhis.size() >= 10) {
-            //记录已满，移除第一条
-            beanhis.remove(0);
+            //记录已满，移除最后一条
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<>();
         }
