@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.common.cache.ACache;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.develop_new.fragment.EmployeeMap2Fragment;
@@ -75,5 +77,24 @@ public class SearchWorkersTest extends HomeTestSupport {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertTrue(visibleTexts(search).contains("热门搜索"));
+    }
+
+    /**
+     * The user searches eleven words one after another; opening the search screen again, the
+     * history shows the ten newest: the eleventh word is there and the first is gone.
+     */
+    @Test
+    public void historyKeepsTheTenNewestSearches() {
+        Intent intent = new Intent(context(), SearchNearEmployeeActivity.class).putExtra("page", 1);
+        SearchNearEmployeeActivity search = start(SearchNearEmployeeActivity.class, intent);
+        for (int i = 1; i <= 11; i++) {
+            type(search, R.id.search_text, "搜索" + i);
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            settle();
+        }
+        SearchNearEmployeeActivity again = start(SearchNearEmployeeActivity.class, intent);
+        List<String> history = visibleTexts(again.findViewById(R.id.recycler_history));
+        assertTrue(history.toString(), history.contains("搜索11") && history.contains("搜索2"));
+        assertFalse(history.toString(), history.contains("搜索1"));
     }
 }

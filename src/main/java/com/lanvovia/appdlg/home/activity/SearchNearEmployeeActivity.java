@@ -179,7 +179,7 @@ public class SearchNearEmployeeActivity extends BaseActivity implements View.OnC
         // the event. An empty box falls through to the default handling.
         if (KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
             searchText.dismissDropDown();
-            if (!TextUtils.isEmpty(searchText.getText().toString())) {
+            if (!TextUtils.isEmpty(searchText.getText().toString().trim())) {
                 DictionaryBean dictionaryBean = new DictionaryBean();
                 dictionaryBean.setDataName(searchText.getText().toString().trim());
                 saveData(dictionaryBean);
@@ -201,10 +201,9 @@ public class SearchNearEmployeeActivity extends BaseActivity implements View.OnC
      */
     private void saveData(DictionaryBean dictionaryBean) {
         beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_NEAREMPLOYEE");
-        // A full list drops index 0 before the new entry goes in. Index 0 is the newest entry, not
-        // the oldest.
+        // A full list drops its last entry, the oldest, before the new entry goes in.
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<DictionaryBean>();
         }
