@@ -180,7 +180,7 @@ public class SearchNearServiceActivity extends BaseActivity implements View.OnCl
         // further dispatch.
         if (KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
             searchText.dismissDropDown();
-            if (!TextUtils.isEmpty(searchText.getText().toString())) {
+            if (!TextUtils.isEmpty(searchText.getText().toString().trim())) {
                 DictionaryBean dictionaryBean = new DictionaryBean();
                 dictionaryBean.setDataName(searchText.getText().toString().trim());
                 saveData(dictionaryBean);
@@ -202,9 +202,9 @@ public class SearchNearServiceActivity extends BaseActivity implements View.OnCl
      */
     private void saveData(DictionaryBean dictionaryBean) {
         beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_NEARE_SERVICEMPLOYEE");
-        // At 10 or more entries, index 0, the newest, is dropped before the new one is added.
+        // At 10 or more entries, the last one, the oldest, is dropped before the new one is added.
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<DictionaryBean>();
         }
