@@ -199,7 +199,7 @@ public class SearchOddMarketListActivity extends BaseActivity implements View.On
         if (KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             searchText.dismissDropDown();
-            if (!TextUtils.isEmpty(searchText.getText().toString())) {
+            if (!TextUtils.isEmpty(searchText.getText().toString().trim())) {
                 DictionaryBean beans = new DictionaryBean();
                 beans.setDataName(searchText.getText().toString().trim());
                 saveData(beans);
@@ -224,10 +224,10 @@ public class SearchOddMarketListActivity extends BaseActivity implements View.On
         // missing or unreadable entry starts a new list.
         beanhis = (List<DictionaryBean>) mHistoryACache
                 .getAsObject("KEY_HOT_KUO");
-        // The oldest entry is dropped before adding. Index 0 is the newest, though, so the
-        // full-list case removes the most recent entry instead.
+        // The oldest entry is dropped before adding. Index 0 is the newest, so the oldest entry
+        // is the last one.
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<DictionaryBean>();
         }
