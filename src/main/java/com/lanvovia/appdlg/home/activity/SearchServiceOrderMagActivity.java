@@ -106,7 +106,7 @@ public class SearchServiceOrderMagActivity extends BaseActivity implements View.
         // Only ACTION_DOWN is handled, to avoid running the search twice per Enter press.
         if (KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (!TextUtils.isEmpty(searchText.getText().toString())) {
+            if (!TextUtils.isEmpty(searchText.getText().toString().trim())) {
                 DictionaryBean beans = new DictionaryBean();
                 beans.setDataName(searchText.getText().toString().trim());
                 saveData(beans);
@@ -132,9 +132,9 @@ public class SearchServiceOrderMagActivity extends BaseActivity implements View.
         // value starts an empty list.
         beanhis = (List<DictionaryBean>) mHistoryACache
                 .getAsObject("KEY_HOT_SERVICEORDER");
-        // When full, index 0 is removed, which is the newest entry, not the oldest.
+        // When full, the last index is removed, which is the oldest entry.
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<DictionaryBean>();
         }
