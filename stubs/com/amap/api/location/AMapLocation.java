@@ -9,6 +9,8 @@ import android.location.Location;
 import com.amap.api.services.core.StandInPlaces;
 
 public class AMapLocation extends Location {
+    public static final int LOCATION_SUCCESS = 0;
+
     private String country = "";
     private String province = "";
     private String city = "";
@@ -35,6 +37,11 @@ public class AMapLocation extends Location {
         street = place.street;
         streetNum = place.number;
         poiName = place.name;
+    }
+
+    // Only device fixes are reported, so every location handed on is a success.
+    public int getErrorCode() {
+        return LOCATION_SUCCESS;
     }
 
     public String getCountry() {

@@ -247,8 +247,11 @@ public class SelectCityActivity extends BaseActivity implements HotAreaPresenter
                             rvCity.setLayoutManager(new LinearLayoutManager(mContext));
                         } else {
                             ll_city_refresh.setVisibility(View.GONE);
-                            RightLineItemDecoration mItemDecoration = new RightLineItemDecoration(mContext, DimensUtils.dip2px(mContext, 1));
-                            rvCity.addItemDecoration(mItemDecoration);
+                            if (rvCity.getTag(R.id.rvCity) == null) {
+                                RightLineItemDecoration mItemDecoration = new RightLineItemDecoration(mContext, DimensUtils.dip2px(mContext, 1));
+                                rvCity.addItemDecoration(mItemDecoration);
+                                rvCity.setTag(R.id.rvCity, mItemDecoration);
+                            }
                             rvCity.setLayoutManager(new GridLayoutManager(mContext, 5));
                         }
                         // Relocating first shows the placeholder and refreshes header 0, then
@@ -340,6 +343,9 @@ public class SelectCityActivity extends BaseActivity implements HotAreaPresenter
                 LogUtils.i("选择城市页定位onLocationChanged==" + amapLocation.toString());
                 //停止定位
                 MapManager.stopLocation();
+                if (amapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 MyMapLocation mapLocation = new MyMapLocation();
                 mapLocation.setAdCode(amapLocation.getAdCode());
                 mapLocation.setLatitude(amapLocation.getLatitude());
