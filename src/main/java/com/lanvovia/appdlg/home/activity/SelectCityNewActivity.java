@@ -269,7 +269,18 @@ public class SelectCityNewActivity extends BaseActivity implements SelectCityPre
             mTvCity.setText("定位中");
             requestPermissions();
         } else if (view.getId() == R.id.tv_city) { //定位的城市
-            regeocodeSearched(mTvCity.getText().toString().trim());
+            String city = mTvCity.getText().toString().trim();
+            if ("定位中".equals(city) || "定位失败".equals(city)) {
+                return;
+            }
+            if (!TextUtils.isEmpty(comeFrom) && "zoneLocation".equals(comeFrom)) {
+                Intent intent = new Intent();
+                intent.putExtra("selectcity", city);
+                setResult(RESULT_OK, intent);
+                finish();
+            } else {
+                regeocodeSearched(city);
+            }
         }
     }
 
@@ -307,6 +318,10 @@ public class SelectCityNewActivity extends BaseActivity implements SelectCityPre
                 LogUtils.i("选择城市页定位onLocationChanged==" + aMapLocation.toString());
                 // Stopping here makes the listener fire once per startLocation call.
                 MapManager.stopLocation();
+                if (aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                    mTvCity.setText("定位失败");
+                    return;
+                }
                 MyMapLocation mapLocation = new MyMapLocation();
                 mapLocation.setAdCode(aMapLocation.getAdCode());
                 mapLocation.setLatitude(aMapLocation.getLatitude());
