@@ -393,17 +393,17 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
 						textView.setBackgroundResource(R.drawable.bg_service_tv_gray);
 					}
 					mLl_time.addView(view);
-					// The order counters are set inside the weekday loop, so they are filled only
-					// when service_period is non-empty. Empty counts show as "0单".
-					String trading_count = serviceDetailBean.getTrading_count();//交易量
-					String praise_count = serviceDetailBean.getPraise_count();//好评数
-					String negative_count = serviceDetailBean.getNegative_count();//差评数
-					mTv_uFinishCount.setText((TextUtils.isEmpty(trading_count) ? "0" : trading_count) + "单");
-					mTv_uHighOpinion.setText((TextUtils.isEmpty(praise_count) ? "0" : praise_count) + "单");
-					mTv_uLowOpinion.setText((TextUtils.isEmpty(negative_count) ? "0" : negative_count) + "单");
 
 				}
 			}
+			// The order counters are filled whatever service_period holds. Empty counts show as
+			// "0单".
+			String trading_count = serviceDetailBean.getTrading_count();//交易量
+			String praise_count = serviceDetailBean.getPraise_count();//好评数
+			String negative_count = serviceDetailBean.getNegative_count();//差评数
+			mTv_uFinishCount.setText((TextUtils.isEmpty(trading_count) ? "0" : trading_count) + "单");
+			mTv_uHighOpinion.setText((TextUtils.isEmpty(praise_count) ? "0" : praise_count) + "单");
+			mTv_uLowOpinion.setText((TextUtils.isEmpty(negative_count) ? "0" : negative_count) + "单");
 			// Runs last so that is_collect matches what the server reported. The collect button
 			// reads is_collect to choose between adding and cancelling.
 			cutCollectBtnState(serviceDetailBean.isIs_collect());
@@ -540,6 +540,9 @@ public class ServiceDetailActivity extends BaseActivity implements ServiceDetail
 		// Reads serviceDetailBean, so this needs the detail to be loaded before the share link
 		// returns. The share shows the nickname, or the name when there is no nickname.
 		if (shareType == 0) {//分享
+			if (serviceDetailBean == null) {
+				return;
+			}
 			String textTitle = "【打零工】" + serviceDetailBean.getService_title() + "：" + serviceDetailBean.getService_charge() + serviceDetailBean.getService_charge_meter_unit_name();
 			String fullTitle = serviceDetailBean.getService_title() + "--" + serviceDetailBean.getService_charge() + serviceDetailBean.getService_charge_meter_unit_name();
 			String userTitle = TextUtils.isEmpty(serviceDetailBean.getNickname()) ? serviceDetailBean.getName() : serviceDetailBean.getNickname();
