@@ -150,6 +150,41 @@ public class BookServiceTest extends HomeTestSupport {
     }
 
     /**
+     * The user types an extra address under 去你那, then books 到我这: the booking is sent and
+     * shown with the worker's address alone, without the hidden extra text.
+     */
+    @Test
+    public void hiddenExtraAddressIsLeftOutOfABookingToTheWorker() {
+        loggedInEnterprise("13811110068");
+        ACache.get(context()).put("verify_state", "2");
+        ServiceDetailActivity detail = serviceDetail("家庭保洁");
+        detail.findViewById(R.id.tv_hire_ta).performClick();
+        WillServiceActivity will = start(WillServiceActivity.class, opened(WillServiceActivity.class));
+        will.findViewById(R.id.rb_02).performClick();
+        type(will, R.id.edt_supplement_address, "3号楼2单元");
+        will.findViewById(R.id.rb_01).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(will, R.id.tv_start_date, tomorrow);
+        pickDate(will, R.id.tv_end_date, tomorrow);
+        will.findViewById(R.id.tv_start_time).performClick();
+        PopupWindow hours = shadowOf((Application) context()).getLatestPopupWindow();
+        turn(hours.getContentView().findViewById(R.id.start_loopView), 36);
+        turn(hours.getContentView().findViewById(R.id.end_loopView), 44);
+        hours.getContentView().findViewById(R.id.tv_confirm).performClick();
+        will.findViewById(R.id.tv_commit_service).performClick();
+
+        AppointmentOddJobSuccessActivity done = start(AppointmentOddJobSuccessActivity.class,
+                opened(AppointmentOddJobSuccessActivity.class));
+        String workAddress = service("家庭保洁").getString("work_address");
+        synchronized (backend()) {
+            JSONObject booking = backend().data(WorkerData.class).bookings.get(backend().data(WorkerData.class).bookings.size() - 1);
+            assertEquals(workAddress, booking.getJSONObject("content").getString("service_address"));
+        }
+        assertTrue(visibleTexts(done).toString(), visibleTexts(done).contains("预约地点：" + workAddress));
+    }
+
+    /**
      * Booking needs the date, the hours and a start after now: the form says what is missing
      * and sends nothing.
      */

@@ -310,9 +310,9 @@ public class WillServiceActivity extends BaseActivity implements View.OnClickLis
             switch (serviceMode) {
                 case 1:// 到我这
                     address = workAddress;
-                    if(!TextUtils.isEmpty(mEdtSupplementAddress.getText().toString().trim())){
+                    if(mLlDetailedAddress.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(mEdtSupplementAddress.getText().toString().trim())){
                         // The extra address is appended directly with no separator, and only when
-                        // it is not blank.
+                        // its field is shown and it is not blank.
                         address += mEdtSupplementAddress.getText().toString();
                     }
                     break;
@@ -544,8 +544,8 @@ public class WillServiceActivity extends BaseActivity implements View.OnClickLis
                                 TextUtils.isEmpty(zone.getY_coordinate()) ? 0 : Double.parseDouble(zone.getY_coordinate());
                         mTvAddress.setText(zone.getWork_address());
                         // LatLonPoint takes latitude first, while x here holds longitude, so the
-                        // order as given here matters for the lookup result.
-                        regeocodeSearched1(new LatLonPoint(xCoordinate, yCoordinate), zone);
+                        // order as given here matters for the lookup result: y is passed first.
+                        regeocodeSearched1(new LatLonPoint(yCoordinate, xCoordinate), zone);
                     } else {// 不选地址
                         // With no address chosen, the field is cleared only when the picker
                         // reports the same coordinates that are currently selected.
@@ -614,10 +614,10 @@ public class WillServiceActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("service_time", mTvStartDate.getText().toString().replaceAll("-", ".")
                 + " - " + mTvEndDate.getText().toString().replaceAll("-", ".")
                 + "\n" + startTime + " - " + endTime);
-        String address = mTvAddress.getText().toString();
-        // The address shown on the next page is built from the address field, not from the address
-        // that was sent, so for online service it shows whatever text the field holds.
-        intent.putExtra("service_address", !TextUtils.isEmpty(mEdtSupplementAddress.getText().toString().trim()) ?
+        String address = serviceMode == 3 ? "" : mTvAddress.getText().toString();
+        // The address shown on the next page is built from the shown address fields, so for online
+        // service it is empty.
+        intent.putExtra("service_address", mLlDetailedAddress.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(mEdtSupplementAddress.getText().toString().trim()) ?
                 address + mEdtSupplementAddress.getText().toString() : address
         );
         intent.putExtra("post_type", post_type);
