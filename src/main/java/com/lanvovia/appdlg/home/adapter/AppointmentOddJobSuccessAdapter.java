@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
@@ -38,20 +39,25 @@ public class AppointmentOddJobSuccessAdapter extends BaseLoadMoreHeaderAdapter<N
             holder.setText(R.id.tv_distance, String.format("%.2f", bean.getDistance()) + "km");
             // A missing Y coordinate becomes latitude 39.911207 and a missing X coordinate becomes
             // longitude 116.41475, so an empty field never reaches parseDouble. A non-numeric
-            // string still throws NumberFormatException.
-            LatLng latLng = new LatLng(Double.parseDouble(TextUtils.isEmpty(bean.getY_coordinate()) ? "39.911207" : bean.getY_coordinate()), Double.parseDouble(TextUtils.isEmpty(bean.getX_coordinate()) ? "116.41475" : bean.getX_coordinate()));
-            // When the device location is known, this overwrites the server distance set just
-            // above. AMapUtils returns metres, so 2500 m becomes "2.50km".
-            if (MApp.getInstance().getMyLatLng() != null) {
-                String myDistance = String.format("%.2f", AMapUtils.calculateLineDistance(MApp.getInstance().getMyLatLng(), latLng) / 1000);
-                holder.setText(R.id.tv_distance, myDistance + "km");
+            // string keeps the server distance.
+            try {
+                LatLng latLng = new LatLng(Double.parseDouble(TextUtils.isEmpty(bean.getY_coordinate()) ? "39.911207" : bean.getY_coordinate()), Double.parseDouble(TextUtils.isEmpty(bean.getX_coordinate()) ? "116.41475" : bean.getX_coordinate()));
+                // When the device location and both coordinates are known, this overwrites the
+                // server distance set just above. AMapUtils returns metres, so 2500 m becomes "2.50km".
+                if (MApp.getInstance().getMyLatLng() != null
+                        && !TextUtils.isEmpty(bean.getY_coordinate()) && !TextUtils.isEmpty(bean.getX_coordinate())) {
+                    String myDistance = String.format("%.2f", AMapUtils.calculateLineDistance(MApp.getInstance().getMyLatLng(), latLng) / 1000);
+                    holder.setText(R.id.tv_distance, myDistance + "km");
+                }
+            } catch (NumberFormatException ignored) {
+                // keep the server distance
             }
             TextView tvDistance = holder.getView(R.id.tv_distance);
             Drawable onlineDrawable = mContext.getResources().getDrawable(R.mipmap.location);
             changePicStatus(onlineDrawable, tvDistance);
 
             // Periods are joined with "、", for example "A、B、C". With a null or empty list the
-            // field keeps whatever a recycled holder last showed.
+            // field is cleared.
             if (bean.getService_period() != null && bean.getService_period().size() > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
                 for (ServiceMode serviceMode : bean.getService_period()) {
@@ -64,16 +70,24 @@ public class AppointmentOddJobSuccessAdapter extends BaseLoadMoreHeaderAdapter<N
                     }
                 }
                 holder.setText(R.id.tv_recruitNumber, stringBuilder.toString());
+            } else {
+                holder.setText(R.id.tv_recruitNumber, "");
             }
 
             holder.setVisible(R.id.tv_company, false);
             TextView tvSalary = holder.getView(R.id.tv_unit);
-            // Volunteer rows show a fixed label at size 15. The size is not reset in the else
-            // branch, so a recycled holder keeps 15.
+            Float defaultSize = (Float) tvSalary.getTag(R.id.tv_unit);
+            if (defaultSize == null) {
+                defaultSize = tvSalary.getTextSize();
+                tvSalary.setTag(R.id.tv_unit, defaultSize);
+            }
+            // Volunteer rows show a fixed label at size 15. The else branch restores the
+            // layout's original size, so a recycled holder does not keep 15.
             if (VolunteerUtils.isVolunteer(bean.getPost_type())) {
                 tvSalary.setTextSize(15);
                 tvSalary.setText(R.string.volunteers);
             } else {
+                tvSalary.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSize);
                 tvSalary.setText(Html.fromHtml("<font color='#e91717'><big>" + bean.getService_charge() + "</big></font>" + bean.getService_charge_meter_unit_name()));
             }
         }
