@@ -31,8 +31,8 @@ public class ChatOrderSelectAdapter extends BaseAdapter<MyOddSendListBean.ListBe
                 holder.setText(R.id.tv_order_price, R.string.volunteers);
             } else {
                 // Types "1" and "3" both show wage plus wage unit, and "2" shows commission plus
-                // commission unit. Any other value, or an empty one, leaves the price view as a
-                // recycled holder set it.
+                // commission unit. Any other value, or an empty one, leaves the price view blank.
+                holder.setText(R.id.tv_order_price, "");
                 if (!TextUtils.isEmpty(bean.getCost_accounting_type())) {
                     switch (bean.getCost_accounting_type()) {
                         case "1":
