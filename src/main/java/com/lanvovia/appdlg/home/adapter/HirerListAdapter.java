@@ -52,11 +52,13 @@ public class HirerListAdapter extends BaseLoadMoreHeaderAdapter<BossListBean> {
             baseHolder.setText(R.id.tv_name, bossListBean.getName());
             baseHolder.setText(R.id.tv_orders_amount, "已接" + bossListBean.getJoinCount() + "单");
             baseHolder.setText(R.id.tv_distance, bossListBean.getDistance() + "km");
-            // Float.parseFloat throws on a non-numeric score. With no score the bar keeps a
-            // recycled holder's rating.
+            // Float.parseFloat throws on a non-numeric score. With no score the bar is
+            // cleared so a recycled holder's rating does not show.
+            RatingBar viewById = baseHolder.getView(R.id.rb_score_grade);
             if (!TextUtils.isEmpty(bossListBean.getScoreCount())) {
-                RatingBar viewById = baseHolder.getView(R.id.rb_score_grade);
                 viewById.setRating(Float.parseFloat(bossListBean.getScoreCount()));
+            } else {
+                viewById.setRating(0f);
             }
             baseHolder.setText(R.id.tv_work_skill, bossListBean.getIdentityName());
 
