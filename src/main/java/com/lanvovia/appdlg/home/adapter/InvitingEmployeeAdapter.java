@@ -76,9 +76,8 @@ public class InvitingEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmplo
             }
             ((BaseViewHolder) holder).setText(R.id.tv_score, "" + bossListBean.getCredit());
             ((BaseViewHolder) holder).setText(R.id.tv_name, TextUtils.isEmpty(bossListBean.getNickname()) ? bossListBean.getName() : bossListBean.getNickname());
-            // Tests user_name and name, not nickname, so a row with only a nickname still falls
-            // back to the masked phone.
-            if (TextUtils.isEmpty(bossListBean.getUser_name()) && TextUtils.isEmpty(bossListBean.getName())) {
+            // Falls back to the masked phone only when user_name, name and nickname are all empty.
+            if (TextUtils.isEmpty(bossListBean.getUser_name()) && TextUtils.isEmpty(bossListBean.getName()) && TextUtils.isEmpty(bossListBean.getNickname())) {
                 ((BaseViewHolder) holder).setText(R.id.tv_name, StringUtils.showMidHintPhone(bossListBean.getPhone()));
             }
 
