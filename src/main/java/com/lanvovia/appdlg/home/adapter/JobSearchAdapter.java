@@ -42,8 +42,10 @@ public  class JobSearchAdapter<T> extends BaseAdapter implements Filterable
 	}
 
 	public void setData(List<T> datas){
-		data.clear();
-		data.addAll(datas);
+		synchronized (mLock) {
+			data.clear();
+			data.addAll(datas);
+		}
 		notifyDataSetChanged();
 	}
 
