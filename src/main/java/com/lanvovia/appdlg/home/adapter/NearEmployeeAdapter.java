@@ -115,10 +115,10 @@ public class NearEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmployeeB
                 ((BaseViewHolder) holder).setText(R.id.tv_uLowOpinion, bean.getNegativeCount());
             }
             String my_user_id = ACache.get(mContext).getAsString("my_user_id");
-            // The non-short-circuit OR makes these checks pass unless the id is both empty and
-            // "null", or both "0" and empty. A missing id still enters this block.
-            if (!TextUtils.isEmpty(my_user_id) | !"null".equalsIgnoreCase(my_user_id)) {
-                if (!"0".equalsIgnoreCase(my_user_id) | !TextUtils.isEmpty(my_user_id)) {
+            // These checks pass only when the id is not empty, not "null" and not "0". A missing
+            // id skips this block.
+            if (!TextUtils.isEmpty(my_user_id) && !"null".equalsIgnoreCase(my_user_id)) {
+                if (!"0".equalsIgnoreCase(my_user_id) && !TextUtils.isEmpty(my_user_id)) {
                     String userrole = ACache.get(mContext).getAsString("user_role");
                     int roleVal = 0;
                     if (TextUtils.isEmpty(userrole)) {
@@ -132,8 +132,9 @@ public class NearEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmployeeB
                         if (bean.getServices() != null && bean.getServices().size() > 0) {
                             ((BaseViewHolder) holder).setVisible(R.id.ll_service, true);
                             // Only the first two services get a slot; any further services are
-                            // ignored. A slot whose service is null keeps the recycled view's old
-                            // content.
+                            // ignored. The second slot is hidden unless a second service fills it;
+                            // a first slot whose service is null keeps the recycled view's old content.
+                            ((BaseViewHolder) holder).setVisible(R.id.tv_servicename1, false);
                             for (int i = 0; i < bean.getServices().size(); i++) {
                                 if (bean.getServices().get(i) != null) {
                                     if (i == 0) {
@@ -168,7 +169,8 @@ public class NearEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmployeeB
         } else {
             view.setVisibility(View.GONE);
         }
-        // Whichever slot is tapped, the dialog always shows the first service, at index 0.
+        // The dialog shows the service of the tapped slot.
+        final int index = position;
         baseViewHolder.setOnClickListener(tv_servicename, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +178,7 @@ public class NearEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmployeeB
                 // The dialog's content is set after show().
                 dialog.show();
                 dialog.setNearEmployeeBean(bossListBean);
-                dialog.setServiceContent(bossListBean.getServices().get(0));
+                dialog.setServiceContent(bossListBean.getServices().get(index));
             }
         });
     }
