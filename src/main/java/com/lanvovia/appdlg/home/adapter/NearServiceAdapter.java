@@ -46,8 +46,8 @@ public class NearServiceAdapter extends BaseLoadMoreHeaderAdapter<NearServiceLis
             } else {
                 tvName.setMaxWidth(DimensUtils.dip2px(mContext, 130.0f));
             }
-            // When the period list is null or empty, tv_time is not set here, so a recycled view
-            // keeps the text of the row it showed before.
+            // When the period list is null or empty, tv_time is cleared, so a recycled view does
+            // not keep the text of the row it showed before.
             if (item.getService_period() != null && item.getService_period().size() > 0) {
                 StringBuilder stringBuilderDrr = new StringBuilder();
                 for (ServiceMode serviceMode : item.getService_period()) {
@@ -60,6 +60,8 @@ public class NearServiceAdapter extends BaseLoadMoreHeaderAdapter<NearServiceLis
                     }
                 }
                 viewHolder.setText(R.id.tv_time, stringBuilderDrr.toString());
+            } else {
+                viewHolder.setText(R.id.tv_time, "");
             }
             // The service modes are joined with "|". The text is also read below to decide on
             // distance, and it is not guarded against a null list.
