@@ -40,12 +40,13 @@ public class NeedAdaper extends BaseLoadMoreHeaderAdapter<InviteJobListBean.List
             textName.setText(bean.getTask_title());//标题
             textType.setText(bean.getPost_type_name());//类型
             //薪酬
+            textprice.setText("");
 
             if (VolunteerUtils.isVolunteer(bean.getPost_type())) {
                 textprice.setText(R.string.volunteers);
             } else if (!TextUtils.isEmpty(bean.getCost_accounting_type())) {
                 // Types "1" and "3" show wage and wage unit, while "2" shows commission and its
-                // unit. Any other value leaves the price text as the recycled view had it.
+                // unit. Any other value leaves the price text empty.
                 switch (bean.getCost_accounting_type()) {
                     case "1":
                         textprice.setText(bean.getPrice_wage() + bean.getJob_meter_unit_wage_name());
