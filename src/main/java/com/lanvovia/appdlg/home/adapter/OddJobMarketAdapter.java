@@ -113,6 +113,7 @@ public class OddJobMarketAdapter extends BaseLoadMoreHeaderAdapter<OddJobListBea
                     }
                 }
             }
+            viewHolder.setVisible(R.id.lin_bootom, true);
             viewHolder.setText(R.id.workerorder_tv_name, item.getTask_title());
             viewHolder.setVisible(R.id.iv_my_share,item.isMy_agented());
             Glide.with(mContext).load(item.getLogo()).bitmapTransform(new GlideRoundTransform(mContext, 4))
