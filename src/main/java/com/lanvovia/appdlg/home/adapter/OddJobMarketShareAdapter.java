@@ -54,7 +54,7 @@ public class OddJobMarketShareAdapter extends BaseLoadMoreHeaderAdapter<OddJobLi
                 // Cost_accounting_type picks the price layout: "1" shows the wage, "2" the
                 // commission, "3" both with the second price row visible. Any other value, or a
                 // null, leaves the views as a recycled holder last set them.
-                switch (oddjobBean.getCost_accounting_type()) {
+                switch (String.valueOf(oddjobBean.getCost_accounting_type())) {
                     case "1":
                         ((BaseViewHolder) mViewHolder).setVisible(R.id.ll_price_ticheng, false);
                         ((BaseViewHolder) mViewHolder).setText(R.id.tv_price, oddjobBean.getPrice_wage());
@@ -96,11 +96,15 @@ public class OddJobMarketShareAdapter extends BaseLoadMoreHeaderAdapter<OddJobLi
                 // A volunteer post whose wage plus commission adds up to zero shows the volunteer
                 // label in place of a price, so this check must come after the switch. Empty
                 // prices count as "0", for example "" + "0" gives 0 and the label is used, but a
-                // non-numeric price throws and the rest of the row is not filled.
-                if (VolunteerUtils.isVolunteer(oddjobBean.getPost_type()) && Double.parseDouble(TextUtils.isEmpty(oddjobBean.getPrice_wage()) ? "0" : oddjobBean.getPrice_wage()) + Double.parseDouble(TextUtils.isEmpty(oddjobBean.getPrice_commission()) ? "0" : oddjobBean.getPrice_commission()) == 0) {
-                    ((BaseViewHolder) mViewHolder).setVisible(R.id.tv_unitname, false);
-                    ((BaseViewHolder) mViewHolder).setVisible(R.id.ll_price_ticheng, false);
-                    ((BaseViewHolder) mViewHolder).setText(R.id.tv_price, mContext.getResources().getString(R.string.volunteers));
+                // non-numeric price skips the label and the prices set above stay.
+                try {
+                    if (VolunteerUtils.isVolunteer(oddjobBean.getPost_type()) && Double.parseDouble(TextUtils.isEmpty(oddjobBean.getPrice_wage()) ? "0" : oddjobBean.getPrice_wage()) + Double.parseDouble(TextUtils.isEmpty(oddjobBean.getPrice_commission()) ? "0" : oddjobBean.getPrice_commission()) == 0) {
+                        ((BaseViewHolder) mViewHolder).setVisible(R.id.tv_unitname, false);
+                        ((BaseViewHolder) mViewHolder).setVisible(R.id.ll_price_ticheng, false);
+                        ((BaseViewHolder) mViewHolder).setText(R.id.tv_price, mContext.getResources().getString(R.string.volunteers));
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
 
                 ((BaseViewHolder) mViewHolder).setText(R.id.tv_post_type_name, oddjobBean.getPost_type_name());
@@ -108,10 +112,14 @@ public class OddJobMarketShareAdapter extends BaseLoadMoreHeaderAdapter<OddJobLi
                 ((BaseViewHolder) mViewHolder).setText(R.id.tv_distance, String.format("%.2f", oddjobBean.getDistance()) + "km");
                 ((BaseViewHolder) mViewHolder).setText(R.id.tv_job_time, oddjobBean.getStart_date().replaceAll("-", ".") + " - " + oddjobBean.getEnd_date().replaceAll("-", "."));
                 ((BaseViewHolder) mViewHolder).setText(R.id.tv_recruitNumber, oddjobBean.getSurplus_recruit_number() + "人");
-                // Create_time must match this pattern; a parse failure throws and skips the
-                // remaining bindings for this row.
+                // Create_time must match this pattern; a parse failure leaves the create time
+                // blank for this row.
                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                ((BaseViewHolder) mViewHolder).setText(R.id.tv_createTime, DateUtils.getOrderCreatDate(s.parse(oddjobBean.getCreate_time()).getTime()));
+                try {
+                    ((BaseViewHolder) mViewHolder).setText(R.id.tv_createTime, DateUtils.getOrderCreatDate(s.parse(oddjobBean.getCreate_time()).getTime()));
+                } catch (Exception e) {
+                    ((BaseViewHolder) mViewHolder).setText(R.id.tv_createTime, "");
+                }
 
                 ((BaseViewHolder) mViewHolder).setOnClickListener(R.id.iv_zhuandan, new View.OnClickListener() {
                     @Override
