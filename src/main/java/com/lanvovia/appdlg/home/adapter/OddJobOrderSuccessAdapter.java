@@ -56,16 +56,20 @@ public class OddJobOrderSuccessAdapter extends BaseLoadMoreHeaderAdapter<OddJobL
             // The server distance is shown first and is replaced below only when the device
             // location is known.
             viewHolder.setText(R.id.tv_distance, String.format("%.2f", oddjobBean.getDistance()) + "km");
-            // Y is latitude and X is longitude, and an empty coordinate falls back to a fixed
-            // point, so the distance is measured to that point. A non-numeric coordinate throws,
-            // and unlike the other adapters nothing catches it here.
-            LatLng order_laltng = new LatLng(
-                    Double.parseDouble(TextUtils.isEmpty(oddjobBean.getY_coordinate()) ? "39.911207" : oddjobBean.getY_coordinate()),
-                    Double.parseDouble(TextUtils.isEmpty(oddjobBean.getX_coordinate()) ? "116.41475" : oddjobBean.getX_coordinate()));
-            if (MApp.getInstance().getMyLatLng() != null) {
-                //获取距离 换算成km
-                String dis = String.format("%.2f", AMapUtils.calculateLineDistance(MApp.getInstance().getMyLatLng(), order_laltng) / 1000);//使用高德定位之后测算距离的方法
-                viewHolder.setText(R.id.tv_distance, dis + "km");
+            // Y is latitude and X is longitude. The device distance replaces the server distance
+            // only when both coordinates are present and numeric.
+            try {
+                LatLng order_laltng = new LatLng(
+                        Double.parseDouble(TextUtils.isEmpty(oddjobBean.getY_coordinate()) ? "39.911207" : oddjobBean.getY_coordinate()),
+                        Double.parseDouble(TextUtils.isEmpty(oddjobBean.getX_coordinate()) ? "116.41475" : oddjobBean.getX_coordinate()));
+                if (MApp.getInstance().getMyLatLng() != null
+                        && !TextUtils.isEmpty(oddjobBean.getY_coordinate()) && !TextUtils.isEmpty(oddjobBean.getX_coordinate())) {
+                    //获取距离 换算成km
+                    String dis = String.format("%.2f", AMapUtils.calculateLineDistance(MApp.getInstance().getMyLatLng(), order_laltng) / 1000);//使用高德定位之后测算距离的方法
+                    viewHolder.setText(R.id.tv_distance, dis + "km");
+                }
+            } catch (NumberFormatException ignored) {
+                // keep the server distance
             }
             viewHolder.setText(R.id.tv_company, TextUtils.isEmpty(oddjobBean.getNickname()) ? oddjobBean.getName() : oddjobBean.getNickname());
             viewHolder.setText(R.id.tv_recruitNumber, "还缺: " + oddjobBean.getSurplus_recruit_number() + "人");
