@@ -67,9 +67,8 @@ public class OrderListAdapter extends BaseLoadMoreHeaderOrderListAdapter<OddJobL
                         }
 
                     } else {
-                        // Only a preference stored as something other than "true" shows lin_bootom
-                        // again for titled rows. With "true" or no stored value, lin_bootom keeps
-                        // whatever visibility the recycled holder had.
+                        // Rows without a title hide lin_bootom here. Titled rows show lin_bootom
+                        // again once these checks are done.
                         isPreference = mACache.getAsString("preference_user_setting");
                         if (!TextUtils.isEmpty(isPreference)) {
                             if (isPreference.equals("true")) {
@@ -98,6 +97,7 @@ public class OrderListAdapter extends BaseLoadMoreHeaderOrderListAdapter<OddJobL
                         return;
                     }
                 }
+                ((BaseViewHolder) mViewHolder).setVisible(R.id.lin_bootom, true);
                 ((BaseViewHolder) mViewHolder).setText(R.id.workerorder_tv_name, oddjobBean.getTask_title());
                 ((BaseViewHolder) mViewHolder).setText(R.id.tv_content, oddjobBean.getTask_description());
                 ((BaseViewHolder) mViewHolder).setText(R.id.tv_grade, mContext.getResources().getString(R.string.integrity_number) + (TextUtils.isEmpty(oddjobBean.getCredit()) ? "" : oddjobBean.getCredit()));
@@ -137,19 +137,24 @@ public class OrderListAdapter extends BaseLoadMoreHeaderOrderListAdapter<OddJobL
                 LatLng orderlatLng = new LatLng(
                         Double.parseDouble(TextUtils.isEmpty(oddjobBean.getY_coordinate()) ? "39.911207" : oddjobBean.getY_coordinate()),
                         Double.parseDouble(TextUtils.isEmpty(oddjobBean.getX_coordinate()) ? "116.41475" : oddjobBean.getX_coordinate()));
-                if (MApp.getInstance().getMyLatLng() != null) {
+                if (MApp.getInstance().getMyLatLng() != null && !TextUtils.isEmpty(oddjobBean.getY_coordinate()) && !TextUtils.isEmpty(oddjobBean.getX_coordinate())) {
                     //获取距离 换算成km
                     String dis = String.format("%.2f", AMapUtils.calculateLineDistance(MApp.getInstance().getMyLatLng(), orderlatLng) / 1000);//使用高德定位之后测算距离的方法
                     ((BaseViewHolder) mViewHolder).setText(R.id.tv_distance, dis + "km");
                 }
                 ((BaseViewHolder) mViewHolder).setText(R.id.tv_job_time, StringUtils.dateIntervalManage(oddjobBean.getStart_date(), oddjobBean.getEnd_date()));
                 List<Job_time> datal = oddjobBean.getJob_time();
-                // Each entry overwrites tv_job_timer, so only the last time range stays visible.
+                // All time ranges are joined into tv_job_timer.
                 if (datal != null && datal.size() > 0) {
                     job_times.addAll(datal);
+                    StringBuilder timer = new StringBuilder();
                     for (Job_time data : datal) {
-                        ((BaseViewHolder) mViewHolder).setText(R.id.tv_job_timer, StringUtils.replaceTimer(data.getStart_time()) + "-" + StringUtils.replaceTimer(data.getEnd_time()));
+                        if (timer.length() > 0) {
+                            timer.append(" ");
+                        }
+                        timer.append(StringUtils.replaceTimer(data.getStart_time()) + "-" + StringUtils.replaceTimer(data.getEnd_time()));
                     }
+                    ((BaseViewHolder) mViewHolder).setText(R.id.tv_job_timer, timer.toString());
                 } else {
                     ((BaseViewHolder) mViewHolder).setText(R.id.tv_job_timer, "");
                 }
