@@ -24,10 +24,12 @@ public class WorkTypeAdapter extends BaseLoadMoreHeaderAdapter<DictionaryBean> {
         // Other holder types are skipped.
         if (holder instanceof BaseViewHolder) {
             ((BaseViewHolder) holder).setText(R.id.name_text, bean.getDataName());
-            // An empty isChecked leaves the checkbox as it was, which may be a recycled row's
-            // state; otherwise only "1" checks it.
+            // An empty isChecked leaves the checkbox unchecked, so a recycled row's
+            // state is cleared; otherwise only "1" checks it.
             if (!TextUtils.isEmpty(bean.getIsChecked())) {
                 ((BaseViewHolder) holder).setChecked(R.id.checkbox, bean.getIsChecked().equals("1"));
+            } else {
+                ((BaseViewHolder) holder).setChecked(R.id.checkbox, false);
             }
         }
     }
