@@ -123,14 +123,14 @@ public class HireListFragment extends BaseFragment implements View.OnClickListen
                         Bundle bundle = new Bundle();
                         bundle.putInt("page", 1);
                         intent.putExtras(bundle);
-                        ActivityNavigator.navigator().navigateTo(SearchNearServiceActivity.class, intent);
+                        ActivityNavigator.navigator().navigateTo(SearchNearEmployeeActivity.class, intent);
                         break;
                     default:
                         Intent intent2 = new Intent();
                         Bundle bundle2 = new Bundle();
                         bundle2.putInt("page", 1);
                         intent2.putExtras(bundle2);
-                        ActivityNavigator.navigator().navigateTo(SearchNearEmployeeActivity.class, intent2);
+                        ActivityNavigator.navigator().navigateTo(SearchNearServiceActivity.class, intent2);
                         break;
                 }
                 break;
