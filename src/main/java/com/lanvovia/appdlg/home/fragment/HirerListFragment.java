@@ -131,6 +131,9 @@ public class HirerListFragment extends BaseFragment implements NearEmployeePrese
     @Override
     public void requestError(String hint) {
         super.requestError(hint);
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         swipeRefresh.setRefreshing(false);
         mAdapter.completeLoadMore();
     }
