@@ -486,6 +486,9 @@ public class HirerMapFragment extends BaseFragment implements View.OnClickListen
             public void onLocationChanged(AMapLocation aMapLocation) {
                 LogUtils.i("雇主页定位onLocationChanged==" + aMapLocation.toString());
                 MapManager.stopLocation();
+                if (aMapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 MyMapLocation myMapLocation = new MyMapLocation();
                 myMapLocation.setAdCode(aMapLocation.getAdCode());
                 myMapLocation.setLatitude(aMapLocation.getLatitude());
@@ -609,9 +612,9 @@ public class HirerMapFragment extends BaseFragment implements View.OnClickListen
                 distance = AMapUtils.calculateLineDistance(lastLatLng, centerLatLng);
             // Reload only on the first settle, after the center moves more than 3000 metres from
             // the last loaded point, or always when opened from the desk; small pans keep the
-            // current markers. Note this path always passes "1" as the cost type, not mDemandType.
+            // current markers. This path passes the selected mDemandType as the cost type.
             if (lastLatLng == null || distance > 3000 || isFromDesk) {
-                loadMapData(centerLatLng, "1");
+                loadMapData(centerLatLng, mDemandType);
                 lastLatLng = centerLatLng;
             }
         }
@@ -781,10 +784,10 @@ public class HirerMapFragment extends BaseFragment implements View.OnClickListen
         if (itemPosition == 0) {
             oddJobListParamsBean.setSort_field("");
             oddJobListParamsBean.setSort_order("");
-        } else if (itemPosition == 2) {
+        } else if (itemPosition == 1) {
             oddJobListParamsBean.setSort_field("trading_count");
             oddJobListParamsBean.setSort_order("desc");
-        } else if (itemPosition == 3) {
+        } else if (itemPosition == 2) {
             oddJobListParamsBean.setSort_field("credit_count");
             oddJobListParamsBean.setSort_order("desc");
         }
