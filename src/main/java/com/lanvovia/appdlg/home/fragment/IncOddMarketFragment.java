@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -500,8 +501,14 @@ public class IncOddMarketFragment extends BaseFragment implements View.OnClickLi
                     String price = etPriceSection.getText().toString().trim();
                     if (TextUtils.isEmpty(price))
                         oddJobListParamsBean.setPrice(null);
-                    else
-                        oddJobListParamsBean.setPrice(Integer.valueOf(price));
+                    else {
+                        try {
+                            oddJobListParamsBean.setPrice(Integer.valueOf(price));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "请输入整数金额", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    }
                     windowFiltrate.dismiss();
                     loadMapData(mMapView.getCenterLatLng(), "");
                 }
@@ -696,11 +703,11 @@ public class IncOddMarketFragment extends BaseFragment implements View.OnClickLi
                     .putExtra("location", location).putExtra("city", city), 0);
 
         } else if (id == R.id.btn_release_jobs) {//发布工单
-            // Reads the cached user info and calls it without a null check. An audit status of "2"
-            // allows posting. Any other status asks the user to verify first.
+            // Reads the cached user info. An audit status of "2" allows posting. Missing info or
+            // any other status asks the user to verify first.
             UserAttributeInfoBean userAttributeInfoBean = (UserAttributeInfoBean) ACache.get(mContext).getAsObject
                     ("my_user_info");
-            if (userAttributeInfoBean.getAuditStatus().equals("2")) {//已实名,可发单
+            if (userAttributeInfoBean != null && "2".equals(userAttributeInfoBean.getAuditStatus())) {//已实名,可发单
                 ActivityNavigator.navigator().navigateTo(ReleaseOrEditActivity.class);
             } else {
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
@@ -804,11 +811,13 @@ public class IncOddMarketFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void getListData(OddJobListBean oddJobListBean) {
         if (oddJobListBean != null) {
-            // All returned jobs become markers. A card is only made for entries with both id and
-            // is_agent, so card positions can differ from marker positions when any entry is
-            // skipped. A null result leaves the old markers and cards in place.
+            // Only entries with both id and is_agent become markers and cards, so card positions
+            // match marker positions. A null result leaves the old markers and cards in place.
             List<OddJobListBean.ListBean> mOddMarketEnties = new ArrayList<>();
-            mOddMarketEnties.addAll(oddJobListBean.getList());
+            for (OddJobListBean.ListBean bean : oddJobListBean.getList()) {
+                if (bean.getId() != null && bean.getIs_agent() != null)
+                    mOddMarketEnties.add(bean);
+            }
             mMapView.setOddmarketAddMarkers(mOddMarketEnties);
             mCardFragments.clear();
             for (int i = 0; i < mOddMarketEnties.size(); i++) {
