@@ -147,10 +147,10 @@ public class KeyHotFragment extends BaseFragment implements SysJobcatgoryPresent
         // Rereads the cache and replaces the field, so the history adapter keeps its old list and
         // does not show this change.
         beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT");
-        // Keeps at most 10 entries: at 10, the oldest stored one (index 0) is dropped before the
+        // Keeps at most 10 entries: at 10, the oldest stored one (last index) is dropped before the
         // new one is put at the front. Example: 10 stored -> 9 -> new at front -> 10.
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<>();
         }
@@ -181,11 +181,11 @@ public class KeyHotFragment extends BaseFragment implements SysJobcatgoryPresent
     @Override
     public void onClick(View v) {
         // Clears the list the history adapter holds, so the rows drop once that adapter is
-        // refreshed; the hot adapter is what gets notified.
+        // refreshed; the history adapter is what gets notified.
         beanhis.clear();
         llayoutHistory.setVisibility(View.GONE);
         mHistoryACache.remove("KEY_HOT");
-        hotSearchAdapter.notifyDataSetChanged();
+        historySearchAdapter.notifyDataSetChanged();
     }
 
     @Override
