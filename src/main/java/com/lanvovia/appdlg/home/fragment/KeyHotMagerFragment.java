@@ -15,7 +15,6 @@ import com.common.cache.ACache;
 import com.common.view.loadmore.BaseLoadMoreHeaderAdapter;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.base.BaseFragment;
-import com.lanvovia.appdlg.home.activity.SearchActivity;
 import com.lanvovia.appdlg.home.activity.SearchEmployeeMagActivity;
 import com.lanvovia.appdlg.home.adapter.HotSearchAdapter;
 import com.lanvovia.data.home.model.DictionaryBean;
@@ -70,8 +69,8 @@ public class KeyHotMagerFragment extends BaseFragment implements DictionaryPrese
         historySearchAdapter.setOnItemClickListener(new BaseLoadMoreHeaderAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Uses the list handed to the history adapter; saveData reassigns the field, so
-                // later positions index a different list.
+                // Uses the list handed to the history adapter; saveData updates that list in
+                // place, so positions match what is shown.
                 DictionaryBean bean = beanhis.get(position);
                 if(mActivity instanceof SearchEmployeeMagActivity){
                     Bundle bundle = new Bundle();
@@ -102,14 +101,13 @@ public class KeyHotMagerFragment extends BaseFragment implements DictionaryPrese
                 DictionaryBean bean = beanhot.get(position);
                 // The tap is stored in history whatever the host activity is.
                 saveData(bean);  // 本地存储
-                // Navigation runs only under SearchActivity, but the next line casts to
-                // SearchEmployeeMagActivity; both casts must hold for this branch to finish.
-                if(mActivity instanceof SearchActivity){
+                // Navigation runs only under SearchEmployeeMagActivity, as for history taps.
+                if(mActivity instanceof SearchEmployeeMagActivity){
                     ((SearchEmployeeMagActivity)mActivity).setSearchText(bean.getDataName());
                     Bundle bundle = new Bundle();
                     bundle.putString("isform", "feilei");
                     bundle.putSerializable("postType", bean.getDataCode());
-                    ((SearchActivity)mActivity).replaceFragment(2,bundle);
+                    ((SearchEmployeeMagActivity)mActivity).replaceFragment(2,bundle);
                 }
             }
         });
@@ -130,13 +128,16 @@ public class KeyHotMagerFragment extends BaseFragment implements DictionaryPrese
     // 保存历史记录
     private void saveData(DictionaryBean bean) {
 
-        // Reloads from the cache and replaces the field, so the history adapter keeps its earlier
-        // list.
-        beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_SENDMANGER");
-        // At most 10 entries: with 10 stored, the oldest (index 0) goes before the new entry is
+        // Reloads from the cache into the list the history adapter holds.
+        List<DictionaryBean> cached = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_SENDMANGER");
+        beanhis.clear();
+        if (cached != null) {
+            beanhis.addAll(cached);
+        }
+        // At most 10 entries: with 10 stored, the oldest (last index) goes before the new entry is
         // put in front.
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<>();
         }
@@ -158,6 +159,7 @@ public class KeyHotMagerFragment extends BaseFragment implements DictionaryPrese
         // The tapped bean itself is stored, so its code and name both persist.
         beanhis.add(0, bean);
         mHistoryACache.put("KEY_HOT_SENDMANGER", (ArrayList) beanhis);
+        historySearchAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -170,11 +172,11 @@ public class KeyHotMagerFragment extends BaseFragment implements DictionaryPrese
 
     @Override
     public void onClick(View v) {
-        // Clears the list the history adapter holds; the hot adapter is what gets notified.
+        // Clears the list the history adapter holds and notifies that adapter.
         beanhis.clear();
         llayoutHistory.setVisibility(View.GONE);
         mHistoryACache.remove("KEY_HOT_SENDMANGER");
-        hotSearchAdapter.notifyDataSetChanged();
+        historySearchAdapter.notifyDataSetChanged();
     }
 
     @Override
