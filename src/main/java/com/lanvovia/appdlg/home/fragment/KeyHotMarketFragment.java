@@ -129,10 +129,10 @@ public class KeyHotMarketFragment extends BaseFragment implements DictionaryPres
 
         // Reloads from the cache; the history adapter keeps the list it was given in initData.
         beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_KUO");
-        // Caps history at 10: at 10 stored, index 0, the oldest, goes before the new entry is put
+        // Caps history at 10: at 10 stored, the last, the oldest, goes before the new entry is put
         // in front.
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<>();
         }
@@ -164,11 +164,11 @@ public class KeyHotMarketFragment extends BaseFragment implements DictionaryPres
 
     @Override
     public void onClick(View v) {
-        // Clears the history adapter's list, but only the hot adapter is notified.
+        // Clears the history adapter's list and notifies the history adapter.
         beanhis.clear();
         llayoutHistory.setVisibility(View.GONE);
         mHistoryACache.remove("KEY_HOT_KUO");
-        hotSearchAdapter.notifyDataSetChanged();
+        historySearchAdapter.notifyDataSetChanged();
     }
 
     @Override
