@@ -59,8 +59,7 @@ public class KeyHotNearEmployeeFragment extends BaseFragment implements Dictiona
         }else {
             llayoutHistory.setVisibility(View.VISIBLE);
         }
-        // The adapter gets the list created just above, so a later reassignment of beanhis in
-        // saveData leaves this adapter holding the older list.
+        // The adapter holds this list; saveData later refills this same list in place.
         historySearchAdapter = new HotSearchAdapter(mContext, recyclerHis, beanhis, R.layout.item_keyhot_history);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerHis.setLayoutManager(gridLayoutManager);
@@ -125,13 +124,15 @@ public class KeyHotNearEmployeeFragment extends BaseFragment implements Dictiona
 
     /**
      * Keeps at most 10 entries, newest first, with no two sharing a data name. Example: with 10
-     * stored, the entry at index 0 is dropped, same-name entries are removed, and the new one is
+     * stored, the last (oldest) entry is dropped, same-name entries are removed, and the new one is
      * inserted at index 0.
      */
     private void saveData(DictionaryBean dictionaryBean) {
-        beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_NEAREMPLOYEE");
+        List<DictionaryBean> cached = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_NEAREMPLOYEE");
+        beanhis.clear();
+        if (cached != null) beanhis.addAll(cached);
         if (beanhis != null && beanhis.size() >= 10){
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         }else if (beanhis == null){
             beanhis = new ArrayList<>();
         }
@@ -151,6 +152,7 @@ public class KeyHotNearEmployeeFragment extends BaseFragment implements Dictiona
         beanhis.add(0,dictionaryBean);
         // The list is stored as an ArrayList because the cache stores a serializable object.
         mHistoryACache.put("KEY_HOT_NEAREMPLOYEE", (ArrayList<DictionaryBean>)beanhis);
+        historySearchAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -169,7 +171,7 @@ public class KeyHotNearEmployeeFragment extends BaseFragment implements Dictiona
         beanhis.clear();
         llayoutHistory.setVisibility(View.GONE);
         mHistoryACache.remove("KEY_HOT_NEAREMPLOYEE");
-        hotSearchAdapter.notifyDataSetChanged();
+        historySearchAdapter.notifyDataSetChanged();
     }
 
     @Override
