@@ -59,8 +59,7 @@ public class KeyHotNearEnterpriseFragment extends BaseFragment implements Dictio
         }else {
             llayoutHistory.setVisibility(View.VISIBLE);
         }
-        // The adapter holds this list; saveData later assigns a new list to beanhis without
-        // handing it to the adapter.
+        // The adapter holds this list; saveData later refills this same list in place.
         historySearchAdapter = new HotSearchAdapter(mContext, recyclerHis, beanhis, R.layout.item_keyhot_history);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerHis.setLayoutManager(gridLayoutManager);
@@ -121,13 +120,17 @@ public class KeyHotNearEnterpriseFragment extends BaseFragment implements Dictio
     }
 
     /**
-     * At most 10 entries, newest first; when the list is full the entry at index 0 is dropped
+     * At most 10 entries, newest first; when the list is full the last (oldest) entry is dropped
      * before the new term is added. Example: 10 stored, so 9 remain, plus the new one gives 10.
      */
     private void saveData(DictionaryBean dictionaryBean) {
-        beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_QIYEWODELINGGONGYEE");
+        List<DictionaryBean> cached = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_QIYEWODELINGGONGYEE");
+        beanhis.clear();
+        if (cached != null){
+            beanhis.addAll(cached);
+        }
         if (beanhis != null && beanhis.size() >= 10){
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         }else if (beanhis == null){
             beanhis = new ArrayList<>();
         }
@@ -145,6 +148,7 @@ public class KeyHotNearEnterpriseFragment extends BaseFragment implements Dictio
         beanhis.add(0,dictionaryBean);
         // Written back as an ArrayList so the cache can serialize it.
         mHistoryACache.put("KEY_HOT_QIYEWODELINGGONGYEE", (ArrayList<DictionaryBean>)beanhis);
+        historySearchAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -161,7 +165,7 @@ public class KeyHotNearEnterpriseFragment extends BaseFragment implements Dictio
         beanhis.clear();
         llayoutHistory.setVisibility(View.GONE);
         mHistoryACache.remove("KEY_HOT_QIYEWODELINGGONGYEE");
-        hotSearchAdapter.notifyDataSetChanged();
+        historySearchAdapter.notifyDataSetChanged();
     }
 
     @Override
