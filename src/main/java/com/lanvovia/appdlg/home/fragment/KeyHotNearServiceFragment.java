@@ -62,8 +62,8 @@ public class KeyHotNearServiceFragment extends BaseFragment implements SysJobcat
         recyclerHis = (RecyclerView) inflate.findViewById(R.id.recycler_history);
         lin_top = (LinearLayout) inflate.findViewById(R.id.lin_top);
         historyClear.setOnClickListener(this);
-        // The history adapter is created here with the first, empty list; initData then assigns
-        // the cached list to beanhis, which this adapter never receives.
+        // The history adapter is created here with the first, empty list; initData then fills
+        // that same list from the cache.
         historySearchAdapter = new HotSearchAdapter(mContext, recyclerHis, beanhis, R.layout.item_keyhot_history);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerHis.setLayoutManager(gridLayoutManager);
@@ -115,12 +115,13 @@ public class KeyHotNearServiceFragment extends BaseFragment implements SysJobcat
     private void initData() {
         // The history key here differs from the other screens, so each search screen keeps its own
         // recent terms.
-        beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_NEARE_SERVICEMPLOYEE");
-        if (beanhis == null) {
-            beanhis = new ArrayList<>();
-        } else {
+        List<DictionaryBean> cached = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_NEARE_SERVICEMPLOYEE");
+        beanhis.clear();
+        if (cached != null) {
+            beanhis.addAll(cached);
             llayoutHistory.setVisibility(View.VISIBLE);
         }
+        historySearchAdapter.notifyDataSetChanged();
 
         keyHotListViewModel = new KeyHotListViewModel(mContext, this, this);
         // Asks for the category list; the result arrives through getSysJobcatgoryList.
@@ -130,13 +131,13 @@ public class KeyHotNearServiceFragment extends BaseFragment implements SysJobcat
 
     /**
      * Turns the category into a DictionaryBean, removes entries with the same name, puts it first
-     * and keeps at most 10. Example: 10 stored, index 0 is dropped, then the new one goes to the
-     * front.
+     * and keeps at most 10. Example: 10 stored, the last (oldest) is dropped, then the new one goes
+     * to the front.
      */
     private void saveData(SysJobcatgoryBean.ListBean dictionaryBean) {
         beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_NEARE_SERVICEMPLOYEE");
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<>();
         }
@@ -162,7 +163,7 @@ public class KeyHotNearServiceFragment extends BaseFragment implements SysJobcat
         beanhis.clear();
         llayoutHistory.setVisibility(View.GONE);
         mHistoryACache.remove("KEY_HOT_NEARE_SERVICEMPLOYEE");
-        hotSearchAdapter.notifyDataSetChanged();
+        historySearchAdapter.notifyDataSetChanged();
     }
 
     @Override
