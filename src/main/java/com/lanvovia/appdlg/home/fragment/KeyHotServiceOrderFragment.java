@@ -100,13 +100,13 @@ public class KeyHotServiceOrderFragment extends BaseFragment implements Dictiona
                 saveData(dictionaryBean);
                 // Only the hot-list click saves to history; picking a history entry replays it
                 // without moving it to the front.
-                if (mActivity instanceof SearchActivity) {
+                if (mActivity instanceof SearchServiceOrderMagActivity) {
                     ((SearchServiceOrderMagActivity) mActivity).setSearchText(dictionaryBean.getDataName());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("isform", "feilei");
                     bundle.putSerializable("postType",dictionaryBean.getDataCode() );
-                    ((SearchActivity) mActivity).replaceFragment(2,bundle);
+                    ((SearchServiceOrderMagActivity) mActivity).replaceFragment(2,bundle);
                 }
             }
         });
@@ -123,15 +123,19 @@ public class KeyHotServiceOrderFragment extends BaseFragment implements Dictiona
 
     /**
      * Keeps history most-recent-first, at most 10 entries, unique by data name. Example: 10 saved
-     * entries, pick a new word, the entry at index 0 is dropped, then the new word goes in at
+     * entries, pick a new word, the last (oldest) entry is dropped, then the new word goes in at
      * index 0, leaving 10.
      */
     private void saveData(DictionaryBean mDictionaryBean) {
-        beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_SERVICEORDER");
+        List<DictionaryBean> cached = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_SERVICEORDER");
+        beanhis.clear();
+        if (cached != null) {
+            beanhis.addAll(cached);
+        }
         // The trim runs before the duplicate scan, so when a duplicate is also present the list
         // can end up shorter than 10.
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         }else if (beanhis==null){
             beanhis = new ArrayList<>();
         }
@@ -153,6 +157,7 @@ public class KeyHotServiceOrderFragment extends BaseFragment implements Dictiona
         // The cast needs the cached object to be an ArrayList, which holds for lists created here;
         // a null cache result also becomes an ArrayList.
         mHistoryACache.put("KEY_HOT_SERVICEORDER", (ArrayList<DictionaryBean>) beanhis);
+        historySearchAdapter.notifyDataSetChanged();
     }
 
     @Override
