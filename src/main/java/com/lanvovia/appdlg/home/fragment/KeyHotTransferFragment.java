@@ -15,7 +15,6 @@ import com.common.cache.ACache;
 import com.common.view.loadmore.BaseLoadMoreHeaderAdapter;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.base.BaseFragment;
-import com.lanvovia.appdlg.home.activity.SearchActivity;
 import com.lanvovia.appdlg.home.activity.SearchMarketShareActivity;
 import com.lanvovia.appdlg.home.adapter.HotSearchAdapter;
 import com.lanvovia.data.home.model.DictionaryBean;
@@ -99,13 +98,13 @@ public class KeyHotTransferFragment extends BaseFragment implements DictionaryPr
                 DictionaryBean dictionaryBean = beanhot.get(position);
                 saveData(dictionaryBean);
                 // Only the hot-list click records history; history clicks just replay the query.
-                if (mActivity instanceof SearchActivity) {
+                if (mActivity instanceof SearchMarketShareActivity) {
                     ((SearchMarketShareActivity) mActivity).setSearchText(dictionaryBean.getDataName());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("isform", "feilei");
                     bundle.putSerializable("postType",dictionaryBean.getDataCode() );
-                    ((SearchActivity) mActivity).replaceFragment(2,bundle);
+                    ((SearchMarketShareActivity) mActivity).replaceFragment(2,bundle);
                 }
             }
         });
@@ -125,11 +124,15 @@ public class KeyHotTransferFragment extends BaseFragment implements DictionaryPr
      * data name, stored under "KEY_HOT_ZHUAN".
      */
     private void saveData(DictionaryBean mDictionaryBean) {
-        beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_ZHUAN");
+        List<DictionaryBean> cached = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_ZHUAN");
+        beanhis.clear();
+        if (cached != null) {
+            beanhis.addAll(cached);
+        }
         // Trimming comes before the duplicate scan, so re-picking a word that is already in a full
         // list leaves 9 entries.
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         }else if (beanhis==null){
             beanhis = new ArrayList<>();
         }
@@ -148,6 +151,7 @@ public class KeyHotTransferFragment extends BaseFragment implements DictionaryPr
         beanhis.add(0,mDictionaryBean);
 
         mHistoryACache.put("KEY_HOT_ZHUAN", (ArrayList<DictionaryBean>) beanhis);
+        historySearchAdapter.notifyDataSetChanged();
     }
 
     @Override
