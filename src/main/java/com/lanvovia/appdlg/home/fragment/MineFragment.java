@@ -285,9 +285,8 @@ public class MineFragment extends BaseFragment implements PayPyViewPresenter, Vi
             if (!TextUtils.isEmpty(mACache.getAsString("name"))) {
                 mSlidName.setText(mACache.getAsString("name"));
             } else {
-                // The key passed here is the masked form of the literal "user_phone", not the
-                // cached phone itself.
-                mSlidName.setText(mACache.getAsString(StringUtils.showMidHintPhone("user_phone")));
+                // The cached phone is shown in masked form.
+                mSlidName.setText(StringUtils.showMidHintPhone(mACache.getAsString("user_phone")));
             }
         }
 
