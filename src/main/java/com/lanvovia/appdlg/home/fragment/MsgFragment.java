@@ -67,6 +67,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -93,6 +94,7 @@ public class MsgFragment extends BaseFragment implements GetMessageItemPresenter
     private DeleteMessageListItemViewModel deleteMessageListItemViewModel;
     private GetHXUserInfoViewModel getHXUserInfoViewModel;
     private boolean refrshFlag = false;
+    private Subscription hxRefreshSubscription;
 
     @Nullable
     @Override
@@ -122,7 +124,7 @@ public class MsgFragment extends BaseFragment implements GetMessageItemPresenter
         // The server message list is requested before initData builds the list. getMessageItem
         // therefore checks mAdapter for null when it arrives.
         initRequest();
-        RxBus.get().register("HX_REFRESH", String.class).observeOn(AndroidSchedulers.mainThread())
+        hxRefreshSubscription = RxBus.get().register("HX_REFRESH", String.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
@@ -245,6 +247,7 @@ public class MsgFragment extends BaseFragment implements GetMessageItemPresenter
         }
         //2.接口获取用户信息
         if (noCacheUserinfo.size() > 0) {
+            noUserinfolist = new ArrayList<>();
             for (int i = 0; i < noCacheUserinfo.size(); i++) {
                 GetUserInfoForIDRequestBean getUserInfoForIDRequestBean = new GetUserInfoForIDRequestBean();
                 // Conversation ids carry a client-type suffix: "_a" becomes client type "2" and
@@ -311,7 +314,7 @@ public class MsgFragment extends BaseFragment implements GetMessageItemPresenter
             msgBean.setMsg(EaseCommonUtils.getMessageDigest(lastMessage, mContext));
             // This assignment runs last, so it replaces any name set from the cache or from the
             // message attributes above. When the nickname is empty, the conversation id is shown.
-            msgBean.setName(TextUtils.isEmpty(user.getNickname()) ? emConversation.conversationId() : user.getNickname());
+            msgBean.setName((user == null || TextUtils.isEmpty(user.getNickname())) ? emConversation.conversationId() : user.getNickname());
             msgBean.setUnReadNum(emConversation.getUnreadMsgCount());
             msgBean.setType(emConversation.getType());
             msgBean.setTime(DateUtils.getNewChatTime(lastMessage.getMsgTime()));
@@ -357,8 +360,10 @@ public class MsgFragment extends BaseFragment implements GetMessageItemPresenter
                 public int compare(MsgBean t1, MsgBean t2) {
                     if (t1.getLastMsgTimemil() > t2.getLastMsgTimemil()) {
                         return -1;
-                    } else {
+                    } else if (t1.getLastMsgTimemil() < t2.getLastMsgTimemil()) {
                         return 1;
+                    } else {
+                        return 0;
                     }
                 }
             });
@@ -608,6 +613,9 @@ public class MsgFragment extends BaseFragment implements GetMessageItemPresenter
         super.onDestroyView();
         if (messageItemListViewModel != null)
             messageItemListViewModel.onDestroyView();
+        if (hxRefreshSubscription != null && !hxRefreshSubscription.isUnsubscribed())
+            hxRefreshSubscription.unsubscribe();
+        EMClient.getInstance().removeConnectionListener(connectionListener);
     }
 
     @Override
