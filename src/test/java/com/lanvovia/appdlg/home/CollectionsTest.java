@@ -51,6 +51,30 @@ public class CollectionsTest extends HomeTestSupport {
     }
 
     /**
+     * 管理, 全选, 完成, then 管理 again: one tap on 全选 selects every row again, and 取消收藏
+     * removes all the collected workers.
+     */
+    @Test
+    public void selectAllAgainAfterLeavingBatchMode() {
+        Account me = loggedInEnterprise("13811110022");
+        collected(me, "13900000001");
+        collected(me, "13900000002");
+        MyCollectActivity page = start(MyCollectActivity.class);
+        waitFor("the collected workers", () -> visibleTexts(page).contains("小张") && visibleTexts(page).contains("娜娜"));
+
+        clickText(page, "管理");
+        page.findViewById(R.id.cb_select_all).performClick();
+        clickText(page, "完成");
+        clickText(page, "管理");
+        page.findViewById(R.id.cb_select_all).performClick();
+        page.findViewById(R.id.tv_cancel_collect).performClick();
+        waitFor("the list emptied by 取消收藏", () -> visibleTexts(page).contains("暂无收藏"));
+        synchronized (backend()) {
+            assertTrue(home().collectionsOf(me.userid).isEmpty());
+        }
+    }
+
+    /**
      * With nothing collected the list says so, and batch mode does not start.
      */
     @Test

@@ -48,6 +48,7 @@ import com.lanvovia.viewmodel.oddjob.presenter.MyColletionPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -76,6 +77,7 @@ public class MyCollectFragment extends BaseFragment implements GetOddHireCollect
     private GetCollectStaffViewModel collectStaffViewModel;
     private GetCollectOddjobViewModel collectOddjobViewModel;
     private MyColletionViewModel myColletionViewModel;
+    private List<Subscription> busSubscriptions=new ArrayList<>();
 
 
 
@@ -102,6 +104,7 @@ public class MyCollectFragment extends BaseFragment implements GetOddHireCollect
         }
         relManager.setVisibility(View.VISIBLE);
         isShowCb=true;
+        isCheckAll=false;
         // Every row is shown with a checkbox and starts unselected, whatever was selected before.
         setItemCbState(isShowCb,false);
         return true;
@@ -187,7 +190,7 @@ public class MyCollectFragment extends BaseFragment implements GetOddHireCollect
         });
 
 
-        RxBus.get().register2("COLLECT_REFRESH",String.class)
+        busSubscriptions.add(RxBus.get().register2("COLLECT_REFRESH",String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -198,9 +201,9 @@ public class MyCollectFragment extends BaseFragment implements GetOddHireCollect
                             setUserVisibleHint(true);
                         }
                     }
-                });
+                }));
 
-        RxBus.get().register2("COLLECT_CHECKED_STAFF",Boolean.class)
+        busSubscriptions.add(RxBus.get().register2("COLLECT_CHECKED_STAFF",Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
@@ -217,9 +220,9 @@ public class MyCollectFragment extends BaseFragment implements GetOddHireCollect
                         isCheckAll = !checkeds.contains(false);
                         cbSelectAll.setImageResource(isCheckAll ? R.mipmap.duihaoyellow : R.mipmap.duihao3x);
                     }
-                });
+                }));
 
-        RxBus.get().register2("COLLECT_CHECKED_ODDJOB",Boolean.class)
+        busSubscriptions.add(RxBus.get().register2("COLLECT_CHECKED_ODDJOB",Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
@@ -236,7 +239,7 @@ public class MyCollectFragment extends BaseFragment implements GetOddHireCollect
                         isCheckAll = !checkeds.contains(false);
                         cbSelectAll.setImageResource(isCheckAll ? R.mipmap.duihaoyellow : R.mipmap.duihao3x);
                     }
-                });
+                }));
     }
 
 
@@ -553,6 +556,15 @@ public class MyCollectFragment extends BaseFragment implements GetOddHireCollect
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Subscription subscription:busSubscriptions){
+            subscription.unsubscribe();
+        }
+        busSubscriptions.clear();
+        super.onDestroyView();
     }
 
     @Override
