@@ -177,8 +177,8 @@ public class NearEmployeeFragment extends BaseFragment implements NearEmployeePr
             // Pages are requested 10 items at a time, and every call in this class uses the same
             // size.
             mViewModel.getNearEmployeeList(pageIndex, 10, oddJobListParamsBean);
-            // Jumps to the top because the new query starts again from page 0. On load-more this
-            // also scrolls the list back to the top, since bindData always does it.
+            // Jumps to the top because the new query starts again from page 0. bindData does the
+            // same only when it requests page 0.
             layoutManager.scrollToPositionWithOffset(0, 0);
         }else if(mapLocation != null){
             longitude = mapLocation.getLongitude();
@@ -282,7 +282,9 @@ public class NearEmployeeFragment extends BaseFragment implements NearEmployeePr
             // stays limited to that search.
             oddJobListParamsBean.setQuery_text(keyWord);
             mViewModel.getNearEmployeeList(pageIndex, 10, oddJobListParamsBean);
-            layoutManager.scrollToPositionWithOffset(0, 0);
+            if (pageIndex == 0) {
+                layoutManager.scrollToPositionWithOffset(0, 0);
+            }
         }else if(mapLocation != null){
             longitude = mapLocation.getLongitude();
             latitude = mapLocation.getLatitude();
@@ -290,14 +292,18 @@ public class NearEmployeeFragment extends BaseFragment implements NearEmployeePr
             oddJobListParamsBean.setY_coordinate(latitude);
             oddJobListParamsBean.setQuery_text(keyWord);
             mViewModel.getNearEmployeeList(pageIndex, 10, oddJobListParamsBean);
-            layoutManager.scrollToPositionWithOffset(0, 0);
+            if (pageIndex == 0) {
+                layoutManager.scrollToPositionWithOffset(0, 0);
+            }
         }else{
             //默认经纬度
             oddJobListParamsBean.setX_coordinate(116.41475);
             oddJobListParamsBean.setY_coordinate(39.911207);
             oddJobListParamsBean.setQuery_text(keyWord);
             mViewModel.getNearEmployeeList(pageIndex, 10, oddJobListParamsBean);
-            layoutManager.scrollToPositionWithOffset(0, 0);
+            if (pageIndex == 0) {
+                layoutManager.scrollToPositionWithOffset(0, 0);
+            }
         }
     }
 
@@ -347,6 +353,9 @@ public class NearEmployeeFragment extends BaseFragment implements NearEmployeePr
     @Override
     public void requestError(String hint) {
         super.requestError(hint);
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         // On failure, both the refresh indicator and the load-more state are ended so that another
         // refresh or load can start.
         if (swipeRefresh.isRefreshing()) {
