@@ -70,6 +70,7 @@ public class NearServiceFragment extends BaseFragment implements SwipeRefreshLay
      * Zero means the next result replaces the list; any higher value means the result is appended.
      */
     private int pageIndex = 0;
+    private boolean isLoadingMore = false;
     private NearServiceAdapter mNearServiceAdapter;
     private List<NearServiceListBean.ListBean> beanList = new ArrayList<>();
     /**
@@ -203,9 +204,11 @@ public class NearServiceFragment extends BaseFragment implements SwipeRefreshLay
             oddJobListParamsBean.setSort_order(sort_order);
             oddJobListParamsBean.setQuery_text(keyWord);
             nearServiceViewModel.getNearServiceList(pageIndex, 10, oddJobListParamsBean);
-            // Scrolling to the top is done on every call, including load-more pages, so the list
-            // jumps to its first row after each page.
-            layoutManager.scrollToPositionWithOffset(0, 0);
+            // Scrolling to the top is done only for page 0, so load-more pages keep the current
+            // position.
+            if (pageIndex == 0) {
+                layoutManager.scrollToPositionWithOffset(0, 0);
+            }
         } else {
             if (mapLocation != null) {
                 longitude = mapLocation.getLongitude();
@@ -216,7 +219,9 @@ public class NearServiceFragment extends BaseFragment implements SwipeRefreshLay
                 oddJobListParamsBean.setSort_order(sort_order);
                 oddJobListParamsBean.setQuery_text(keyWord);
                 nearServiceViewModel.getNearServiceList(pageIndex, 10, oddJobListParamsBean);
-                layoutManager.scrollToPositionWithOffset(0, 0);
+                if (pageIndex == 0) {
+                    layoutManager.scrollToPositionWithOffset(0, 0);
+                }
             } else {
                 oddJobListParamsBean.setX_coordinate(116.41475);
                 oddJobListParamsBean.setY_coordinate(39.911207);
@@ -224,7 +229,9 @@ public class NearServiceFragment extends BaseFragment implements SwipeRefreshLay
                 oddJobListParamsBean.setSort_order(sort_order);
                 oddJobListParamsBean.setQuery_text(keyWord);
                 nearServiceViewModel.getNearServiceList(pageIndex, 10, oddJobListParamsBean);
-                layoutManager.scrollToPositionWithOffset(0, 0);
+                if (pageIndex == 0) {
+                    layoutManager.scrollToPositionWithOffset(0, 0);
+                }
             }
         }
     }
@@ -323,8 +330,9 @@ public class NearServiceFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onLoadMore() {
-        // The page is raised before the request, and it is not rolled back when the request fails.
-        // A retry after an error asks for the following page.
+        // The page is raised before the request, and requestError rolls it back when the request
+        // fails, so a retry asks for the same page.
+        isLoadingMore = true;
         pageIndex++;
         bindData();
     }
@@ -346,6 +354,10 @@ public class NearServiceFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void requestError(String info) {
         super.requestError(info);
+        if (isLoadingMore && pageIndex > 0) {
+            pageIndex--;
+        }
+        isLoadingMore = false;
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
@@ -367,6 +379,7 @@ public class NearServiceFragment extends BaseFragment implements SwipeRefreshLay
     public void getNearServiceList(NearServiceListBean nearServiceListBean) {
         // Relies on pageIndex still holding the page that was requested. A filter change that
         // resets it while a load-more is in progress makes that late page replace the list.
+        isLoadingMore = false;
         if (pageIndex == 0) {
             beanList.clear();
         }
@@ -505,10 +518,11 @@ public class NearServiceFragment extends BaseFragment implements SwipeRefreshLay
                 mapLocation = MApp.getInstance().getMapLocation();
                 cityMapLocation = (SelectCityMapLocation) mACache.getAsObject("select_city_map_location");
                 if (checkedId == R.id.rb_smart_sort) {//智能排序
-                    // Smart sort clears only the local fields here. The request keeps the sort
-                    // values oddJobListParamsBean already holds.
+                    // Smart sort clears the sort fields, both locally and in the request.
                     sort_field = "";
                     sort_order = "";
+                    oddJobListParamsBean.setSort_field(sort_field);
+                    oddJobListParamsBean.setSort_order(sort_order);
                     list_home_choose.setRb01Tv("智能排序");
                 } else if (checkedId == R.id.rb_new_create) {//最新发布
                     sort_field = "create_time";
