@@ -68,9 +68,9 @@ public class NeedOrServiceFragment extends BaseFragment implements InviteJobList
      */
     public static boolean isHas,isHasGYReleaseService;
     /**
-     * Counts answered list requests across instances. The loading dialog is dismissed only when it
-     * reaches exactly 2, so one need answer plus one service answer; a third answer (refresh, load
-     * more) never dismisses it again.
+     * Counts answered list requests across instances. The loading dialog is dismissed once it
+     * reaches 2, so after one need answer plus one service answer; later answers (refresh, load
+     * more) dismiss it as well.
      */
     public static int completeHttpNumber;
 
@@ -125,12 +125,14 @@ public class NeedOrServiceFragment extends BaseFragment implements InviteJobList
     private void httpData() {
         if (loadingDiaLog != null && !loadingDiaLog.isShowing())
             loadingDiaLog.show();
-        else
+        else if (loadingDiaLog == null)
             loadingDiaLog = DialogUtils.showLoadingDialog(mActivity);
         if (mIndex == 0) {//需求
             mNeedAdaper = new NeedAdaper(mContext, mRecyNeedService, mJobOrdersInfos, R.layout.item_need);
             mRecyNeedService.setAdapter(mNeedAdaper);
             page = 0;
+            if (mInviteJobListViewModel != null)
+                mInviteJobListViewModel.onDestroy();
             mInviteJobListViewModel = new InviteJobListViewModel(mContext, this, this);
             mInviteJobListViewModel.getInviteJobList(mUserId, page);
             mNeedAdaper.setOnLoadMoreListener(this);
@@ -139,6 +141,8 @@ public class NeedOrServiceFragment extends BaseFragment implements InviteJobList
                     .item_service_hire);
             mRecyNeedService.setAdapter(mServiceAdapter);
             page1 = 0;
+            if (serviceListViewModel != null)
+                serviceListViewModel.onDestroy();
             serviceListViewModel = new ServiceListViewModel(mContext,this,this);
             serviceListViewModel.httpServiceList(mUserId,-1,page1,null);
             mServiceAdapter.setOnLoadMoreListener(this);
@@ -150,6 +154,15 @@ public class NeedOrServiceFragment extends BaseFragment implements InviteJobList
         super.onResume();
         // Re-runs the visibility check so returning to a visible page reloads its data.
         setUserVisibleHint(getUserVisibleHint());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mInviteJobListViewModel != null)
+            mInviteJobListViewModel.onDestroy();
+        if (serviceListViewModel != null)
+            serviceListViewModel.onDestroy();
+        super.onDestroy();
     }
 
     @Override
@@ -279,7 +292,7 @@ public class NeedOrServiceFragment extends BaseFragment implements InviteJobList
         ++completeHttpNumber;
         // The toast and the false flag apply only when both this page and everything loaded before
         // are empty, so an empty later page keeps isHasGYReleaseService true.
-        if(myServiceListBean.getList().size() == 0 && mOddServiceItemBeen.size() == 0){
+        if(myServiceListBean.getList().size() == 0 && (page1 == 0 || mOddServiceItemBeen.size() == 0)){
             if(getUserVisibleHint()){
                 Toast.makeText(mContext,"该雇员还没有发布服务！",Toast.LENGTH_SHORT).show();
             }
@@ -287,7 +300,7 @@ public class NeedOrServiceFragment extends BaseFragment implements InviteJobList
         }else {
             isHasGYReleaseService = true;
         }
-        if(completeHttpNumber == 2){
+        if(completeHttpNumber >= 2){
             mHandler.sendEmptyMessage(0);
         }
         mServiceAdapter.completeLoadMore();
@@ -319,13 +332,13 @@ public class NeedOrServiceFragment extends BaseFragment implements InviteJobList
     @Override
     public void getInviteJobList(InviteJobListBean inviteJobListBean) {
         ++completeHttpNumber;
-        // isHas reflects only the latest page, so an empty load-more page sets it false even when
-        // earlier rows exist.
-        if(inviteJobListBean.getList().size() == 0)
+        // isHas is false only when no jobs are loaded, so an empty load-more page keeps it true
+        // while earlier rows exist.
+        if(inviteJobListBean.getList().size() == 0 && (page == 0 || mJobOrdersInfos.size() == 0))
             isHas = false;
         else
             isHas = true;
-        if(completeHttpNumber == 2){
+        if(completeHttpNumber >= 2){
             mHandler.sendEmptyMessage(0);
         }
         mSwipeRefresh.setRefreshing(false);
