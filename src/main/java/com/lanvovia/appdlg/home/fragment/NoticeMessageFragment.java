@@ -59,6 +59,7 @@ public class NoticeMessageFragment extends BaseFragment implements SwipeRefreshL
             ((MessageFragment) getParentFragment()).accordUnreadMsgCountRedPointVisible(false);
             // autoRefresh and the Handler post both queue setRefreshing(true) until after layout,
             // because setting it directly before the view is measured may not show the spinner.
+            if (checknetwork()) return;
             autoRefresh();
             onRefresh();
             if (mSwipeRefresh != null)
@@ -217,8 +218,8 @@ public class NoticeMessageFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onLoadMore() {
-        // Incremented even when bindData drops the call because a request is pending, so a skipped
-        // load more still moves the page.
+        // Skipped while a request is pending, so the page moves only with a matching request.
+        if (!canNetRequest) return;
         startindex++;
         bindData();
     }
