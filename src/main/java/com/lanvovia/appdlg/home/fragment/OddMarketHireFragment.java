@@ -108,8 +108,8 @@ public class OddMarketHireFragment extends BaseFragment {
                 mHireMapFragment = new HirerMapFragment();
                 mHireMapFragment.setFromDesk(false);
                 getChildFragmentManager().beginTransaction().replace(R.id.content, mHireMapFragment).commitAllowingStateLoss();
-            } else if (currFragment instanceof HireListFragment) {
-                ((HireListFragment) currFragment).onResume();
+            } else if (currFragment instanceof OddMarketHireListFragment) {
+                ((OddMarketHireListFragment) currFragment).onResume();
             } else if (currFragment instanceof HirerMapFragment) {
                 ((HirerMapFragment) currFragment).onResume();
             }
