@@ -72,9 +72,12 @@ import com.lanvovia.viewmodel.key.UserRole;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -112,6 +115,9 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
     private double moneys;
     private List<OddJobListBean.ListBean> data = new ArrayList<>();
     private int posion = -1;
+    private Subscription loginSubscription;
+    private Subscription logoutSubscription;
+    private boolean isLoadingMore = false;
     private boolean isFirstReqComplete = false; //首次请求是否完成
     private String postType = "";
 
@@ -180,7 +186,7 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
             mTvChooseCity.setText(TextUtils.isEmpty(mapLocation.getCity()) ? "北京市" : mapLocation.getCity());
         }
         //注册登录成功时的广播
-        RxBus.get().register2("LOGIN_SUCCESS", String.class)
+        loginSubscription = RxBus.get().register2("LOGIN_SUCCESS", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -193,7 +199,7 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
                     }
                 });
         //注册登出成功时的广播
-        RxBus.get().register2("LOGOUT_SUCCESS", String.class)
+        logoutSubscription = RxBus.get().register2("LOGOUT_SUCCESS", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -223,8 +229,8 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
         myMapLocation = MApp.getInstance().getMapLocation();
         if (myMapLocation != null) {
             if (MApp.getInstance().getMyLatLng() != null) {
-                latitude = MApp.getInstance().getMyLatLng().longitude;
-                longitude = MApp.getInstance().getMyLatLng().latitude;
+                latitude = MApp.getInstance().getMyLatLng().latitude;
+                longitude = MApp.getInstance().getMyLatLng().longitude;
             }
             provinceName = myMapLocation.getProvince();
             cityName = myMapLocation.getCity();
@@ -248,9 +254,10 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
         adapter.setOnLoadMoreListener(new BaseLoadMoreHeaderAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // pageIndex is raised before the request, so a failed load-more is not rolled back
-                // and the next load-more asks for the page after it.
+                // pageIndex is raised before the request; a failed load-more rolls it back in
+                // requestError so the next load-more asks for the same page again.
                 pageIndex++;
+                isLoadingMore = true;
                 initNet();
             }
         });
@@ -676,7 +683,12 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
                     if (TextUtils.isEmpty(priceStr)) {
                         oddJobListParamsBean.setPrice(null);
                     } else {
-                        oddJobListParamsBean.setPrice(Integer.valueOf(priceStr));
+                        try {
+                            oddJobListParamsBean.setPrice(Integer.valueOf(priceStr));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "请输入整数金额", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
                     windowFiltrate.dismiss();
                     sortFiltrateRefreshData();
@@ -727,6 +739,14 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loginSubscription != null) {
+            loginSubscription.unsubscribe();
+            loginSubscription = null;
+        }
+        if (logoutSubscription != null) {
+            logoutSubscription.unsubscribe();
+            logoutSubscription = null;
+        }
         if (mOddJobListViewModel != null) {
             mOddJobListViewModel.onDestroyView();
         }
@@ -764,6 +784,7 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
         // Load-more is completed before any early return below, so another page can be requested
         // even when this response is discarded.
         adapter.completeLoadMore();
+        isLoadingMore = false;
         if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);//取消刷新动作
         }
@@ -808,9 +829,13 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
      */
     @Override
     public void requestError(String msg) {
-        // On an error the list keeps its current rows; only the spinner and load-more state are
-        // reset, and the first request counts as done.
+        // On an error the list keeps its current rows; the spinner and load-more state are
+        // reset, a failed load-more page is rolled back, and the first request counts as done.
         super.requestError(msg);
+        if (isLoadingMore && pageIndex > 0) {
+            pageIndex--;
+        }
+        isLoadingMore = false;
         if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);//取消刷新动作
         }
@@ -873,7 +898,7 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
             LatLng latLng = mMapView.getCenterLatLng();
             mapLocation = MApp.getInstance().getMapLocation();
             if (mapLocation != null) {
-                DecimalFormat df = new DecimalFormat("0.000000");
+                DecimalFormat df = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
                 // Both coordinates are rounded to six decimals before the difference is taken; the
                 // centre counts as unmoved when each differs by less than 0.001 degrees, e.g.
                 // 116.4071 against 116.4078 gives 0.0007 and passes.
