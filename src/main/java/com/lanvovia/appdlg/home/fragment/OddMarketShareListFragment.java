@@ -68,9 +68,12 @@ import com.lanvovia.viewmodel.oddjob.presenter.AgentOrderSharePresenter;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -127,6 +130,9 @@ public class OddMarketShareListFragment extends BaseFragment implements OddJobMa
     private OddJobListParamsBean oddJobListParamsBean = new OddJobListParamsBean();
     private double moneys;
     private AgentOrderShareViewModel agentOrderShareViewModel;
+    private Subscription loginSubscription;
+    private Subscription logoutSubscription;
+    private boolean isLoadingMore = false;
 
     @Nullable
     @Override
@@ -177,7 +183,7 @@ public class OddMarketShareListFragment extends BaseFragment implements OddJobMa
             tvChooseCity.setText(TextUtils.isEmpty(mapLocation.getCity()) ? "北京市" : mapLocation.getCity());
         }
         // 登录、退出后刷新列表
-        RxBus.get().register2("LOGIN_SUCCESS", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        loginSubscription = RxBus.get().register2("LOGIN_SUCCESS", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 try {
@@ -187,7 +193,7 @@ public class OddMarketShareListFragment extends BaseFragment implements OddJobMa
                 }
             }
         });
-        RxBus.get().register2("LOGOUT_SUCCESS", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        logoutSubscription = RxBus.get().register2("LOGOUT_SUCCESS", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 try {
@@ -218,8 +224,8 @@ public class OddMarketShareListFragment extends BaseFragment implements OddJobMa
         // stay null and no area filter is sent.
         if (myMapLocation != null) {
             if (MApp.getInstance().getMyLatLng() != null) {
-                latitude = MApp.getInstance().getMyLatLng().longitude;
-                longitude = MApp.getInstance().getMyLatLng().latitude;
+                latitude = MApp.getInstance().getMyLatLng().latitude;
+                longitude = MApp.getInstance().getMyLatLng().longitude;
             }
             //地址
             provinceName = mACache.getAsString("agent_province");
@@ -290,6 +296,7 @@ public class OddMarketShareListFragment extends BaseFragment implements OddJobMa
             public void onLoadMore() {
                 // The page number is advanced before the request. It goes back to 0 on refresh.
                 pageIndex++;
+                isLoadingMore = true;
                 initNet();
             }
         });
@@ -700,9 +707,14 @@ public class OddMarketShareListFragment extends BaseFragment implements OddJobMa
                 if (TextUtils.isEmpty(trim)) {
                     oddJobListParamsBean.setPrice(null);
                 } else {
-                    // The trimmed text must parse as an int. Integer.valueOf throws on anything
-                    // else, and the exception is not caught here.
-                    oddJobListParamsBean.setPrice(Integer.valueOf(trim));
+                    // The trimmed text must parse as an int. Anything else shows a hint and
+                    // keeps the popup open.
+                    try {
+                        oddJobListParamsBean.setPrice(Integer.valueOf(trim));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(mContext, "请输入整数价格", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
                 windowFiltrate.dismiss();
                 sortFiltrateRefreshData();
@@ -763,6 +775,12 @@ public class OddMarketShareListFragment extends BaseFragment implements OddJobMa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loginSubscription != null) {
+            loginSubscription.unsubscribe();
+        }
+        if (logoutSubscription != null) {
+            logoutSubscription.unsubscribe();
+        }
         if (mOddJobListViewModel != null) {
             mOddJobListViewModel.onDestroyView();
         }
@@ -793,6 +811,7 @@ public class OddMarketShareListFragment extends BaseFragment implements OddJobMa
         // The footer and the pull-to-refresh spinner are closed before the null checks, so a null
         // or empty response still ends the loading state.
         adapter.completeLoadMore();
+        isLoadingMore = false;
         if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
@@ -831,6 +850,10 @@ public class OddMarketShareListFragment extends BaseFragment implements OddJobMa
     @Override
     public void requestError(String head) {
         super.requestError(head);
+        if (isLoadingMore && pageIndex > 0) {
+            pageIndex--;
+        }
+        isLoadingMore = false;
         // Errors also end the loading state. isFirstReqComplete is set so that onResume can start
         // its location check.
         if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
@@ -887,7 +910,7 @@ public class OddMarketShareListFragment extends BaseFragment implements OddJobMa
                 LatLng latLng = mMapView.getCenterLatLng();
                 mapLocation = MApp.getInstance().getMapLocation();
                 if (mapLocation != null) {
-                    DecimalFormat df = new DecimalFormat("0.000000");
+                    DecimalFormat df = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
                     // Both sides are compared in degrees. The map centre is first rounded to 6
                     // decimals, and the two count as the same place when each axis differs by less
                     // than 0.001. For example, a centre longitude of 116.4071 and a located
