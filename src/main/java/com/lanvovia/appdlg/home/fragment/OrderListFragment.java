@@ -93,6 +93,7 @@ import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * @description 首页 零工模块
@@ -151,6 +152,10 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     private List<View> views = new ArrayList<View>();
     private FiltrateClassifyViewModel filtrateClassifyViewModel;
     private String isform; // 来源页面标识
+    private Subscription loginSubscription;
+    private Subscription logoutSubscription;
+    private boolean isTypePicked; // 是否已在弹窗中选择零工类别
+    private boolean isLoadingMore;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -273,7 +278,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
             }
         });
         // 登录成功刷新接受
-        RxBus.get()
+        loginSubscription = RxBus.get()
                 .register2("LOGIN_SUCCESS", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
@@ -288,7 +293,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
                 });
 
         // 退出成功刷新接受
-        RxBus.get()
+        logoutSubscription = RxBus.get()
                 .register2("LOGOUT_SUCCESS", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
@@ -490,6 +495,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
                     }
                 }
                 oddJobListParamsBean.setPost_type(postType);
+                isTypePicked = true;
                 sortFiltrateRefreshData();
                 windowType.dismiss();
             }
@@ -631,7 +637,13 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
                 } else {
                     // The price box must hold a whole number. Integer.valueOf throws
                     // NumberFormatException on anything else, including values beyond int range.
-                    int price = Integer.valueOf(priceSection);
+                    int price;
+                    try {
+                        price = Integer.valueOf(priceSection);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShort(mContext, "请输入正确的价格");
+                        return;
+                    }
                     oddJobListParamsBean.setPrice(price);
                 }
                 windowFiltrate.dismiss();
@@ -740,7 +752,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
                 TextView tv1 = (TextView) view1.findViewById(R.id.tv_01);
                 TextView tv2 = (TextView) view1.findViewById(R.id.tv_02);
                 tv1.setText(newData.get(i).toString());
-                tv2.setText(newData.get(i + 2).toString());
+                tv2.setText(newData.get(i + newData.size() / 2).toString());
                 views.add(view1);
 
             }
@@ -777,14 +789,15 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 
     /*** 绑定数据 **/
     private void bindData() {
-        // A logged-in user's list is limited to the saved category preference. A logged-out user
-        // sees all categories. Embedded lists keep their own postType.
+        // Until a category is picked in the popup, a logged-in user's list is limited to the saved
+        // category preference and a logged-out user sees all categories. Embedded lists keep their
+        // own postType.
         if (isLogIn()) {
-            if (!isFromOther) {
+            if (!isFromOther && !isTypePicked) {
                 postType = TextUtils.isEmpty(mACache.getAsString("my_odd_job_preference")) ? "" : mACache.getAsString("my_odd_job_preference");
             }
         } else {
-            if (!isFromOther) {
+            if (!isFromOther && !isTypePicked) {
                 postType = "";
             }
         }
@@ -864,6 +877,12 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loginSubscription != null) {
+            loginSubscription.unsubscribe();
+        }
+        if (logoutSubscription != null) {
+            logoutSubscription.unsubscribe();
+        }
         if (mOddJobListViewModel != null) {
             mOddJobListViewModel.onDestroyView();
         }
@@ -906,12 +925,17 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         // The page is advanced before bindData, which reads pageIndex to build the request.
         pageIndex += 1;// 加载的是下一页的数据
         startindex += 1;
+        isLoadingMore = true;
         bindData();
     }
 
     @Override
     public void requestError(String msg) {
         super.requestError(msg);
+        if (isLoadingMore && pageIndex > 0) {
+            pageIndex--;
+        }
+        isLoadingMore = false;
         // Error paths clear both the pull spinner and load-more state, so either gesture can be
         // retried.
         if (mSwipeRefresh.isRefreshing()) {
@@ -1047,6 +1071,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         // Both cached flags must be set. preference_user_ok is reset to "0" right after the
         // refresh, so it acts as a one-shot trigger.
         if (!TextUtils.isEmpty(strSetting) && !TextUtils.isEmpty(strUserOk) && strUserOk.equals("1") && "true".equals(strSetting)) {
+            isTypePicked = false;
             onRefresh();
             mACache.put("preference_user_ok", "0");
         }
@@ -1054,10 +1079,10 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         // follow the user's saved preference or city.
         if (!isFromOther) {
             if (isLogIn()) {
-                if (!isFromOther) {
+                if (!isFromOther && !isTypePicked) {
                     postType = TextUtils.isEmpty(mACache.getAsString("my_odd_job_preference")) ? "" : mACache.getAsString("my_odd_job_preference");
                 }
-            } else {
+            } else if (!isTypePicked) {
                 postType = "";
             }
             //如果不是从其他位置跳转过来
@@ -1131,15 +1156,16 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * Called with each page of results. The list is cleared and refilled only when pageIndex is 0,
-     * so a pull-to-refresh or filter change replaces the old rows instead of appending to them.
+     * Called with each page of results. The list is cleared only when pageIndex is 0, so a
+     * pull-to-refresh or filter change replaces the old rows, while later pages are appended.
      */
     @Override
     public void getListData(OddJobListBean accessData) {
+        isLoadingMore = false;
         if (pageIndex == 0) {
             beans.clear();
-            beans.addAll(accessData.getList());
         }
+        beans.addAll(accessData.getList());
         mOrderListAdapter.notifyDataSetChanged();
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
@@ -1156,7 +1182,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         } else {
             // A single row can be the placeholder kept from an earlier empty page, so the
             // empty-data toast is shown again in that case.
-            if (beans.size() == 1) {
+            if (beans.size() == 1 && accessData.getList().isEmpty()) {
                 Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
             }
             mSpScroll.setNoScroll(false);
