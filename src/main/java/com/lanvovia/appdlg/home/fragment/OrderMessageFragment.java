@@ -222,6 +222,8 @@ public class OrderMessageFragment extends BaseFragment implements SwipeRefreshLa
     public void requestError(String error) {
         super.requestError(error);
         isHasNet = false;
+        if (startindex > 0)
+            startindex--;
         if (mSwipeRefresh.isRefreshing())
             mSwipeRefresh.setRefreshing(false);
     }
