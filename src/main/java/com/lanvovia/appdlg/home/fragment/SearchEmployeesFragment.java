@@ -385,6 +385,8 @@ public class SearchEmployeesFragment extends BaseFragment implements SwipeRefres
             mShareViewModel.onDestroy();
         if (mDeleteOrderViewModel != null)
             mDeleteOrderViewModel.onDestroy();
+        if (workCardViewModel != null)
+            workCardViewModel.onDestroy();
     }
 
     @Override
