@@ -113,8 +113,8 @@ public class SearchOddJobsFragment extends BaseFragment implements SwipeRefreshL
                     if (mOddHirerViewModel == null) {
                         mOddHirerViewModel = new SearchOddJobsViewModel(mContext, SearchOddJobsFragment.this, SearchOddJobsFragment.this);
                     }
-                    // pageIndex is not reset here, so after scrolling to page 3 a new search also
-                    // asks for page 3, and the results are appended instead of replacing the list.
+                    // A new search always starts again from page 0, so its results replace the list.
+                    pageIndex = 0;
                     mOddHirerViewModel.getOddHirerList(pageIndex, text);
                     return true;
                 }
@@ -213,8 +213,8 @@ public class SearchOddJobsFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void loadMore() {
-        // The page is incremented before the request. A failed request does not undo this, so the
-        // next load more skips that page.
+        // The page is incremented before the request. A failed request does not undo this, but the
+        // list then loads no more until a refresh or a search goes back to page 0.
         pageIndex++;
         mSwipeRefresh.setRefreshing(false);
         // The box is read again on each page, so editing the text without searching changes the
