@@ -116,8 +116,8 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
                     if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         if (!isHasNet) {
                             isHasNet = true;
-                            // The index moves forward before the call and is not moved back on
-                            // error, so a failed page is skipped on the next try.
+                            // The index moves forward before the call and is moved back on
+                            // error, so a failed page is requested again on the next try.
                             startindex++;
                             bindData();
                         }
@@ -218,6 +218,9 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
     public void requestError(String httpStatus) {
         super.requestError(httpStatus);
         // The scroll guard is cleared so the user can retry by scrolling again.
+        if (isHasNet && startindex > 0) {
+            startindex--;
+        }
         isHasNet = false;
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
@@ -288,6 +291,9 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
         }
         beans.addAll(messageList.getList());
         mMessageListAdapter.notifyDataSetChanged();
+        if (mSwipeRefresh.isRefreshing()) {
+            mSwipeRefresh.setRefreshing(false);
+        }
         setHomeVisibility();
     }
 
