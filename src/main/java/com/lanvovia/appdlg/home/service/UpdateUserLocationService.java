@@ -24,6 +24,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.common.cache.ACache;
 import com.common.map.MapManager;
 import com.common.string.LogUtils;
+import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.app.MApp;
 import com.lanvovia.data.model.MyMapLocation;
 import com.lanvovia.viewmodel.BasePresenter;
@@ -84,7 +85,7 @@ public class UpdateUserLocationService extends Service implements BasePresenter,
                 return;
             }
             manager.createNotificationChannel(chan);
-            Notification notification = new NotificationCompat.Builder(this, MApp.getInstance().getPackageName()).setAutoCancel(true).setCategory(Notification.CATEGORY_SERVICE).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MAX).build();
+            Notification notification = new NotificationCompat.Builder(this, MApp.getInstance().getPackageName()).setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true).setCategory(Notification.CATEGORY_SERVICE).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MAX).build();
             startForeground(101, notification);
         }
 
@@ -134,6 +135,9 @@ public class UpdateUserLocationService extends Service implements BasePresenter,
                 LogUtils.i("定时更新定位onLocationChanged==" + aMapLocation.toString());
                 // 关闭定位
                 MapManager.stopLocation();
+                if (aMapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 MyMapLocation mapLocation = new MyMapLocation();
                 // 地址的Code
                 mapLocation.setAdCode(aMapLocation.getAdCode());
