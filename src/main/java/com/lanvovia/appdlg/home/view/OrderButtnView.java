@@ -108,6 +108,12 @@ public class OrderButtnView extends LinearLayout {
             }
             if (buttonList != null && buttonList.size() > 0) {
                 int cout = 0;
+                int shownCount = 0;
+                for (ButtonBean countBean : buttonList) {
+                    if (!countBean.getOperateStatusText().equals("知道了")) {
+                        shownCount++;
+                    }
+                }
                 for (final ButtonBean buttonBean : buttonList) {
                     // Buttons labelled "知道了" are skipped and do not count toward cout; a null
                     // label throws here.
@@ -134,10 +140,9 @@ public class OrderButtnView extends LinearLayout {
                         view1.setTextColor(mContext.getResources().getColor(R.color.gray_text));
                         view1.setBackgroundResource(R.drawable.pressed_order_button);
                     } else {
-                        // cout counts only shown buttons but is compared to the full list size, so
-                        // when any "知道了" button is skipped no button is drawn orange; e.g. 3
-                        // buttons with none skipped colour only the third.
-                        if (cout >= buttonList.size()) {
+                        // cout counts only shown buttons and is compared to the shown count, so
+                        // only the last shown button is drawn orange.
+                        if (cout >= shownCount) {
                             view1.setTextColor(mContext.getResources().getColor(R.color.app_color_white));
                             view1.setBackgroundResource(R.drawable.btn_selector_orange);
                         } else {
