@@ -205,6 +205,7 @@ public class AddressHistoryActivity extends BaseActivity implements View.OnClick
             if (mDatas != null && mDatas.size() > 0) {
                 // every item gets deselected, so the selection starts over
                 selectList.clear();
+                isCheckAll = false;
                 if (isEdit) {
                     baseBar.getToolbarTextRight().setText("编辑");
                     mRelManager.setVisibility(View.GONE);
