@@ -118,8 +118,8 @@ public class AddressSelectForMapActivity extends BaseActivity implements View.On
      */
     private Marker mPinMarker;
     /**
-     * Filled from the cached location, from a reverse geocode, or from the city picker, and passed
-     * as the city of every keyword search.
+     * Filled from the cached location, from a location fix, from a reverse geocode, or from the
+     * city picker, and passed as the city of every keyword search.
      */
     private String city;
     private String workAddress;/* 工作地点 往返小区*/
@@ -366,12 +366,12 @@ public class AddressSelectForMapActivity extends BaseActivity implements View.On
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                // Only result code 1000 is acted on, and the loading dialog from initData is
-                // dismissed only on that path.
+                // The loading dialog from initData is dismissed for any result code, and only
+                // result code 1000 is acted on.
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 if (i == 1000) {
-                    if (dialog != null && dialog.isShowing()) {
-                        dialog.dismiss();
-                    }
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                         RegeocodeAddress ad = regeocodeResult.getRegeocodeAddress();
                         List<PoiItem> item = ad.getPois();
@@ -385,9 +385,8 @@ public class AddressSelectForMapActivity extends BaseActivity implements View.On
                         }
                         city = ad.getCity();
                         tv_choose_city.setText(city);
-                        // Also searches right away with the new city and a null zone code,
-                        // regardless of the category chosen.
-                        MapManager.searchServiceZoneNearPoi(AddressSelectForMapActivity.this, searchText.getText().toString(), city, null, AddressSelectForMapActivity.this);
+                        // Also searches right away with the new city and the chosen category.
+                        MapManager.searchServiceZoneNearPoi(AddressSelectForMapActivity.this, searchText.getText().toString(), city, zone_code, AddressSelectForMapActivity.this);
                     }
                 }
             }
@@ -489,6 +488,7 @@ public class AddressSelectForMapActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Each lifecycle call is forwarded to the map view after the superclass call, as the map
         // view needs these calls to manage its own state.
         mMapView.onDestroy();
@@ -551,14 +551,17 @@ public class AddressSelectForMapActivity extends BaseActivity implements View.On
     }
 
     private void initMap() {
-        // Location stops at the first fix, so only one update is handled. The fix is saved to MApp
-        // and the cache, the map is centred on it, the city label is set, and nearby POIs around
-        // the fix are loaded. The city field itself is not changed here.
+        // Location stops at the first fix, so only one update is handled. A successful fix is saved
+        // to MApp and the cache, the map is centred on it, the city field and label are set, and
+        // nearby POIs around the fix are loaded.
         MapManager.startLocation(mContext, new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 LogUtils.i("地址选择定位onLocationChanged==" + aMapLocation.toString());
                 MapManager.stopLocation();
+                if (aMapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 MyMapLocation location = new MyMapLocation();
                 location.setAdCode(aMapLocation.getAdCode());
                 location.setLatitude(aMapLocation.getLatitude());
@@ -583,7 +586,8 @@ public class AddressSelectForMapActivity extends BaseActivity implements View.On
                 mMapView.setMyLng(MApp.getInstance().getMyLatLng());
                 mMapView.toMyLocation();
                 // Shows "北京市" when the fix has no city.
-                tv_choose_city.setText(TextUtils.isEmpty(location.getCity()) ? "北京市" : location.getCity());
+                city = TextUtils.isEmpty(location.getCity()) ? "北京市" : location.getCity();
+                tv_choose_city.setText(city);
                 MapManager.searchNearForLatLonPointPoi(AddressSelectForMapActivity.this, new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()), 1, AddressSelectForMapActivity.this);
 
 
