@@ -95,6 +95,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -251,7 +252,7 @@ public class DetailedInfoActivity extends BaseActivity implements View.OnClickLi
         dialog = DialogUtils.showLoadingDialog(mContext);
         dialog.show();
         //邀请发出后提示拨打电话确认
-        RxBus.get().register("INVIT_SUCC", String.class).observeOn(AndroidSchedulers.mainThread())
+        invitSuccSubscription = RxBus.get().register("INVIT_SUCC", String.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
@@ -294,6 +295,10 @@ public class DetailedInfoActivity extends BaseActivity implements View.OnClickLi
      * before calling show.
      */
     private AlertView alert_sfz;
+    /**
+     * Subscription to "INVIT_SUCC" made in initData; ended in onDestroy.
+     */
+    private Subscription invitSuccSubscription;
 
     /**
      * 查询对方电话并拨打
@@ -638,6 +643,9 @@ public class DetailedInfoActivity extends BaseActivity implements View.OnClickLi
                 public void logInSuccess() {
                     // Opens the chat with the nickname if set, otherwise the real name, together
                     // with the avatar and gender from the loaded profile.
+                    if (userBaseInfo == null) {
+                        return;
+                    }
                     HXOperationHelper.getInstance(DetailedInfoActivity.this).goToChatActivity(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getNickname()) ? userBaseInfo.getName() : userBaseInfo.getNickname(), userBaseInfo.getAvatarpath(),userBaseInfo.getGender());
 
                 }
@@ -1018,9 +1026,12 @@ public class DetailedInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the statistics view model is released here.
+        // The statistics view model and the "INVIT_SUCC" subscription are released here.
         if (mStatisticalViewModel != null) {
             mStatisticalViewModel.onDestroy();
+        }
+        if (invitSuccSubscription != null) {
+            invitSuccSubscription.unsubscribe();
         }
     }
 
@@ -1152,12 +1163,12 @@ public class DetailedInfoActivity extends BaseActivity implements View.OnClickLi
                         staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                         lastVisibleItem = findMax(lastPositions);
                     }
-                    // Reaching the last item requests the current page and then increments it:
-                    // with page 0 the request is for page 0 and page becomes 1. With an empty
+                    // Reaching the last item increments the page and then requests it:
+                    // with page 0 the page becomes 1 and page 1 is requested. With an empty
                     // list, getItemCount() - 1 is -1, which equals the no-position value a linear
                     // manager returns, so a load is also triggered.
                     if (lastVisibleItem == recyclerView.getLayoutManager().getItemCount() - 1) {
-                        requestMyodd(page++);
+                        requestMyodd(++page);
                     }
                 }
             }
@@ -1243,7 +1254,7 @@ public class DetailedInfoActivity extends BaseActivity implements View.OnClickLi
         }
         if (null != myOddSendListBean) {
             // A non-empty page is appended, after clearing the list only when page is 0. An empty
-            // page shows a no-orders toast on page 0 and a no-more-data toast on later pages.
+            // page 0 clears the list and shows a no-orders toast; later pages a no-more-data toast.
             if (myOddSendListBean.getList().size() > 0) {
                 if (page == 0) {
                     mJobOrdersInfos.clear();
@@ -1255,12 +1266,15 @@ public class DetailedInfoActivity extends BaseActivity implements View.OnClickLi
 
             } else {//没有更多数据了
                 if (page == 0) {
+                    mJobOrdersInfos.clear();
+                    if (chatOrderSelectAdapter != null) {
+                        chatOrderSelectAdapter.notifyDataSetChanged();
+                    }
                     ToastUtils.showShort(this, "您没有可邀请的订单！");
                 } else {
                     ToastUtils.showShort(this, "没有更多数据了");
                 }
             }
-            mJobOrdersInfos =myOddSendListBean.getList();
         }
     }
 
