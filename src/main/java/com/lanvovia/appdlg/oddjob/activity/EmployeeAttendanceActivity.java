@@ -106,10 +106,14 @@ public class EmployeeAttendanceActivity extends BaseActivity implements Employee
     private TextView mTvPayment;
     /**
      * Calendar entries for the whole order, one per day from the month list. It is cleared only in
-     * getEmployeeAttendanceList; the child-order callback appends the picked day to it and pushes
-     * the whole list to the calendar again.
+     * getEmployeeAttendanceList; the child-order callback replaces the picked day's entry, or adds
+     * one when the day has none, and pushes the whole list to the calendar again.
      */
     private List<CalendarInfo> calendarInfoList = new ArrayList<>();
+    /**
+     * Day millis of each entry in calendarInfoList, kept at the same positions.
+     */
+    private List<Long> calendarDayList = new ArrayList<>();
     private TextView mTvWorkShift;
     private String start_date;
     private String end_date;
@@ -327,9 +331,10 @@ public class EmployeeAttendanceActivity extends BaseActivity implements Employee
 
         try {
             calendarInfoList.clear();
+            calendarDayList.clear();
 
-            // The header is set from the list total here, but the child-order callback later
-            // overwrites the same text with the picked day's commission, wage and reward.
+            // The header is set from the list total here, and the child-order callback shows the
+            // same stored total again.
             payable_amount = employeeAttendanceBean.getPayable_amount();
 
             mTvPayableAmount.setText("已核算总金额: ¥" + employeeAttendanceBean.getPayable_amount());
@@ -367,6 +372,7 @@ public class EmployeeAttendanceActivity extends BaseActivity implements Employee
                 // argument is 1 only when status_pay equals 3, and 0 otherwise.
                 calendarInfoList.add(new CalendarInfo(Integer.valueOf(DateUtils.getLongToyyyy(timeLong)), Integer.valueOf(DateUtils.getLongToMM(timeLong)), Integer.valueOf(DateUtils.getLongTodd(timeLong)),
                         (TextUtils.isEmpty(listBean.getWork_shift()) ? "" : listBean.getWork_shift()) +","+ listBean.getStatus_text() +","+ title, listBean.getStatus_pay() == 3 ? 1 : 0));
+                calendarDayList.add(timeLong);
             }
 
             gridMonthView.setCalendarInfos(calendarInfoList);
@@ -450,8 +456,15 @@ public class EmployeeAttendanceActivity extends BaseActivity implements Employee
             title = "打卡异常";
         }
 
-        calendarInfoList.add(new CalendarInfo(Integer.valueOf(DateUtils.getLongToyyyy(timeLong)), Integer.valueOf(DateUtils.getLongToMM(timeLong)), Integer.valueOf(DateUtils.getLongTodd(timeLong)),
-                (TextUtils.isEmpty(employeeAttendanceChildOrderBean.getWork_shift()) ? "" : employeeAttendanceChildOrderBean.getWork_shift()) +","+ employeeAttendanceChildOrderBean.getStatus_text() +","+ title, employeeAttendanceChildOrderBean.getStatus_pay() == 3 ? 1 : 0));
+        CalendarInfo dayInfo = new CalendarInfo(Integer.valueOf(DateUtils.getLongToyyyy(timeLong)), Integer.valueOf(DateUtils.getLongToMM(timeLong)), Integer.valueOf(DateUtils.getLongTodd(timeLong)),
+                (TextUtils.isEmpty(employeeAttendanceChildOrderBean.getWork_shift()) ? "" : employeeAttendanceChildOrderBean.getWork_shift()) +","+ employeeAttendanceChildOrderBean.getStatus_text() +","+ title, employeeAttendanceChildOrderBean.getStatus_pay() == 3 ? 1 : 0);
+        int dayIndex = calendarDayList.indexOf(timeLong);
+        if (dayIndex >= 0) {
+            calendarInfoList.set(dayIndex, dayInfo);
+        } else {
+            calendarInfoList.add(dayInfo);
+            calendarDayList.add(timeLong);
+        }
 
         gridMonthView.setCalendarInfos(calendarInfoList);
 
@@ -649,12 +662,12 @@ public class EmployeeAttendanceActivity extends BaseActivity implements Employee
         mTvPunishment.setText("-" + (TextUtils.isEmpty(employeeAttendanceChildOrderBean.getAccounting().getPunishment()) ? "0" : employeeAttendanceChildOrderBean.getAccounting().getPunishment()) + "元");
 
         // The amount to pay is commission plus wage plus reward. For example, 80 + 20 + 5 formats
-        // as 105.00元, and the same figure replaces the header total.
+        // as 105.00元.
         double reward = Double.parseDouble(TextUtils.isEmpty(employeeAttendanceChildOrderBean.getAccounting().getReward()) ? "0" : employeeAttendanceChildOrderBean.getAccounting().getReward());
         mTvAmountPayment.setText(df.format((employeeAttendanceChildOrderBean.getAccounting().getCommission_sys() + employeeAttendanceChildOrderBean.getAccounting().getWage_sys() + reward)) + "元");
 
 
-        mTvPayableAmount.setText("已核算总金额: ¥" + df.format((employeeAttendanceChildOrderBean.getAccounting().getCommission_sys() + employeeAttendanceChildOrderBean.getAccounting().getWage_sys() + reward)));
+        mTvPayableAmount.setText("已核算总金额: ¥" + payable_amount);
 
 
 
