@@ -96,10 +96,14 @@ public class EmployeeLooksSchedulingActivity extends BaseActivity implements Emp
     private TextView mTvAmountPayment;
     private TextView mTvTotalLength;
     /**
-     * Cells handed to the calendar; cleared and rebuilt by each full list load, and extended by
-     * one cell each time a day's detail arrives.
+     * Cells handed to the calendar; cleared and rebuilt by each full list load, and a day's detail
+     * replaces that day's cell, or adds one when the day has none.
      */
     private List<CalendarInfo> calendarInfoList = new ArrayList<>();
+    /**
+     * Day millis of each cell in calendarInfoList, kept at the same positions.
+     */
+    private List<Long> calendarDayList = new ArrayList<>();
     private EmployeeAttendanceViewModel mEmployeeAttendanceViewModel;
     private EmployeeAttendanceChildOrderViewModel mEmployeeAttendanceChildOrderViewModel;
     private DeductionsWhyPop deductionsWhyPop;
@@ -249,6 +253,7 @@ public class EmployeeLooksSchedulingActivity extends BaseActivity implements Emp
             // Starting from an empty list keeps each full reload from stacking old cells,
             // including those added by detail loads.
             calendarInfoList.clear();
+            calendarDayList.clear();
             for (EmployeeAttendanceBean.ListBean listBean : bean.getList()) {
                 String status = "";
                 // a past day that never started counts as absent
@@ -282,6 +287,7 @@ public class EmployeeLooksSchedulingActivity extends BaseActivity implements Emp
                         Integer.valueOf(DateUtils.getLongTodd(dayTimeMillis)),
                         (TextUtils.isEmpty(listBean.getWork_shift()) ? "" : listBean.getWork_shift()) + "," + listBean.getStatus_text() + "," + status,
                         listBean.getStatus_pay() == 3 ? 1 : 0));
+                calendarDayList.add(dayTimeMillis);
             }
             // Pushed to the calendar only after the whole loop succeeds.
             mGridCalendarView.setCalendarInfos(calendarInfoList);
@@ -322,14 +328,21 @@ public class EmployeeLooksSchedulingActivity extends BaseActivity implements Emp
             status = "打卡异常";
         }
 
-        // Appends this day's cell to the shared list rather than replacing the existing one; the
+        // Replaces this day's cell in the shared list, or appends one when the day has none; the
         // next full list load clears the list again.
-        calendarInfoList.add(new CalendarInfo(
+        CalendarInfo dayInfo = new CalendarInfo(
                 Integer.valueOf(DateUtils.getLongToyyyy(dayTimeMillis)),
                 Integer.valueOf(DateUtils.getLongToMM(dayTimeMillis)),
                 Integer.valueOf(DateUtils.getLongTodd(dayTimeMillis)),
                 (TextUtils.isEmpty(bean.getWork_shift()) ? "" : bean.getWork_shift()) + "," + bean.getStatus_text() + "," + status,
-                bean.getStatus_pay() == 3 ? 1 : 0));
+                bean.getStatus_pay() == 3 ? 1 : 0);
+        int dayIndex = calendarDayList.indexOf(dayTimeMillis);
+        if (dayIndex >= 0) {
+            calendarInfoList.set(dayIndex, dayInfo);
+        } else {
+            calendarInfoList.add(dayInfo);
+            calendarDayList.add(dayTimeMillis);
+        }
         mGridCalendarView.setCalendarInfos(calendarInfoList);
 
         // is_confirm 1 shows the confirmed-accounting block, any other value the unconfirmed one.
