@@ -51,6 +51,24 @@ public class EmployeeMapInfoActivity extends BaseActivity {
         mMapView.onSaveInstanceState(outState);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
+
     private void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
