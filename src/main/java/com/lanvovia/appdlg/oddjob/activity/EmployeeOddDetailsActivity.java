@@ -323,9 +323,10 @@ public class EmployeeOddDetailsActivity extends BaseActivity implements View.OnC
      */
     @Override
     public void onOrderButtnList(ActionButtonsBean actionButtonsBean) {
-        if (actionButtonsBean != null) {
-            mEmployeeHirerDetailsView.setmTvStatus(actionButtonsBean.getStatusText());
+        if (actionButtonsBean == null) {
+            return;
         }
+        mEmployeeHirerDetailsView.setmTvStatus(actionButtonsBean.getStatusText());
         // At status code 40, an order not yet rated (IsEvaluate "0") shows the evaluate option and
         // replaces the status text with "awaiting rating".
         if (actionButtonsBean.getStatusCode() == 40) {
@@ -356,6 +357,10 @@ public class EmployeeOddDetailsActivity extends BaseActivity implements View.OnC
         if (actionButtonsBean.getStatusCode() != 22) {
             getDownTimer(actionButtonsBean);
         } else {
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+                mCountDownTimer = null;
+            }
             mTvCountDown.setVisibility(View.INVISIBLE);
         }
 
@@ -363,20 +368,20 @@ public class EmployeeOddDetailsActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Hides the countdown, returns if there is no countdown data, and cancels any running timer so
+     * Hides the countdown, cancels any running timer, and returns if there is no countdown data, so
      * that repeated refreshes never leave two timers ticking.
      */
     private void getDownTimer(final ActionButtonsBean actionButtonsBean) {
         mTvCountDown.setVisibility(View.INVISIBLE);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         if (actionButtonsBean == null) {
             return;
         }
         if (actionButtonsBean.getCountdownVo() == null) {
             return;
-        }
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-            mCountDownTimer = null;
         }
         final CountdownBean countdownBean = actionButtonsBean.getCountdownVo();
         long timeStampLong = countdownBean.getRemainingTime();
@@ -937,6 +942,8 @@ public class EmployeeOddDetailsActivity extends BaseActivity implements View.OnC
                         }
                     });
                     break;
+                default:
+                    return;
             }
             // 添加自定义布局
             alertView.removeExtView(view);
