@@ -87,6 +87,9 @@ public class HireMyServicesOrderActivity extends BaseActivity implements Service
                 SystemUtil.callPhone(this,"4000000000");
                 break;
             case R.id.iv_share:
+                if (serviceOrderDetailsBean == null) {
+                    break;
+                }
                 if (mCreateShareViewModel==null){
                     mCreateShareViewModel = new CreateShareViewModel(mContext,this,this);
                 }
