@@ -160,7 +160,7 @@ public class HirerCancleActivity extends BaseActivity implements DictionaryPrese
             @Override
             public void onClick(View v) {
                 // A selected position of -1 means no reason has been chosen yet.
-                if (cancleAdapter.getSeletetPosition()==-1) {
+                if (cancleAdapter==null||cancleAdapter.getSeletetPosition()==-1) {
                     Toast.makeText(mContext, "请选择取消原因", Toast.LENGTH_SHORT).show();
                     return;
                 }
