@@ -332,7 +332,7 @@ public class HirerOddDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     public void onOrderButtnList(ActionButtonsBean actionButtonsBean) {
         reqCompleted++;
-        mEmployeeHirerDetailsView.setButtonBeen(actionButtonsBean.getButtonList());
+        mEmployeeHirerDetailsView.setButtonBeen(actionButtonsBean != null ? actionButtonsBean.getButtonList() : null);
 
         if (actionButtonsBean != null)
             mEmployeeHirerDetailsView.setmTvStatus(actionButtonsBean.getStatusText());
@@ -340,6 +340,8 @@ public class HirerOddDetailsActivity extends BaseActivity implements View.OnClic
 
         if (reqCompleted == 2)
             mEmployeeHirerDetailsView.setEmployeeDetailsInfo(mOrderDetailBean, true);
+        if (actionButtonsBean == null)
+            return;
 
         // Status code 40 with the order not yet evaluated ("0") shows the evaluate action and
         // overrides the status text with "awaiting evaluation".
@@ -940,6 +942,8 @@ public class HirerOddDetailsActivity extends BaseActivity implements View.OnClic
                             }
                         });
                         break;
+                    default:
+                        return;
                 }
 
                 alertView.removeExtView(alertViews);
