@@ -170,7 +170,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("form","0");
                     intent.putExtra("bean",editBean);
                     ActivityNavigator.navigator().navigateTo(InvitingEmployeesActivity.class,intent);
-                }else {
+                }else if (jobDetailBean != null) {
                     Intent intent = new Intent();
                     intent.putExtra("form","0");
                     intent.putExtra("id",editBean.getId());
@@ -193,7 +193,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 intent.putExtra("form","1");
                 intent.putExtra("bean",editBean);
                 ActivityNavigator.navigator().navigateTo(InvitingEmployeesActivity.class,intent);
-            }else {
+            }else if (jobDetailBean != null) {
                 Intent intent = new Intent();
                 intent.putExtra("form","1");
                 intent.putExtra("id",editBean.getId());
