@@ -196,9 +196,9 @@ public class InvitingEmployeesActivity extends BaseActivity implements View.OnCl
         if (viewId == R.id.toolbar_back) {
             finish();
         } else if (viewId == R.id.iv_search) {
-            // Tab "1" opens the all-employee search and any other value opens the history search;
-            // both pass page 1, the task id and the job record.
-            if ("1".equals(tab)){
+            // Tab "1" opens the all-employee search, except in the history form; otherwise the
+            // history search opens. Both pass page 1, the task id and the job record.
+            if ("1".equals(tab) && !"1".equals(isFrom)){
                 Intent intent = new Intent(mContext, SearchInvitingEmployeesAllActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("page",1);
