@@ -80,6 +80,9 @@ public class MyHirePeopleOrderActivity extends BaseActivity implements ServiceOr
                 SystemUtil.callPhone(this, "4000000000");
                 break;
             case R.id.iv_share:
+                if (serviceOrderDetailsBean == null) {
+                    break;
+                }
                 if (mCreateShareViewModel == null) {
                     mCreateShareViewModel = new CreateShareViewModel(mContext, this, this);
                 }
