@@ -121,7 +121,7 @@ public class OddJoinActivity extends BaseActivity implements RadioGroup.OnChecke
                 startLogInForResult(new LogInRepository() {
                     @Override
                     public void logInSuccess() {
-                        if (mACache.getAsString("verify_state").equals("2")) {
+                        if ("2".equals(mACache.getAsString("verify_state"))) {
                             //服务管理
                             ActivityNavigator.navigator().navigateTo(SeviceListActivity.class);
                         }
