@@ -108,10 +108,10 @@ public class OddjobSerachActivity extends BaseActivity implements View.OnClickLi
         // second search. A search returns true and consumes the event; with empty text a toast is
         // shown and the event still goes to super.
         if ((66 == event.getKeyCode()) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-            if (!TextUtils.isEmpty(mSearchText.getText().toString())) {
+            if (!TextUtils.isEmpty(mSearchText.getText().toString().trim())) {
                 DictionaryBean dictionaryBean = new DictionaryBean();
-                // The term is trimmed here, while the emptiness check above uses the untrimmed
-                // text, so input made only of spaces passes and searches with an empty postName.
+                // The term is trimmed here, as in the emptiness check above, so input made only
+                // of spaces shows the prompt instead of searching.
                 dictionaryBean.setDataName(mSearchText.getText().toString().trim());
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("postName", dictionaryBean.getDataName());
