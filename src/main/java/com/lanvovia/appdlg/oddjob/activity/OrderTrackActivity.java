@@ -81,9 +81,9 @@ public class OrderTrackActivity extends BaseActivity  implements MessageDetailPr
         // Load-more is completed before the empty check, so the footer is released even when
         // nothing comes back.
         mOrderTrackAdapter.completeLoadMore();
-        // pageIndex never falls below 1, so any empty page returns early and leaves the current
-        // rows as they are.
-        if(taskList==null||(taskList.size()==0&&pageIndex!=0)){
+        // An empty later page returns early and leaves the current rows as they are; an empty
+        // page 1 falls through so the old rows are cleared.
+        if(taskList==null||(taskList.size()==0&&pageIndex!=1)){
             return;
         }
         // Page 1 replaces the rows and later pages append, so page 2 adds items 11 to 20.
