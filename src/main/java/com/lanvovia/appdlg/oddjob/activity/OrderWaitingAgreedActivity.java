@@ -89,7 +89,7 @@ public class OrderWaitingAgreedActivity extends BaseActivity implements SwipeRef
     @Override
     public void getOrderInviteMessageListData(OrderInviteMessageListBean orderInviteMessageListBean) {
         // The list is emptied before the null check, so a null result leaves the backing list
-        // empty while neither the adapter nor the empty view is updated.
+        // empty and shows the empty view.
         dateList.clear();
         // The spinner is only showing when a pull-to-refresh started this load, so it is stopped
         // just in that case.
@@ -97,8 +97,11 @@ public class OrderWaitingAgreedActivity extends BaseActivity implements SwipeRef
             mSwipeRefresh.setRefreshing(false);
         }
         mOrderWaitingAgreedAdpter.completeLoadMore();
-        if (orderInviteMessageListBean == null)
+        if (orderInviteMessageListBean == null) {
+            mOrderWaitingAgreedAdpter.notifyDataSetChanged();
+            ll_list_empty.setVisibility(View.VISIBLE);
             return;
+        }
         dateList.addAll(orderInviteMessageListBean.getList());
         mOrderWaitingAgreedAdpter.notifyDataSetChanged();
 
