@@ -688,7 +688,7 @@ public class ReleaseServiceActivity extends BaseActivity implements View.OnClick
                 // from the app instance.
                 MApp.getInstance().setMapLocation(mapLocation);
                 myMapLocation = MApp.getInstance().getMapLocation();
-                if (myMapLocation != null) {
+                if (myMapLocation != null && editBean == null) {
                     if (MApp.getInstance().getMyLatLng() != null) {
                         xCoordinate = MApp.getInstance().getMyLatLng().longitude;
                         yCoordinate = MApp.getInstance().getMyLatLng().latitude;
