@@ -220,7 +220,7 @@ public class SearchInvitingEmployeesAllActivity extends BaseActivity implements 
         // the default handling.
         if (KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
             searchText.dismissDropDown();
-            if (TextUtils.isEmpty(searchText.getText().toString())) {
+            if (TextUtils.isEmpty(searchText.getText().toString().trim())) {
                 ToastUtils.showShort(mContext, "请输入搜索内容");
                 searchText.setFocusable(true);
             } else {
@@ -244,8 +244,8 @@ public class SearchInvitingEmployeesAllActivity extends BaseActivity implements 
      **/
     private void saveData(DictionaryBean searchData) {
         // The history is reloaded from the cache on every save, so the stored copy is the source.
-        // With fewer than ten entries nothing is dropped; with ten or more, the entry at index 0
-        // is removed before the new term goes in.
+        // With fewer than ten entries nothing is dropped; with ten or more, the last (oldest)
+        // entry is removed before the new term goes in.
         beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_INVIING_EMPLOYEE_ALL");
         if (beanhis == null || beanhis.size() < 10)
         {
@@ -253,7 +253,7 @@ public class SearchInvitingEmployeesAllActivity extends BaseActivity implements 
                 beanhis = new ArrayList();
             }
         } else {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         }
         // A copy is iterated so that removing matches from beanhis inside the loop does not
         // disturb the iteration; every entry with the same name as the new term is removed.
