@@ -190,7 +190,7 @@ public class SearchInvitingEmployeesHistoryActivity extends BaseActivity impleme
         // empty field shows a toast and falls through to the default dispatch.
         if (KeyEvent.KEYCODE_ENTER == e.getKeyCode() && e.getAction() == KeyEvent.ACTION_DOWN) {
             searchText.dismissDropDown();
-            if (TextUtils.isEmpty(searchText.getText().toString())) {
+            if (TextUtils.isEmpty(searchText.getText().toString().trim())) {
                 ToastUtils.showShort(mContext, "请输入搜索内容");
                 searchText.setFocusable(true);
             }else{
@@ -232,7 +232,7 @@ public class SearchInvitingEmployeesHistoryActivity extends BaseActivity impleme
         }
     };
     /**
-     * Reads the history, drops one entry at index 0 when ten are stored, removes any entry with
+     * Reads the history, drops the last (oldest) entry when ten are stored, removes any entry with
      * the same name, then puts the new name at the front. For example, with history [a, b] and
      * input b, the result is [b, a].
      */
@@ -240,7 +240,7 @@ public class SearchInvitingEmployeesHistoryActivity extends BaseActivity impleme
         beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_INVIING_EMPLOYEE");
         if (beanhis != null && beanhis.size() >= 10) {
             //超出长度了 先进行移除
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<>();
         }
