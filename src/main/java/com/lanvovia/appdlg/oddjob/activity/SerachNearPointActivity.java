@@ -94,12 +94,14 @@ public class SerachNearPointActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The place name is passed as both the query text and the city of the GeocodeQuery. The
-     * position is final so the callback can read the same tip once the search completes.
+     * The place name is passed as the query text and the incoming city as the city of the
+     * GeocodeQuery. The tip at the position is read before the search starts so the callback
+     * returns the tapped one even if the list is refilled meanwhile.
      */
     public void regeocodeSearched(String thisLocation, final int position) {
+        final Tip selectedTip = tip.get(position);
         GeocodeSearch geocoderSearch = new GeocodeSearch(this);
-        GeocodeQuery query = new GeocodeQuery(thisLocation, thisLocation);
+        GeocodeQuery query = new GeocodeQuery(thisLocation, city);
         geocoderSearch.getFromLocationNameAsyn(query);
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
@@ -128,9 +130,9 @@ public class SerachNearPointActivity extends BaseActivity implements View.OnClic
                 // The result is sent whether or not geocoding succeeded, so the caller always gets
                 // the tip's values and only the cache write depends on the search.
                 Intent intent = new Intent();
-                intent.putExtra("areaId", tip.get(position).getAdcode());
-                intent.putExtra("point", tip.get(position).getPoint());
-                intent.putExtra("backAddress", tip.get(position).getName());
+                intent.putExtra("areaId", selectedTip.getAdcode());
+                intent.putExtra("point", selectedTip.getPoint());
+                intent.putExtra("backAddress", selectedTip.getName());
                 setResult(RESULT_OK, intent);
                 finish();
             }
