@@ -122,6 +122,7 @@ public class ServiceZoneAddOrEditActivity extends BaseActivity implements View.O
     }
 
     public void initMap(LatLng latLng,float defaultZoom,int distance) {
+        mMapView.setOnCameraChangeFinish(null);
         mMapView.clearAllMarkers();
 
         final MyMapLocation mapLocation = MApp.getInstance().getMapLocation();
@@ -143,8 +144,8 @@ public class ServiceZoneAddOrEditActivity extends BaseActivity implements View.O
         mMapView.addServiceZoneCircleMarker(this.latLng,distance);
 
         // After a 500 ms delay, the pin, the own-location marker and the geocode are added. The
-        // camera listener is set again at the end, which restores onMoveFinish after
-        // onActivityResult detached it.
+        // camera listener is set again at the end, which restores onMoveFinish after it was
+        // detached above for the programmatic move.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -269,6 +270,7 @@ public class ServiceZoneAddOrEditActivity extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if(mMapView!=null) {
             //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
             mMapView.onDestroy();
