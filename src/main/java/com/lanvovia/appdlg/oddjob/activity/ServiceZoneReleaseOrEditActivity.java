@@ -254,9 +254,10 @@ public class ServiceZoneReleaseOrEditActivity extends BaseActivity implements Vi
                 et_diy.setVisibility(View.GONE);
                 checkBoxes[3].setVisibility(View.VISIBLE);
                 checkBoxes[3].setText(et_diy.getText().toString());
-                // Checking the box fires onCheckedChanged, which stores the new text in tag and
-                // unchecks the preset boxes.
+                // Checking the box fires onCheckedChanged, which unchecks the preset boxes; tag is
+                // set here as well, since an already checked box fires no callback.
                 checkBoxes[3].setChecked(true);
+                tag = checkBoxes[3].getText().toString();
                 tv_tag_button.setText("编辑");
                 tv_tag_button.setTextColor(getResources().getColor(R.color.inc_black));
                 tv_tag_button.setBackgroundResource(R.drawable.bg_address_tag_edit_orange_corner);
@@ -329,8 +330,8 @@ public class ServiceZoneReleaseOrEditActivity extends BaseActivity implements Vi
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                // 1000 is the AMap success code, and any other code reissues the query. A success
-                // with no address object leaves the fields and the loading dialog as they are.
+                // 1000 is the AMap success code, and any other code closes the loading dialog. A
+                // success with no address object leaves the fields and the loading dialog as they are.
                 if (rCode == 1000) {
                     if (result != null && result.getRegeocodeAddress() != null) {
                         RegeocodeAddress address = result.getRegeocodeAddress();
@@ -362,9 +363,10 @@ public class ServiceZoneReleaseOrEditActivity extends BaseActivity implements Vi
                         handler.sendMessage(message);
                     }
                 } else {
-                    // The retry uses the point field rather than the parameter, so a point picked
-                    // meanwhile in onActivityResult is the one looked up.
-                    regeocodeSearched(ServiceZoneReleaseOrEditActivity.this.point);
+                    // On failure the loading dialog is closed and the fields keep their values.
+                    Message message = Message.obtain();
+                    message.what = 1;
+                    handler.sendMessage(message);
                 }
             }
 
@@ -471,8 +473,8 @@ public class ServiceZoneReleaseOrEditActivity extends BaseActivity implements Vi
                 if (bundle != null) {
                     workAddress = bundle.getString("name");
                     zone_detail = bundle.getString("address");
-                    // The new point replaces the old one before the lookup, so the failure retry
-                    // queries it. Coordinates update at once, while the region names and ids
+                    // The new point replaces the old one before the lookup. Coordinates update
+                    // at once, while the region names and ids
                     // update only when geocoding succeeds.
                     point = (LatLonPoint) bundle.get("point");
                     dialog = DialogUtils.showLoadingDialog(this);
