@@ -107,6 +107,8 @@ public class CompanyJobsAdapter extends BaseAdapter {
             holder.tvName.setText(itemBean.getEmployee().getName());
         }else if(!TextUtils.isEmpty(itemBean.getEmployee().getNickname())){
             holder.tvName.setText(itemBean.getEmployee().getNickname());
+        }else{
+            holder.tvName.setText("");
         }
         //诚信值
         holder.tvCredit.setText("诚信值："+itemBean.getEmployee().getCredit());
@@ -184,6 +186,7 @@ public class CompanyJobsAdapter extends BaseAdapter {
         }
         // 选择
         holder.cbSelect.setVisibility(isShowCb?View.VISIBLE:View.GONE);
+        holder.cbSelect.setOnCheckedChangeListener(null);
         holder.cbSelect.setChecked(itemBean.isChecked());
         // The item keeps its own checked flag, which the next bind restores into the box. Each
         // change is also broadcast under TAKE_OEDERS_CHECKED with the new state.
@@ -209,6 +212,7 @@ public class CompanyJobsAdapter extends BaseAdapter {
         if(itemBean.getButtons()!=null){
             // The button strip is configured only when the item has buttons, and its list comes
             // from the item itself.
+            holder.buttonView.setVisibility(View.VISIBLE);
             holder.buttonView.setButtonParam(70,25,10);
             holder.buttonView.setButtonListData(itemBean.getButtons());
             holder.buttonView.setButtonClickListener(new NewOrderButtonView.onButtonClickListener() {
@@ -234,6 +238,8 @@ public class CompanyJobsAdapter extends BaseAdapter {
                 }
 
             });
+        }else{
+            holder.buttonView.setVisibility(View.GONE);
         }
         // The same row view is returned whether it was just inflated or recycled.
         return convertView;
