@@ -85,6 +85,7 @@ public class DraftsOddJobAdapter extends BaseAdapter {
         }
 
         ReleaseOddJobBean releaseOddJobBean = jobs.get(position);
+        viewHolder.tv_price.setVisibility(View.VISIBLE);
 
 
         // Only this branch shows ll_tip with content; the other branch hides it, because a
@@ -120,8 +121,11 @@ public class DraftsOddJobAdapter extends BaseAdapter {
             int cost_accounting_type = releaseOddJobBean.getCost_accounting_type();
             // type_text is always hidden here, so the text set below never shows in this branch.
             viewHolder.type_text.setVisibility(View.GONE);
-            // Type 1 is hourly, 2 is piecework and 3 is both; any other value leaves tv_price with
-            // whatever text a recycled row held.
+            // Type 1 is hourly, 2 is piecework and 3 is both; any other value leaves tv_price
+            // empty.
+            viewHolder.tv_price.setText("");
+            viewHolder.baoxian.setVisibility(View.GONE);
+            viewHolder.is_online.setVisibility(View.GONE);
             if (cost_accounting_type == 1) {
                 viewHolder.type_text.setText("计时");
 
@@ -137,8 +141,7 @@ public class DraftsOddJobAdapter extends BaseAdapter {
                 viewHolder.tv_price.setText(releaseOddJobBean.getPrice_wage() + "元/" + s);
 
                 if (releaseOddJobBean.getPrice_wage() == 0) {
-                    // A zero price is hidden, but nothing here sets tv_price back to VISIBLE, so a
-                    // recycled row keeps it hidden for later non-zero prices.
+                    // A zero price is hidden; tv_price is made visible again for every row above.
                     viewHolder.tv_price.setVisibility(View.INVISIBLE);
                 }
 
@@ -178,8 +181,7 @@ public class DraftsOddJobAdapter extends BaseAdapter {
                     s1 = "次";
                 }
 
-                // baoxian and is_online are set only for type 3; rows of other types keep the
-                // state of the row they were recycled from.
+                // baoxian and is_online are shown only for type 3; rows of other types hide them.
                 viewHolder.baoxian.setVisibility(releaseOddJobBean.getIs_buy_insurance() == 0 ?
                         View.GONE : View.VISIBLE);
                 // An empty work address is shown as online.
