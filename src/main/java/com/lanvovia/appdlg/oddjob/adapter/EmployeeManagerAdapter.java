@@ -103,6 +103,7 @@ public class EmployeeManagerAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOr
             buttonView.setButtonParam(75f, 25f, 15f); //按钮背景的宽度、高度、圆角大小
             CheckBox checkBox = (CheckBox) ((BaseViewHolder) viewHolder).getView(R.id.cb_select);
             checkBox.setVisibility(isShowCb ? View.VISIBLE : View.GONE);
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(listBean.isChecked());
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {  //设置点击被选中的的状态
                 @Override
@@ -130,7 +131,7 @@ public class EmployeeManagerAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOr
                         mOnButtonClickListener.onButtonClick(bean, position);
                     }
                     //需要判断未读消息，修改图标
-                    if (!listBean.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(listBean.getUnread_count()) && !listBean.getUnread_count().equals("0")) {
                         listBean.setUnread_count("0");
                         ((BaseViewHolder) viewHolder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         //调接口，将未读消息标记为已读消息
@@ -174,6 +175,8 @@ public class EmployeeManagerAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOr
                 } else {
                     ((BaseViewHolder) viewHolder).setVisible(R.id.tv_submission, false);
                 }
+            } else {
+                ((BaseViewHolder) viewHolder).setVisible(R.id.tv_submission, false);
             }
             //订单状态
             ((BaseViewHolder) viewHolder).setText(R.id.statusText, listBean.getStatus_text());
@@ -197,7 +200,7 @@ public class EmployeeManagerAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOr
             ((BaseViewHolder) viewHolder).setOnClickListener(R.id.rl_item, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!listBean.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(listBean.getUnread_count()) && !listBean.getUnread_count().equals("0")) {
                         listBean.setUnread_count("0");
                         ((BaseViewHolder) viewHolder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         //调接口，将未读消息标记为已读消息
@@ -213,7 +216,7 @@ public class EmployeeManagerAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOr
             ((BaseViewHolder) viewHolder).setOnClickListener(R.id.tv_scheduling, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!listBean.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(listBean.getUnread_count()) && !listBean.getUnread_count().equals("0")) {
                         listBean.setUnread_count("0");
                         ((BaseViewHolder) viewHolder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         //调接口，将未读消息标记为已读消息
@@ -237,7 +240,7 @@ public class EmployeeManagerAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOr
             ((BaseViewHolder) viewHolder).setOnClickListener(R.id.tv_fillcard, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!listBean.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(listBean.getUnread_count()) && !listBean.getUnread_count().equals("0")) {
                         listBean.setUnread_count("0");
                         ((BaseViewHolder) viewHolder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         //调接口，将未读消息标记为已读消息
@@ -250,7 +253,7 @@ public class EmployeeManagerAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOr
             ((BaseViewHolder) viewHolder).setOnClickListener(R.id.tv_acceptance, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!listBean.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(listBean.getUnread_count()) && !listBean.getUnread_count().equals("0")) {
                         listBean.setUnread_count("0");
                         ((BaseViewHolder) viewHolder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         //调接口，将未读消息标记为已读消息
@@ -263,7 +266,7 @@ public class EmployeeManagerAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOr
             ((BaseViewHolder) viewHolder).setOnClickListener(R.id.iv_head, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!listBean.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(listBean.getUnread_count()) && !listBean.getUnread_count().equals("0")) {
                         listBean.setUnread_count("0");
                         ((BaseViewHolder) viewHolder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         //调接口，将未读消息标记为已读消息
