@@ -131,9 +131,10 @@ public class EmployeeOddAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(itemBean.getWork_address())){
                     viewHolder.mIsOnline.setVisibility(View.VISIBLE);
                 }else {
-                    // mIsOnline is only set here when insurance is "1". With a non-empty address
-                    // and any other flag it keeps its previous visibility from the recycled view.
+                    // With a non-empty address the tag is hidden, whatever the insurance flag.
                     if ("1".equals(itemBean.getJob_info().getIs_buy_insurance())){ //如果显示"已购"，则不显示该标签
+                        viewHolder.mIsOnline.setVisibility(View.GONE);
+                    }else {
                         viewHolder.mIsOnline.setVisibility(View.GONE);
                     }
                 }
@@ -204,8 +205,8 @@ public class EmployeeOddAdapter extends BaseAdapter {
                 viewHolder.tv_date.setText(DateUtils.getDateMM("" + format.parse(itemBean.getJob_info().getUpdate_time()).getTime()) + "." + DateUtils.getDateDD("" + format.parse(itemBean.getJob_info().getUpdate_time()).getTime()));
                 EmployeeOrderBean itemBeens = null;
                 // The month and date labels are hidden when the previous row has the same value,
-                // so a run of rows shares one header. The comparison is per field: a row from 5
-                // May after one from 5 April still hides the date label because both days are 5.
+                // so a run of rows shares one header. The date label is hidden only when both the
+                // month and the day match.
                 if (position - 1 >= 0) {
                     itemBeens = getItem(position - 1);
                 }
@@ -220,7 +221,7 @@ public class EmployeeOddAdapter extends BaseAdapter {
                     } else {
                         viewHolder.tv_month.setVisibility(View.VISIBLE);
                     }
-                    if (mCurrentD == mCurrentDate) {
+                    if (mCurrentM == mCurrentMonth && mCurrentD == mCurrentDate) {
                         viewHolder.tv_date.setVisibility(View.GONE);
                     } else {
                         viewHolder.tv_date.setVisibility(View.VISIBLE);
@@ -243,6 +244,8 @@ public class EmployeeOddAdapter extends BaseAdapter {
                 }else {
                     viewHolder.tvSubmission.setVisibility(View.GONE);
                 }
+            }else {
+                viewHolder.tvSubmission.setVisibility(View.GONE);
             }
 
             // The total price is typed loosely and cast to String here, so a non-String value
@@ -256,9 +259,9 @@ public class EmployeeOddAdapter extends BaseAdapter {
 
             //管理
             viewHolder.cb_select.setVisibility(isShowCb ? View.VISIBLE : View.GONE);
-            // The checked state is set before the new listener is attached. Otherwise the previous
-            // row's listener, still attached to the reused CheckBox, would receive this change and
-            // write it into the wrong bean.
+            // The previous row's listener is removed and the checked state is set before the new
+            // listener is attached, so this change is not written into the wrong bean.
+            viewHolder.cb_select.setOnCheckedChangeListener(null);
             viewHolder.cb_select.setChecked(itemBean.isChecked());
             viewHolder.cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
