@@ -148,6 +148,8 @@ public class EmployeeWaitCheckAdapter extends BaseLoadMoreHeaderAdapter<WaitChec
                 } else {
                     ((BaseViewHolder) holder).setVisible(R.id.tv_submission, false);
                 }
+            } else {
+                ((BaseViewHolder) holder).setVisible(R.id.tv_submission, false);
             }
 
             ((BaseViewHolder) holder).setText(R.id.statusText, bean.getStatus_text());
@@ -239,7 +241,8 @@ public class EmployeeWaitCheckAdapter extends BaseLoadMoreHeaderAdapter<WaitChec
             });
 
             CheckBox mCbSelect = (CheckBox) baseViewHolder.getView(R.id.cb_select);
-            mCbSelect.setVisibility(View.VISIBLE);
+            mCbSelect.setVisibility(isShowCb ? View.VISIBLE : View.GONE);
+            mCbSelect.setOnCheckedChangeListener(null);
             mCbSelect.setChecked(bean.isChecked());
             mCbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
