@@ -146,10 +146,10 @@ public class EmployeeWaitPayAdapter extends BaseLoadMoreHeaderAdapter<ListBean>{
                     if (mOnButtonClickListener != null) {
                         mOnButtonClickListener.onButtonClick(buttonBean, position);
                     }
-                    // Unlike the binding check above, this calls equals on the raw count, so a
-                    // null unread_count throws when a button is clicked. Clearing to "0" first
+                    // Like the binding check above, a null or empty count is treated as read.
+                    // Clearing to "0" first
                     // makes a second tap a no-op and the listener fire once.
-                    if (!listBean.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(listBean.getUnread_count()) && !listBean.getUnread_count().equals("0")) {
                         listBean.setUnread_count("0");
                         ((BaseViewHolder)holder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         if (mOnMarkUnreadMessageListener != null) {
@@ -200,7 +200,7 @@ public class EmployeeWaitPayAdapter extends BaseLoadMoreHeaderAdapter<ListBean>{
                 public void onClick(View view) {
                     // Every row click handler repeats the same mark-read step, so the dot clears
                     // no matter which part of the row is tapped.
-                    if (!listBean.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(listBean.getUnread_count()) && !listBean.getUnread_count().equals("0")) {
                         listBean.setUnread_count("0");
                         ((BaseViewHolder)holder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         if (mOnMarkUnreadMessageListener != null) {
@@ -223,7 +223,7 @@ public class EmployeeWaitPayAdapter extends BaseLoadMoreHeaderAdapter<ListBean>{
             ((BaseViewHolder)holder).setOnClickListener(R.id.tv_scheduling, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!listBean.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(listBean.getUnread_count()) && !listBean.getUnread_count().equals("0")) {
                         listBean.setUnread_count("0");
                         ((BaseViewHolder)holder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         if (mOnMarkUnreadMessageListener != null) {
@@ -235,7 +235,7 @@ public class EmployeeWaitPayAdapter extends BaseLoadMoreHeaderAdapter<ListBean>{
             ((BaseViewHolder)holder).setOnClickListener(R.id.tv_fillcard, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!listBean.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(listBean.getUnread_count()) && !listBean.getUnread_count().equals("0")) {
                         listBean.setUnread_count("0");
                         ((BaseViewHolder)holder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         if (mOnMarkUnreadMessageListener != null) {
@@ -247,7 +247,7 @@ public class EmployeeWaitPayAdapter extends BaseLoadMoreHeaderAdapter<ListBean>{
             ((BaseViewHolder)holder).setOnClickListener(R.id.tv_acceptance, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!listBean.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(listBean.getUnread_count()) && !listBean.getUnread_count().equals("0")) {
                         listBean.setUnread_count("0");
                         ((BaseViewHolder)holder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         if (mOnMarkUnreadMessageListener != null) {
@@ -259,7 +259,7 @@ public class EmployeeWaitPayAdapter extends BaseLoadMoreHeaderAdapter<ListBean>{
             ((BaseViewHolder)holder).setOnClickListener(R.id.iv_head, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!listBean.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(listBean.getUnread_count()) && !listBean.getUnread_count().equals("0")) {
                         listBean.setUnread_count("0");
                         ((BaseViewHolder)holder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         if (mOnMarkUnreadMessageListener != null) {
@@ -275,11 +275,12 @@ public class EmployeeWaitPayAdapter extends BaseLoadMoreHeaderAdapter<ListBean>{
                     ActivityNavigator.navigator().navigateTo(DetailedInfoActivity.class, bundle);
                 }
             });
-            // Re-binding sets the checked state before attaching this row's listener. On a
-            // recycled view the old listener may still be attached at that point, so setChecked
-            // can write the old row's bean and post a spurious event.
+            // Re-binding sets the checked state before attaching this row's listener. The old
+            // listener of a recycled view is detached first, so setChecked cannot write the old
+            // row's bean or post a spurious event.
             final CheckBox checkBox = (CheckBox) ((BaseViewHolder)holder).getView(R.id.cb_select);
             checkBox.setVisibility(isShowCb ? View.VISIBLE : View.GONE);
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(listBean.isChecked());
             if (isCbEnabled){
                 checkBox.setEnabled(true);
