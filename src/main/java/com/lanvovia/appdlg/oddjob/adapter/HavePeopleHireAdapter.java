@@ -112,7 +112,7 @@ public class HavePeopleHireAdapter extends BaseLoadMoreHeaderAdapter<ListBean> {
             ((BaseViewHolder)holder).setText(R.id.tv_name,
                     TextUtils.isEmpty(listBean.getNickname())?listBean.getName():listBean.getNickname());
            // Only the first job_time slot is shown, e.g. a date range followed by " 09:00-18:00".
-           // With no slots the text view keeps its recycled value. getContent() must be non-null.
+           // With no slots the text is cleared. getContent() must be non-null.
            if (listBean.getContent().getJob_time()!=null&&listBean.getContent().getJob_time().size()>0){
                ((BaseViewHolder)holder).setText(R.id.tv_service_time,
                        StringUtils.dateIntervalManage(listBean.getContent().getStart_date(),
@@ -120,6 +120,8 @@ public class HavePeopleHireAdapter extends BaseLoadMoreHeaderAdapter<ListBean> {
                                +((Job_time) listBean.getContent().getJob_time().get(0)).getStart_time()
                                +"-"
                                +((Job_time) listBean.getContent().getJob_time().get(0)).getEnd_time());
+           }else {
+               ((BaseViewHolder)holder).setText(R.id.tv_service_time,"");
            }
             // Mode 3 hides the address. Any other mode shows getService_address(), even if it is
             // empty.
@@ -135,11 +137,11 @@ public class HavePeopleHireAdapter extends BaseLoadMoreHeaderAdapter<ListBean> {
                     listBean.getContent().getService_charge()
                             +listBean.getContent().getService_charge_meter_unit_name());
             // Here gender uses "1"/"2", not the "男"/"女" text used in EmployeeWaitPayAdapter. A
-            // null gender throws.
-            if (listBean.getGender().equals("1")){
+            // null gender hides the icon.
+            if ("1".equals(listBean.getGender())){
                 ((BaseViewHolder)holder).setVisible(R.id.iv_sex,true);
                 ((BaseViewHolder)holder).setImageResource(R.id.iv_sex,R.mipmap.man_icon);
-            }else if (listBean.getGender().equals("2")) {
+            }else if ("2".equals(listBean.getGender())) {
                 ((BaseViewHolder)holder).setVisible(R.id.iv_sex,true);
                 ((BaseViewHolder)holder).setImageResource(R.id.iv_sex,R.mipmap.woman_icon);
             }else {
