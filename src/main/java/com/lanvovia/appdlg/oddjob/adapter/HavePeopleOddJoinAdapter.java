@@ -50,11 +50,10 @@ public class HavePeopleOddJoinAdapter extends BaseLoadMoreHeaderAdapter<JobApply
     @Override
     public void convert(Context context, RecyclerView.ViewHolder viewHolder, int position, final JobApplyMessageListBean.ListBean getMessageListBean) {
          if (viewHolder instanceof BaseViewHolder){
-             // Only status 1 shows the call button and status 3 hides it. Any other status leaves
-             // the visibility a recycled row already had.
+             // Only status 1 shows the call button. Any other status hides it.
              if (getMessageListBean.getStatus() == 1) {
                  ((BaseViewHolder) viewHolder).setVisible(R.id.order_callphone, true);
-             } else if (getMessageListBean.getStatus() == 3) {
+             } else {
                  ((BaseViewHolder) viewHolder).setVisible(R.id.order_callphone, false);
              }
 
