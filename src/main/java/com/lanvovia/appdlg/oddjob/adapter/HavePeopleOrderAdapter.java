@@ -183,9 +183,9 @@ public class HavePeopleOrderAdapter extends BaseLoadMoreHeaderAdapter<JobApplyMe
             });
             CheckBox mCheckBox = viewHolder1.getView(R.id.cb_select);
             mCheckBox.setVisibility(isShowCb ? View.VISIBLE : View.GONE);
-            // setChecked runs before the new listener is attached. The listener left over from the
-            // previous binding therefore fires here, writes the state onto the old item and posts
-            // a spurious bus event.
+            // The listener left over from the previous binding is cleared before setChecked, so
+            // restoring the state neither touches the old item nor posts a bus event.
+            mCheckBox.setOnCheckedChangeListener(null);
             mCheckBox.setChecked(getMessageListBean.isChecked());
             mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
