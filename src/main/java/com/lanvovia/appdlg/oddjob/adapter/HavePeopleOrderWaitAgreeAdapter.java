@@ -23,18 +23,20 @@ public class HavePeopleOrderWaitAgreeAdapter extends BaseLoadMoreHeaderAdapter<J
     @Override
     public void convert(Context context, RecyclerView.ViewHolder viewHolder, int position, JobApplyMessageListBean.ListBean bean) {
         if(viewHolder instanceof BaseViewHolder){
-            // When the receiver list is empty, tv_has_invited keeps the recycled row's text.
+            // When the receiver list is empty, tv_has_invited is cleared.
             if(bean.getReceivers()!=null&&bean.getReceivers().size()>0){
                 ((BaseViewHolder)viewHolder).setText(R.id.tv_has_invited,"已邀请"+bean.getReceivers().size()+"人");
+            }else{
+                ((BaseViewHolder)viewHolder).setText(R.id.tv_has_invited,"");
             }
             try {
                 // Creation time is expected as "yyyy-MM-dd HH:mm:ss". If parsing fails, the raw
                 // string is shown with dots, so "2020-01-02" becomes "2020.01.02". A null create
-                // time throws again inside the catch.
+                // time shows an empty text.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 ((BaseViewHolder)viewHolder).setText(R.id.tv_data,DateUtils.getMessageDate(sdf.parse(bean.getCreate_time()).getTime()));
             } catch (Exception e) {
-                ((BaseViewHolder)viewHolder).setText(R.id.tv_data,bean.getCreate_time().replaceAll("-","."));
+                ((BaseViewHolder)viewHolder).setText(R.id.tv_data,bean.getCreate_time()==null?"":bean.getCreate_time().replaceAll("-","."));
             }
         }
     }
