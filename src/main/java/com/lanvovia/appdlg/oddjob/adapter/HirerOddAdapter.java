@@ -228,7 +228,7 @@ public class HirerOddAdapter extends BaseAdapter {
                 // assignment wins for the row.
                 if ("\u5ba1\u6838\u4e2d".equals(item.getStatustext())) {
                     viewHolder.ll_bottom.setVisibility(View.GONE);
-                } else {
+                } else if (!(roletyperint == UserRole.enterprise.getRole() && "1".equals(item.getIs_agent()))) {
                     viewHolder.ll_bottom.setVisibility(View.VISIBLE);
                 }
 
@@ -331,10 +331,9 @@ public class HirerOddAdapter extends BaseAdapter {
                 }
 
                 TextView tvCounts = new TextView(mContext);
-                // The badge shows how many avatars were actually added before it, not the size of
-                // the order list. With ten orders it reads 6, and with one null entry among three
-                // it reads 2.
-                tvCounts.setText(viewHolder.llHeads.getChildCount() + "");
+                // The badge shows the size of the order list, even when only six avatars are
+                // shown before it.
+                tvCounts.setText(list.size() + "");
                 tvCounts.setBackgroundResource(R.drawable.circle_yellow);
                 tvCounts.setTextColor(mContext.getResources().getColor(R.color.app_color_white));
                 tvCounts.setGravity(Gravity.CENTER);
@@ -351,6 +350,9 @@ public class HirerOddAdapter extends BaseAdapter {
 
             //底部操作按钮
             if (item.getButtons() != null) {
+                if (roletyperint != UserRole.agent.getRole() || !"1".equals(item.getAgent_type())) {
+                    viewHolder.order_btn.setVisibility(View.VISIBLE);
+                }
                 // The listener reads the final item captured for this position. Re-binding a
                 // recycled row replaces it, so clicks always go to the current item.
                 viewHolder.order_btn.setButtonParam(70f, 25f, 10f);
@@ -375,6 +377,8 @@ public class HirerOddAdapter extends BaseAdapter {
                     }
 
                 });
+            } else {
+                viewHolder.order_btn.setVisibility(View.GONE);
             }
 
             viewHolder.rl_detail.setOnClickListener(new View.OnClickListener() {
@@ -458,9 +462,10 @@ public class HirerOddAdapter extends BaseAdapter {
                 } else {
                     viewHolder.tv_month.setVisibility(View.VISIBLE);
                 }
-                // Only the day number is compared, not the whole date. Two rows from different
-                // months with the same day therefore also hide tv_date.
-                if (frontDayText == curDayText) {
+                // The whole date is compared, so rows with the same day number in different
+                // months or years keep tv_date.
+                SimpleDateFormat dayFmt = new SimpleDateFormat("yyyy-MM-dd");
+                if (dayFmt.format(sdf.parse(frontDate.getUpdate_time())).equals(dayFmt.format(sdf.parse(item.getUpdate_time())))) {
                     viewHolder.tv_date.setVisibility(View.GONE);
                 } else {
                     viewHolder.tv_date.setVisibility(View.VISIBLE);
