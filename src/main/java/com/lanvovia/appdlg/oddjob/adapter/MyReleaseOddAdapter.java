@@ -168,10 +168,11 @@ public class MyReleaseOddAdapter extends BaseAdapter {
                 holder.mStatusText.setTextColor(mContext.getResources().getColor(R.color.red_text));
                 holder.mIvStatusBottomIcon.setVisibility(View.GONE);
                 holder.mTvStatusBottom.setTextColor(mContext.getResources().getColor(R.color.red_text));
-                // With an empty reject cause the bottom text is not set, so a recycled row can
-                // show stale text.
+                // With an empty reject cause the bottom text is cleared.
                 if (!TextUtils.isEmpty(bean.getReject_cause())) {
                     holder.mTvStatusBottom.setText("驳回原因:" + bean.getReject_cause());
+                } else {
+                    holder.mTvStatusBottom.setText("");
                 }
                 setBtn(holder, buttonDictBean.getReject(), bean.getId());
             } else if ("audit".equals(status_tag)) {
@@ -275,10 +276,11 @@ public class MyReleaseOddAdapter extends BaseAdapter {
             // The date is the part of update_time before the first space. For example, "2020-01-02
             // 10:00" gives "2020-01-02".
             holder.mTvDate.setText(bean.getUpdate_time().split(" ")[0]);
+            holder.mTvDate.setVisibility(View.VISIBLE);
 
             MyOddSendListBean.ListBean preBean = null;
             // The date header shows only when this row's day differs from the previous row's.
-            // Position 0 never changes visibility, so a recycled view can keep GONE there.
+            // Position 0 always shows the date header.
             if (position - 1 >= 0) {
                 preBean = getItem(position - 1);
             }
@@ -297,7 +299,7 @@ public class MyReleaseOddAdapter extends BaseAdapter {
     /**
      * With more than two buttons, the first is shown and the rest go under "更多", which the
      * secondBtn listener is expected to handle. With exactly one button it goes on the right and
-     * btn1 is not hidden, so a recycled row may still show an old btn1. The invite badge shows
+     * btn1 and the invite badge are hidden. The invite badge shows
      * only when the first button is "邀请" and this id has not been marked invited. A null btnList
      * throws here.
      */
@@ -317,6 +319,8 @@ public class MyReleaseOddAdapter extends BaseAdapter {
             holder.mTvBtn2.setVisibility(View.VISIBLE);
             holder.mTvBtn2.setText("更多");
         } else if (btnList.size() == 1) { //只有右边
+            holder.mTvBtn1.setVisibility(View.GONE);
+            holder.iv_invite_notify.setVisibility(View.GONE);
             holder.mTvBtn2.setVisibility(View.VISIBLE);
             holder.mTvBtn2.setText(btnList.get(0).getName());
         } else if (btnList.size() == 2) {
