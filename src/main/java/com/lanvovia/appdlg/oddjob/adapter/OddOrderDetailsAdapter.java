@@ -61,7 +61,7 @@ public class OddOrderDetailsAdapter extends BaseLoadMoreHeaderAdapter<OddOrderDe
         //差评数
         ((BaseViewHolder) holder).setText(R.id.tv_uLowOpinion, oddOrderDetailsBean.getUserInfo().getNegativeCount());
         // Start time is shown only when the time block exists; a bad part aborts just this label
-        // and leaves the previous text in place.
+        // and clears it.
         if (oddOrderDetailsBean.getOrderTimeResultRpcVo() != null) {
             try {
                 // Each date part arrives as a string; a null or non-numeric value throws
@@ -75,6 +75,7 @@ public class OddOrderDetailsAdapter extends BaseLoadMoreHeaderAdapter<OddOrderDe
                 ((BaseViewHolder) holder).setText(R.id.tv_time, "开工时间:" + time);
             } catch (Exception e) {
                 e.printStackTrace();
+                ((BaseViewHolder) holder).setText(R.id.tv_time, "");
             }
         }
 
@@ -233,12 +234,15 @@ public class OddOrderDetailsAdapter extends BaseLoadMoreHeaderAdapter<OddOrderDe
                 }
             }
         });
-        // Without audit permission the buttons and checkbox are disabled and dimmed; nothing here
-        // re-enables them for a later row reusing this view.
+        // Without audit permission the buttons and checkbox are disabled and dimmed; otherwise
+        // the checkbox is enabled again for a row reusing this view.
         if (!oddOrderDetailsBean.isAuditPermission()) {
             detailsListView.setClickButton(false);
             cbSelect.setEnabled(false);
             cbSelect.setAlpha(0.5f);
+        } else {
+            cbSelect.setEnabled(true);
+            cbSelect.setAlpha(1f);
         }
 
         ((BaseViewHolder) holder).setOnClickListener(R.id.tv_scheduling, new View.OnClickListener() {
