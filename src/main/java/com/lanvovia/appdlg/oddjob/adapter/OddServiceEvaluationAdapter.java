@@ -27,12 +27,12 @@ public class OddServiceEvaluationAdapter extends BaseOnClickLoadMoreWithScrollVi
             return;
         }
         ((BaseViewHolder) holder).setText(R.id.tv_content,  bean.getContent());
-        // Timespace is a numeric string; a missing or malformed value skips the time and keeps
-        // whatever the recycled view showed.
+        // Timespace is a numeric string; a missing or malformed value leaves the time empty.
         try {
             ((BaseViewHolder) holder).setText(R.id.tv_time, DateUtils.getStandardDate(Long.parseLong( bean.getTimespace())));
         }catch (Exception e){
             e.printStackTrace();
+            ((BaseViewHolder) holder).setText(R.id.tv_time, "");
         }
 
     }
