@@ -35,8 +35,7 @@ public class PayOrderAdapter extends BaseLoadMoreHeaderAdapter<ListBean> {
      */
     private double mTotalPrice;
     /**
-     * Also overwritten on each bind; getDanger multiplies this single value by the number of
-     * checked rows.
+     * Also overwritten on each bind; getDanger reads each checked row's own amount instead.
      */
     private String mDanger = "0";
 
@@ -87,6 +86,7 @@ public class PayOrderAdapter extends BaseLoadMoreHeaderAdapter<ListBean> {
         final CheckBox checkBox = hirerPublicView.getCheckBox();
         // Set before the new listener is attached so restoring recycled state does not fire the
         // previous row's listener.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(selected.get(position));
 
         final TextView incomeTextView = baseViewHolder.getView(R.id.income_text);
@@ -129,9 +129,13 @@ public class PayOrderAdapter extends BaseLoadMoreHeaderAdapter<ListBean> {
             }
         });
 
-        // A watcher is added on every bind and never removed, so a recycled EditText keeps
-        // watchers for earlier positions as well.
-        xiaofeiEdit.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous bind is removed before a new one is added, so a recycled
+        // EditText only updates the row it is bound to.
+        TextWatcher oldWatcher = (TextWatcher) xiaofeiEdit.getTag(R.id.xiaofei_edit);
+        if (oldWatcher != null) {
+            xiaofeiEdit.removeTextChangedListener(oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,8 +155,8 @@ public class PayOrderAdapter extends BaseLoadMoreHeaderAdapter<ListBean> {
                         // A tip above the price is replaced by the price, e.g. price 50.0 and
                         // input 80 becomes "50.0"; the setText re-enters this method, which then
                         // stores the value.
-                        if (value > mTotalPrice) {
-                            xiaofeiEdit.setText("" + mTotalPrice);
+                        if (value > bean.getTotalPrice()) {
+                            xiaofeiEdit.setText("" + bean.getTotalPrice());
                             return;
                         }
                         tips.put(position, value);
@@ -175,7 +179,9 @@ public class PayOrderAdapter extends BaseLoadMoreHeaderAdapter<ListBean> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        xiaofeiEdit.addTextChangedListener(watcher);
+        xiaofeiEdit.setTag(R.id.xiaofei_edit, watcher);
 
     }
 
@@ -183,9 +189,8 @@ public class PayOrderAdapter extends BaseLoadMoreHeaderAdapter<ListBean> {
         double total = 0;
         for (int i = 0; i < selected.size(); i++) {
             if (selected.get(i)) {
-                // Adds the same stored price for each checked row, e.g. three checked rows at 30.0
-                // give 90.0.
-                total += mTotalPrice;
+                // Adds each checked row's own price, e.g. three checked rows at 30.0 give 90.0.
+                total += mDatas.get(i).getTotalPrice();
             }
         }
         return total;
@@ -204,8 +209,9 @@ public class PayOrderAdapter extends BaseLoadMoreHeaderAdapter<ListBean> {
     public double getDanger() {
         double danger = 0;
         for (int i = 0; i < selected.size(); i++) {
-            if (selected.get(i)) {
-                danger += Double.parseDouble(mDanger);
+            if (selected.get(i) && isFarmersInsurance == 1) {
+                String amount = mDatas.get(i).insuranceAmount;
+                danger += Double.parseDouble(amount == null ? "2" : amount);
             }
         }
         return danger;
