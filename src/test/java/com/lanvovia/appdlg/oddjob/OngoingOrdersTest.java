@@ -186,4 +186,29 @@ public class OngoingOrdersTest extends HirerTestSupport {
         waitFor("the detail shows it", () -> shows(detail, "已取消") && viewWithText(detail, "取消订单") == null);
         assertNull("nothing failed on the way", latestToast());
     }
+
+    /**
+     * The hirer publishes a job nobody has taken yet and finds it in 工作台's search: its row reads
+     * 未接单, and its 编辑 opens the job's edit form.
+     */
+    @Test
+    public void editAJobNobodyTookFromTheSearch() {
+        verifiedEnterprise("13811110049");
+        tapPublishOddJob();
+        ReleaseOrEditActivity form = openedForm();
+        fillPiecework(form, "超市理货");
+        form.findViewById(R.id.commit_btn).performClick();
+        nextScreen("my posted jobs");
+        HomeActivity home = start(HomeActivity.class);
+        home.findViewById(R.id.ll_tab2).performClick();
+        fragmentView(home, CompanyControlFragment.class).findViewById(R.id.img_search).performClick();
+        SearchEnterpriseActivity search = start(SearchEnterpriseActivity.class, nextStarted());
+        settle();
+        ((TextView) search.findViewById(R.id.search_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the job's row", () -> texts(search.findViewById(R.id.menu_listview)).contains("超市理货"));
+        ListView jobs = search.findViewById(R.id.menu_listview);
+        assertTrue("the row of a job nobody took", texts(jobs.getChildAt(0)).contains("未接单"));
+        viewWithText(jobs.getChildAt(0), "编辑").performClick();
+        assertEquals(ReleaseOrEditActivity.class.getName(), nextScreen("the edit form").getComponent().getClassName());
+    }
 }

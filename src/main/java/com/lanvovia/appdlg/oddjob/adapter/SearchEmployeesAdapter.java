@@ -99,9 +99,8 @@ public class SearchEmployeesAdapter extends BaseAdapter{
                 return 1;
             }
         }
-       // Unlike getView, orderStatusList is not null-checked here, so a null list throws
-       // NullPointerException.
-       if(oddHirer.orderStatusList.size()==0){
+       // As in getView, a null orderStatusList is treated like an empty one.
+       if(oddHirer.orderStatusList == null || oddHirer.orderStatusList.size()==0){
             return 0;
         }
         List<OrderStatusListBean> stList = oddHirer.orderStatusList;
@@ -227,8 +226,9 @@ public class SearchEmployeesAdapter extends BaseAdapter{
                         }
                     }
                 });
-                if (item.orderStatusList != null && item.orderStatusList.size() > 0) {
-                    OrderStatusListBean orderStatusListBean = item.orderStatusList.get(0);
+                if (item != null) {
+                    OrderStatusListBean orderStatusListBean = (item.orderStatusList != null && item.orderStatusList.size() > 0)
+                            ? item.orderStatusList.get(0) : null;
                     // Only the first status group is shown. A group with an empty entry list falls
                     // through to the "not taken" state with delete/edit buttons.
                     if (orderStatusListBean != null && orderStatusListBean.list.size() > 0) {
