@@ -54,9 +54,8 @@ public class SearchOddJobsAdapter extends BaseAdapter {
         if (role == UserRole.agent.getRole() && item.agentLevel == 1) {
             return 1;
         }
-        // A null orderStatusList throws here, although getView guards against null for the same
-        // field.
-        if (item.orderStatusList.size() == 0) {
+        // As in getView, a null orderStatusList is treated like an empty one.
+        if (item.orderStatusList == null || item.orderStatusList.size() == 0) {
             return 0;
         }
         for (OrderStatusListBean orderStatusList : item.orderStatusList) {
@@ -228,8 +227,9 @@ public class SearchOddJobsAdapter extends BaseAdapter {
                 }
             });
             // Only the first status group is rendered; any later groups are ignored for display.
-            if (item.orderStatusList != null && item.orderStatusList.size() > 0) {
-                OrderStatusListBean orderStatusListBean = item.orderStatusList.get(0);
+            if (item != null) {
+                OrderStatusListBean orderStatusListBean = (item.orderStatusList != null && item.orderStatusList.size() > 0)
+                        ? item.orderStatusList.get(0) : null;
                 if (orderStatusListBean != null && orderStatusListBean.list.size() > 0) {
                     holder.rl_order_status.setVisibility(View.VISIBLE);
                     holder.ll_button.setVisibility(View.GONE);
