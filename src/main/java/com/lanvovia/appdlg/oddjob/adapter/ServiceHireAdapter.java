@@ -73,9 +73,10 @@ public class ServiceHireAdapter extends BaseAdapter {
             if (itemBean != null) {
                 holder.tv_service_mode.setText(itemBean.getService_mode_name());
                 if (itemBean.getJob_time()!=null && itemBean.getJob_time().size() > 0) {
-                    // Only the first job_time slot is shown. Without slots the text is not reset,
-                    // so a recycled row keeps the old time.
+                    // Only the first job_time slot is shown. Without slots the text is cleared.
                     holder.tv_service_time.setText(StringUtils.dateIntervalManage(itemBean.getStart_date(), itemBean.getEnd_date()) + " " + ((Job_time) itemBean.getJob_time().get(0)).getStart_time() + " - " + ((Job_time) itemBean.getJob_time().get(0)).getEnd_time());
+                } else {
+                    holder.tv_service_time.setText("");
                 }
                 holder.tv_work_address.setText(itemBean.getService_address());
                 // Service mode "3" hides the address.
@@ -104,44 +105,48 @@ public class ServiceHireAdapter extends BaseAdapter {
                         holder.price_num.setVisibility(View.INVISIBLE);
                         holder.ll_all_price.setVisibility(View.GONE);
                     }
-                    // update_time must match "yyyy-MM-dd HH:mm:ss"; the dates are converted to
-                    // epoch-millisecond strings for the DateUtils helpers.
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    int c_month = DateUtils.getDate_MM("" + sdf.parse(itemBean.getUpdate_time()).getTime());
-                    int c_day = DateUtils.getDate_dd("" + sdf.parse(itemBean.getUpdate_time()).getTime());
-                    holder.tv_month.setText(c_month + "月");
-                    holder.tv_date.setText(DateUtils.getDateMM("" + sdf.parse(itemBean.getUpdate_time()).getTime()) + "." + DateUtils.getDateDD("" + sdf.parse(itemBean.getUpdate_time()).getTime()));
-                    // As in the other adapters, the month/day headers collapse when the previous
-                    // row has the same update date, so rows need to be ordered by update_time.
-                    MyEmployServiceOrderListBean.ListBean beforeOddHirerBean = null;
-                    if (position - 1 >= 0) {
-                        beforeOddHirerBean = getItem(position - 1);
-                    }
-                    // All of this date handling sits inside the service-info null check, so rows
-                    // without service info keep the recycled date headers.
-                    if (beforeOddHirerBean != null) {
+                } else {
+                    holder.tv_name.setText("");
+                    holder.price.setText("");
+                    holder.price_num.setVisibility(View.INVISIBLE);
+                    holder.ll_all_price.setVisibility(View.GONE);
+                }
+                // update_time must match "yyyy-MM-dd HH:mm:ss"; the dates are converted to
+                // epoch-millisecond strings for the DateUtils helpers.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                int c_month = DateUtils.getDate_MM("" + sdf.parse(itemBean.getUpdate_time()).getTime());
+                int c_day = DateUtils.getDate_dd("" + sdf.parse(itemBean.getUpdate_time()).getTime());
+                holder.tv_month.setText(c_month + "月");
+                holder.tv_date.setText(DateUtils.getDateMM("" + sdf.parse(itemBean.getUpdate_time()).getTime()) + "." + DateUtils.getDateDD("" + sdf.parse(itemBean.getUpdate_time()).getTime()));
+                // As in the other adapters, the month/day headers collapse when the previous
+                // row has the same update date, so rows need to be ordered by update_time.
+                MyEmployServiceOrderListBean.ListBean beforeOddHirerBean = null;
+                if (position - 1 >= 0) {
+                    beforeOddHirerBean = getItem(position - 1);
+                }
+                if (beforeOddHirerBean != null) {
 
-                        int before_month = DateUtils.getDate_MM("" + sdf.parse(beforeOddHirerBean.getUpdate_time()).getTime());
-                        int before_day = DateUtils.getDate_dd("" + sdf.parse(beforeOddHirerBean.getUpdate_time()).getTime());
+                    int before_month = DateUtils.getDate_MM("" + sdf.parse(beforeOddHirerBean.getUpdate_time()).getTime());
+                    int before_day = DateUtils.getDate_dd("" + sdf.parse(beforeOddHirerBean.getUpdate_time()).getTime());
 
-                        if (before_month == c_month) {
-                            holder.tv_month.setVisibility(View.GONE);
-                        } else {
-                            holder.tv_month.setVisibility(View.VISIBLE);
-                        }
-                        if (before_month == c_month && before_day == c_day) {
-                            holder.tv_date.setVisibility(View.GONE);
-                        } else {
-                            holder.tv_date.setVisibility(View.VISIBLE);
-                        }
+                    if (before_month == c_month) {
+                        holder.tv_month.setVisibility(View.GONE);
                     } else {
                         holder.tv_month.setVisibility(View.VISIBLE);
+                    }
+                    if (before_month == c_month && before_day == c_day) {
+                        holder.tv_date.setVisibility(View.GONE);
+                    } else {
                         holder.tv_date.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    holder.tv_month.setVisibility(View.VISIBLE);
+                    holder.tv_date.setVisibility(View.VISIBLE);
                 }
                 if(itemBean!=null && itemBean.getButtons()!=null){
-                    // Buttons and the listener are rebound on every bind, so the listener always
-                    // refers to the current item.
+                    // Buttons and the listener are rebound whenever the item has buttons, so the
+                    // listener always refers to the current item; otherwise the view is hidden.
+                    holder.order_btn.setVisibility(View.VISIBLE);
                     holder.order_btn.setButtonParam(70f,25f,10f);
                     holder.order_btn.setMainButtonRight(true);
                     holder.order_btn.setButtonListData(itemBean.getButtons());
@@ -160,6 +165,8 @@ public class ServiceHireAdapter extends BaseAdapter {
                         public void assistButtOnClick(AssistButtonBean bean, ActionButtonsBean actionBean) {
                         }
                     });
+                } else {
+                    holder.order_btn.setVisibility(View.GONE);
                 }
             }
 
