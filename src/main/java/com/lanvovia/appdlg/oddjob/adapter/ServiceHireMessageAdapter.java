@@ -86,6 +86,7 @@ public class ServiceHireMessageAdapter extends BaseAdapter {
             }
             holder.statusText.setText(itemBean.getStatustext());
             if (itemBean != null && itemBean.getButtons() != null) {
+                holder.order_btn.setVisibility(View.VISIBLE);
                 // The button view gets the same size parameters and the main button on the right
                 // for every row.
                 holder.order_btn.setButtonParam(70, 25, 10);
@@ -112,6 +113,9 @@ public class ServiceHireMessageAdapter extends BaseAdapter {
 
                     }
                 });
+            } else {
+                holder.order_btn.setButtonClickListener(null);
+                holder.order_btn.setVisibility(View.GONE);
             }
 
         }
