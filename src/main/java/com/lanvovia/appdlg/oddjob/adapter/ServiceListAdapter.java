@@ -162,8 +162,12 @@ public class ServiceListAdapter extends BaseAdapter {
                     holder.tvPerson.setText("");
                     holder.ll_emploee_manage.setVisibility(View.VISIBLE);
                 }
+            }else{
+                holder.tvPerson.setText("");
+                holder.ll_emploee_manage.setVisibility(View.VISIBLE);
             }
             if(item != null && item.getButtons() != null) {
+                holder.order_btn.setVisibility(View.VISIBLE);
                 holder.order_btn.setButtonParam(70, 25, 10);
                 holder.order_btn.setMainButtonRight(true);
                 holder.order_btn.setButtonListData(item.getButtons());
@@ -187,6 +191,8 @@ public class ServiceListAdapter extends BaseAdapter {
 
                     }
                 });
+            }else{
+                holder.order_btn.setVisibility(View.GONE);
             }
 
             // The detail, manage, hire, share and invite clicks all check btnClick at click time.
@@ -257,14 +263,13 @@ public class ServiceListAdapter extends BaseAdapter {
                 int month1 = DateUtils.getDate_MM(df.parse(item1.getUpdate_time()).getTime() + "");
                 int day1 = DateUtils.getDate_dd(df.parse(item1.getUpdate_time()).getTime() + "");
                 // The month label is hidden when the previous row has the same month number. The
-                // date label is hidden when the day-of-month numbers match. Each comparison is
-                // made on its own.
+                // date label is hidden when both the month and day-of-month numbers match.
                 if (month1 == month) {
                     holder.tv_month.setVisibility(View.GONE);
                 } else {
                     holder.tv_month.setVisibility(View.VISIBLE);
                 }
-                if (day1 == day) {
+                if (day1 == day && month1 == month) {
                     holder.tv_date.setVisibility(View.GONE);
                 } else {
                     holder.tv_date.setVisibility(View.VISIBLE);
