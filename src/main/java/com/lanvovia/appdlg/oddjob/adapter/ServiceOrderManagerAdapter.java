@@ -122,10 +122,11 @@ public class ServiceOrderManagerAdapter extends BaseLoadMoreHeaderAdapter<Servic
                 ((BaseViewHolder) holder).setText(R.id.tv_work_address, listBean.getService_address());
                 ((BaseViewHolder) holder).setVisible(R.id.tv_work_address, true);
             }
-            // Only the first job_time entry is shown. With no entries the text is not reset, so a
-            // recycled row keeps the previous order's time.
+            // Only the first job_time entry is shown. With no entries the text is cleared.
             if (listBean.getJob_time() != null && listBean.getJob_time().size() > 0) {
                 ((BaseViewHolder) holder).setText(R.id.tv_service_time, StringUtils.dateIntervalManage(listBean.getStart_date(), listBean.getEnd_date()) + "  " + StringUtils.replaceTimer(((Job_time) listBean.getJob_time().get(0)).getStart_time()) + "-" + StringUtils.replaceTimer(((Job_time) listBean.getJob_time().get(0)).getEnd_time()));
+            } else {
+                ((BaseViewHolder) holder).setText(R.id.tv_service_time, "");
             }
             ((BaseViewHolder) holder).setText(R.id.tv_service_mode, listBean.getService_mode_name());
             ((BaseViewHolder) holder).setText(R.id.price, listBean.getService_info().getService_charge() + listBean.getService_info().getService_charge_meter_unit_name());
@@ -139,12 +140,11 @@ public class ServiceOrderManagerAdapter extends BaseLoadMoreHeaderAdapter<Servic
                 ((BaseViewHolder) holder).setVisible(R.id.ll_amount, false);
                 ((BaseViewHolder) holder).setVisible(R.id.button_view, true);
             }
-            // getGender() must not be null, or binding throws; "1" and "2" pick an icon, anything
-            // else hides it.
-            if (listBean.getGender().equals("1")) {
+            // "1" and "2" pick an icon; anything else, null included, hides it.
+            if ("1".equals(listBean.getGender())) {
                 ((BaseViewHolder) holder).setVisible(R.id.iv_sex, true);
                 ((BaseViewHolder) holder).setImageResource(R.id.iv_sex, R.mipmap.man_icon);
-            } else if (listBean.getGender().equals("2")) {
+            } else if ("2".equals(listBean.getGender())) {
                 ((BaseViewHolder) holder).setVisible(R.id.iv_sex, true);
                 ((BaseViewHolder) holder).setImageResource(R.id.iv_sex, R.mipmap.woman_icon);
             } else {
