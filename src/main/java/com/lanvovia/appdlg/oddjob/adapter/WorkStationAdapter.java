@@ -122,6 +122,7 @@ public class WorkStationAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOrderB
                         ((BaseViewHolder) viewHolder).setImageResource(R.id.iv_sex, R.mipmap.woman_icon);
                         break;
                     case "3":
+                    default:
                         ((BaseViewHolder) viewHolder).setVisible_INVisible(R.id.iv_sex, false);
                         break;
                 }
@@ -168,7 +169,7 @@ public class WorkStationAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOrderB
             ((BaseViewHolder) viewHolder).setOnClickListener(R.id.rela_paiban, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!item.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(item.getUnread_count()) && !item.getUnread_count().equals("0")) {
                         item.setUnread_count("0");
                         ((BaseViewHolder) viewHolder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         if (mOnMarkUnreadMessageListener != null) mOnMarkUnreadMessageListener.onMarkUnreadClick(item);
@@ -190,13 +191,14 @@ public class WorkStationAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOrderB
                     textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));  //只能尾部折叠
                 }
                 NewOrderButtonView odlv_button = ((BaseViewHolder) viewHolder).getView(R.id.odlv_button);
+                ((BaseViewHolder) viewHolder).setVisible_INVisible(R.id.odlv_button, true);
                 odlv_button.setButtonParam(70, 25, 10);
                 odlv_button.setMainButtonRight(true);
                 odlv_button.setButtonListData(item.getButtons());
                 odlv_button.setButtonClickListener(new NewOrderButtonView.onButtonClickListener() {
                     @Override
                     public void buttonOnClick(ButtonsBean button) {
-                        if (!item.getUnread_count().equals("0")) {
+                        if (!TextUtils.isEmpty(item.getUnread_count()) && !item.getUnread_count().equals("0")) {
                             item.setUnread_count("0");
                             ((BaseViewHolder) viewHolder).getView(R.id.iv_notify).setVisibility(View.GONE);
                             if (mOnMarkUnreadMessageListener != null)
@@ -218,13 +220,15 @@ public class WorkStationAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOrderB
 
                     }
                 });
+            } else {
+                ((BaseViewHolder) viewHolder).setVisible_INVisible(R.id.odlv_button, false);
             }
 
             ((BaseViewHolder) viewHolder).setOnClickListener(R.id.rl_item, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if (!item.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(item.getUnread_count()) && !item.getUnread_count().equals("0")) {
                         item.setUnread_count("0");
                         ((BaseViewHolder) viewHolder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         if (mOnMarkUnreadMessageListener != null)
@@ -256,7 +260,7 @@ public class WorkStationAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOrderB
             ((BaseViewHolder) viewHolder).setOnClickListener(R.id.stor_name, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!item.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(item.getUnread_count()) && !item.getUnread_count().equals("0")) {
                         item.setUnread_count("0");
                         ((BaseViewHolder) viewHolder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         if (mOnMarkUnreadMessageListener != null)
@@ -271,7 +275,7 @@ public class WorkStationAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOrderB
             ((BaseViewHolder) viewHolder).setOnClickListener(R.id.iv_head, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!item.getUnread_count().equals("0")) {
+                    if (!TextUtils.isEmpty(item.getUnread_count()) && !item.getUnread_count().equals("0")) {
                         item.setUnread_count("0");
                         ((BaseViewHolder) viewHolder).getView(R.id.iv_notify).setVisibility(View.GONE);
                         if (mOnMarkUnreadMessageListener != null)
