@@ -121,6 +121,7 @@ public class WorkStationCheckAdapter extends BaseLoadMoreHeaderAdapter<WaitCheck
                         ((BaseViewHolder) viewHolder).setImageResource(R.id.iv_sex, R.mipmap.woman_icon);
                         break;
                     case "3":
+                    default:
                         ((BaseViewHolder) viewHolder).setVisible_INVisible(R.id.iv_sex, false);
                         break;
                 }
@@ -175,6 +176,7 @@ public class WorkStationCheckAdapter extends BaseLoadMoreHeaderAdapter<WaitCheck
                     textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));  //只能尾部折叠
                 }
                 NewOrderButtonView odlv_button = ((BaseViewHolder) viewHolder).getView(R.id.odlv_button);
+                ((BaseViewHolder) viewHolder).setVisible_INVisible(R.id.odlv_button, true);
                 odlv_button.setButtonParam(70, 25, 10);
                 odlv_button.setMainButtonRight(true);
                 odlv_button.setButtonListData(item.getButtons());
@@ -196,6 +198,8 @@ public class WorkStationCheckAdapter extends BaseLoadMoreHeaderAdapter<WaitCheck
 
                     }
                 });
+            } else {
+                ((BaseViewHolder) viewHolder).setVisible_INVisible(R.id.odlv_button, false);
             }
 
             ((BaseViewHolder) viewHolder).setOnClickListener(R.id.rl_item, new View.OnClickListener() {
@@ -211,6 +215,7 @@ public class WorkStationCheckAdapter extends BaseLoadMoreHeaderAdapter<WaitCheck
             });
             CheckBox cb_select = ((BaseViewHolder) viewHolder).getView(R.id.cb_select);
             cb_select.setVisibility(View.VISIBLE);
+            cb_select.setOnCheckedChangeListener(null);
             cb_select.setChecked(item.isChecked());
             cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
