@@ -65,12 +65,11 @@ public class WorkStationWaitPayAdapter extends BaseLoadMoreHeaderAdapter<WaitPay
                     Glide.with(mContext).load(item.getEmployee().getAvatarpath()).error(R.mipmap.icon_head_logout).placeholder(R.mipmap.icon_head_logout).dontAnimate().into((ImageView) (((BaseViewHolder) holder).getView(R.id.iv_head)));
                 }
             }
-            // Value "0" and any value outside "0" to "3" leave iv_sex as it was, so a recycled row
-            // can keep the previous row's icon and visibility.
             if (!TextUtils.isEmpty(item.getEmployee().getGender())) {
                 switch (item.getEmployee().getGender()) {
                     case "0":
                         //没有
+                        ((BaseViewHolder) holder).setVisible_INVisible(R.id.iv_sex, false);
                         break;
                     case "1":
                         ((BaseViewHolder) holder).setVisible_INVisible(R.id.iv_sex, true);
@@ -81,6 +80,7 @@ public class WorkStationWaitPayAdapter extends BaseLoadMoreHeaderAdapter<WaitPay
                         ((BaseViewHolder) holder).setImageResource(R.id.iv_sex, R.mipmap.woman_icon);
                         break;
                     case "3":
+                    default:
                         //保密
                         ((BaseViewHolder) holder).setVisible_INVisible(R.id.iv_sex, false);
                         break;
@@ -160,6 +160,7 @@ public class WorkStationWaitPayAdapter extends BaseLoadMoreHeaderAdapter<WaitPay
                     }
 
                     NewOrderButtonView view = ((NewOrderButtonView) (((BaseViewHolder) holder).getView(R.id.odlv_button)));
+                    ((BaseViewHolder) holder).setVisible_INVisible(R.id.odlv_button, true);
                     // The width, height and spacing values are passed to NewOrderButtonView as
                     // they are; their units are defined by that view.
                     view.setButtonParam(70, 25, 10);
@@ -185,6 +186,8 @@ public class WorkStationWaitPayAdapter extends BaseLoadMoreHeaderAdapter<WaitPay
 
                         }
                     });
+                } else {
+                    ((BaseViewHolder) holder).setVisible_INVisible(R.id.odlv_button, false);
                 }
             }
 
@@ -207,9 +210,9 @@ public class WorkStationWaitPayAdapter extends BaseLoadMoreHeaderAdapter<WaitPay
             CheckBox cb = ((CheckBox) (((BaseViewHolder) holder).getView(R.id.cb_select)));
             cb.setVisibility(View.VISIBLE);
 
-            // setChecked runs before the new listener is attached, so during rebinding it fires
-            // the listener left by the previous item; that writes this item's state into the old
-            // item and posts an event to RxBus.
+            // The previous item's listener is detached before setChecked, so rebinding does not
+            // write this item's state into the old item or post an event to RxBus.
+            cb.setOnCheckedChangeListener(null);
             cb.setChecked(item.isChecked());
             if (isCbEnabled) {
                 cb.setEnabled(true);
