@@ -94,7 +94,7 @@ public class WorkStation_Adapter extends BaseAdapter {
             // as "null".
             holder.tv_name.setText(item.getEmployee_name() + "(" + item.getEmployee_id() + ")");
 
-            holder.stor_name.setText(item.getJob_info().getTask_title());
+            holder.stor_name.setText(item.getJob_info() == null ? "" : item.getJob_info().getTask_title());
 
             holder.rela_paiban.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -104,16 +104,15 @@ public class WorkStation_Adapter extends BaseAdapter {
                     intent.putExtra("jobtime", (ArrayList) item.getSchedules());
                     intent.putExtra("start_date", item.getStart_date());
                     intent.putExtra("end_date", item.getEnd_date());
-                    // Address parts are joined with no separator; null parts appear as the text
-                    // "null".
-                    intent.putExtra("address", item.getJob_info().getProvince_name() + item.getJob_info().getCity_name() + item.getJob_info().getArea_name() + item.getJob_info().getVillage_name() + item.getWork_address());
+                    // Address parts are joined with no separator; null parts are left out.
+                    intent.putExtra("address", item.getJob_info() == null ? orEmpty(item.getWork_address()) : orEmpty(item.getJob_info().getProvince_name()) + orEmpty(item.getJob_info().getCity_name()) + orEmpty(item.getJob_info().getArea_name()) + orEmpty(item.getJob_info().getVillage_name()) + orEmpty(item.getWork_address()));
                     ActivityNavigator.navigator().navigateTo(EmployeeAttendanceActivity.class, intent);
                 }
             });
             if (item != null) {
-                // When buttons are null the recycled button view keeps the previous row's buttons
-                // and listener.
+                // When buttons are null the recycled button view is hidden.
                 if (item.getButtons() != null) {
+                    holder.odlv_button.setVisibility(View.VISIBLE);
                     holder.odlv_button.setButtonParam(70, 25, 10);
                     holder.odlv_button.setMainButtonRight(true);
                     holder.odlv_button.setButtonListData(item.getButtons());
@@ -136,6 +135,8 @@ public class WorkStation_Adapter extends BaseAdapter {
 
                         }
                     });
+                } else {
+                    holder.odlv_button.setVisibility(View.GONE);
                 }
             }
 
@@ -168,6 +169,10 @@ public class WorkStation_Adapter extends BaseAdapter {
             e.printStackTrace();
         }
         return convertView;
+    }
+
+    private static String orEmpty(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     public interface onButtOnClick {
