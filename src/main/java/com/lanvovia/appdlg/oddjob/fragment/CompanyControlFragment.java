@@ -165,6 +165,7 @@ public class CompanyControlFragment extends BaseFragment implements RadioGroup.O
         }).into(iv_suspend);
         // Counts down `time` ms (3000, so three seconds) with one-second ticks before sliding the
         // image aside.
+        time = 3000;
         codeTimer = new CodeTimer(time, 1000);
         codeTimer.start();
     }
