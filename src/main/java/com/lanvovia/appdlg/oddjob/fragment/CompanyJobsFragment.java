@@ -98,6 +98,9 @@ public class CompanyJobsFragment extends BaseFragment implements WorkStationPres
                 }
             }
         });
+        if (mRefreshSubscription != null) {
+            mRefreshSubscription.unsubscribe();
+        }
         mRefreshSubscription = RxBus.get().register(AppKey.ListRefresh.MYJOB_REFRESH, Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
                     @Override
@@ -165,6 +168,9 @@ public class CompanyJobsFragment extends BaseFragment implements WorkStationPres
     @Override
     public void requestError(String errorMsg) {
         super.requestError(errorMsg);
+        if (isLoading && pageIndex > 0) {
+            pageIndex--;
+        }
         isLoading = false;
         if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
