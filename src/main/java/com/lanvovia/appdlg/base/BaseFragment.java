@@ -155,9 +155,20 @@ public class BaseFragment extends Fragment implements BasePresenter {
     public void startLogInForResult(LogInRepository mLogInRepository){
         this.mLogInRepository = mLogInRepository;
         if(isLogIn()){
-            this.mLogInRepository.logInSuccess();
+            this.mLogInRepository = null;
+            mLogInRepository.logInSuccess();
         }else {
             RxBus.get().post("LOGIN_RXBUS","去登录");
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mLogInRepository != null && isLogIn()) {
+            LogInRepository repository = mLogInRepository;
+            mLogInRepository = null;
+            repository.logInSuccess();
         }
     }
 
