@@ -125,10 +125,10 @@ public class KeyHotInvitingEmployeeFragment extends BaseFragment implements Dict
         // Reloads from the cache and reassigns beanhis, so the history adapter keeps the old list
         // until the view is rebuilt.
         beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_INVIING_EMPLOYEE");
-        // History is capped at ten: when full, the entry at index 0 is dropped before the new one
-        // is added.
+        // History is capped at ten: when full, the last (oldest) entry is dropped before the new
+        // one is added.
         if (beanhis != null && beanhis.size() >= 10) {
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         } else if (beanhis == null) {
             beanhis = new ArrayList<>();
         }
