@@ -133,14 +133,14 @@ public class KeyHotInvitingEmployeeAllFragment extends BaseFragment implements D
     }
 
     /**
-     * Keeps at most 10 entries with the newest first. With 10 stored, the oldest at index 0 is
+     * Keeps at most 10 entries with the newest first. With 10 stored, the oldest (last) is
      * dropped before the new one is added; an entry with the same name is removed so it moves to
      * the front. Example: [A,B] plus B gives [B,A].
      */
     private void saveData(DictionaryBean bean) {
         beanhis = (List<DictionaryBean>) mHistoryACache.getAsObject("KEY_HOT_INVIING_EMPLOYEE_ALL");
         if(beanhis!=null &&beanhis.size()>=10){
-            beanhis.remove(0);
+            beanhis.remove(beanhis.size() - 1);
         }else if(beanhis == null){
             beanhis = new ArrayList<>();
         }
