@@ -20,6 +20,7 @@ public class ServiceDetailMapActivity extends BaseActivity{
 
     private DlgMapView mMapView;
     private int radius;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class ServiceDetailMapActivity extends BaseActivity{
         mMapView.addServiceZoneCircleMarker(latLng,radius);
         // The logo marker is added 500 ms after the camera move and circle, posted on the main
         // thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mMapView.addHireMarker(getIntent().getExtras().getString("userlogo",""),latLng);
@@ -83,6 +84,7 @@ public class ServiceDetailMapActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mMapView.onDestroy();
     }
 }
