@@ -106,7 +106,7 @@ public class ConversationListFragment extends BaseFragment {
             EMConversation conversation = getItem(position);
             EaseUser user = EaseUserUtils.getUserInfo(conversation.conversationId());
             ((TextView) convertView.findViewById(R.id.tv_conversation_name)).setText(
-                    TextUtils.isEmpty(user.getNickname()) ? conversation.conversationId() : user.getNickname());
+                    (user == null || TextUtils.isEmpty(user.getNickname())) ? conversation.conversationId() : user.getNickname());
             ((TextView) convertView.findViewById(R.id.tv_conversation_msg)).setText(
                     EaseCommonUtils.getMessageDigest(conversation.getLastMessage(), parent.getContext()));
             ((TextView) convertView.findViewById(R.id.tv_conversation_time)).setText(
