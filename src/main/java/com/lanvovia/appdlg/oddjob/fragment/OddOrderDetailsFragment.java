@@ -1073,6 +1073,8 @@ public class OddOrderDetailsFragment extends BaseFragment implements SwipeRefres
                         }
                     });
                     break;
+                default:
+                    return;
             }
             // The custom view is removed before it is added, so it is never attached twice.
             alertView.removeExtView(view);
