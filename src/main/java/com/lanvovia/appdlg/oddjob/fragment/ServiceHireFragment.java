@@ -756,8 +756,7 @@ public class ServiceHireFragment extends BaseFragment implements MyEmployService
                     }
                 }
             });
-            // Only statuses 10, 20 and 21 build a new alert. For other statuses the alert from an
-            // earlier flow is reused, and it is null if there has been no earlier flow.
+            // Only statuses 10, 20 and 21 build an alert; any other status shows nothing.
             switch (itemBean.getStatus()) {
                 case 20:
                 case 10:
@@ -782,7 +781,8 @@ public class ServiceHireFragment extends BaseFragment implements MyEmployService
                         }
                     });
                     break;
-
+                default:
+                    return;
             }
 
             alertView.addExtView(view);
