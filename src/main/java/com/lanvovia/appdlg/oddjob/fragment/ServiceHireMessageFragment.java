@@ -678,8 +678,8 @@ public class ServiceHireMessageFragment extends BaseFragment implements
                     }
                 });
                 break;
-            case 23:
-                break;
+            default:
+                return;
         }
         alertView.addExtView(view);
         alertView.show();
