@@ -352,15 +352,15 @@ public class WorkStationFragment extends BaseFragment implements SwipeRefreshLay
                         ActivityNavigator.navigator().navigateTo(EvaluateHirerActivity.class);
                         break;
                     // Any code not handled above opens the attendance screen. The address extra
-                    // joins province, city, area and village names with no separator, and
-                    // getJob_info() must be non-null.
+                    // joins province, city, area and village names with no separator, leaving
+                    // null parts out, and getJob_info() must be non-null.
                     default:
                         Intent intent = new Intent();
                         intent.putExtra("orderid", itembean.getId());
                         intent.putExtra("jobtime", (ArrayList) itembean.getSchedules());
                         intent.putExtra("start_date", itembean.getStart_date());
                         intent.putExtra("end_date", itembean.getEnd_date());
-                        intent.putExtra("address", itembean.getJob_info().getProvince_name() + itembean.getJob_info().getCity_name() + itembean.getJob_info().getArea_name() + itembean.getJob_info().getVillage_name());
+                        intent.putExtra("address", orEmpty(itembean.getJob_info().getProvince_name()) + orEmpty(itembean.getJob_info().getCity_name()) + orEmpty(itembean.getJob_info().getArea_name()) + orEmpty(itembean.getJob_info().getVillage_name()));
                         ActivityNavigator.navigator().navigateTo(EmployeeAttendanceActivity.class, intent);
                         break;
                 }
@@ -1043,5 +1043,9 @@ public class WorkStationFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onMarkUnreadSuccess(boolean result) {
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 }
