@@ -50,6 +50,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -74,6 +75,7 @@ public class WakStationWaitPayFragment extends BaseFragment implements SwipeRefr
     private PayPyViewModel payPyViewModel;
     private MarkUnreadMessageViewModel markUnreadMessageViewModel;
     private WorkStationWaitPayAdapter mEmployeeManagerAdapter;
+    private Subscription mPostRefreshSubscription;
     /**
      * Row the last pay action came from; -1 means the bottom bar, which pays every ticked row
      * instead of one.
@@ -122,10 +124,13 @@ public class WakStationWaitPayFragment extends BaseFragment implements SwipeRefr
         // Reuses the visibility path so returning to the screen reloads the list as well.
         setUserVisibleHint(getUserVisibleHint());
 
+        if (mPostRefreshSubscription != null) {
+            mPostRefreshSubscription.unsubscribe();
+        }
         // Registered again on every resume; the adapter posts this event when a row's tick
         // changes, and the bottom summary is rebuilt from dateList.
         Observable<Boolean> postRefreshRx = RxBus.get().register2("TAKE_WORKSTATION_WAITPAY", Boolean.class);
-        postRefreshRx.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
+        mPostRefreshSubscription = postRefreshRx.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 // One entry per row, so frequency(true) gives the ticked count and contains(false)
