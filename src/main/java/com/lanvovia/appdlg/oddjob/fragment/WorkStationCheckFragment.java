@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -78,6 +79,7 @@ public class WorkStationCheckFragment extends BaseFragment implements SwipeRefre
     private List<WaitCheckBean.ListBean> dateList = new ArrayList<>();
     private LinearLayout ll_list_empty;
     private WorkStationCheckAdapter mEmployeeManagerAdapter;
+    private Subscription mCheckedSubscription;
     private EmployeeWaitCheckViewModel employeeWaitCheckViewModel;
 
     /**
@@ -248,9 +250,12 @@ public class WorkStationCheckFragment extends BaseFragment implements SwipeRefre
     public void onResume() {
         super.onResume();
         setUserVisibleHint(getUserVisibleHint());
+        if (mCheckedSubscription != null) {
+            mCheckedSubscription.unsubscribe();
+        }
         // Any post on "TAKE_WORKSTATION_WAITCHECK" makes the summary be rebuilt from the checked
         // flags in dateList; the Boolean payload is not read.
-        RxBus.get().register2("TAKE_WORKSTATION_WAITCHECK", Boolean.class).
+        mCheckedSubscription = RxBus.get().register2("TAKE_WORKSTATION_WAITCHECK", Boolean.class).
             observeOn(AndroidSchedulers.mainThread()).
             subscribe(new Action1<Boolean>() {
                 @Override
