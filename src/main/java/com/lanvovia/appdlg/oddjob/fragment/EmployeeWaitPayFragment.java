@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -61,6 +62,7 @@ public class EmployeeWaitPayFragment extends BaseFragment implements SwipeRefres
     private RecyclerView mRecyView;
     private List<WaitPayBean.ListBean> dateList;
     private EmployeeWaitPayAdapter mEmployeeManagerAdapter;
+    private Subscription mWaitPaySubscription;
     //全选
     private ImageView mCbSelect;
     //选中人数
@@ -121,9 +123,12 @@ public class EmployeeWaitPayFragment extends BaseFragment implements SwipeRefres
         // Re-runs the visibility check on every resume so the list reloads when the user returns,
         // for example from the payment screen.
         setUserVisibleHint(getUserVisibleHint());
-        // A subscription is registered on every resume with no matching unregister here, so
-        // repeated resumes can stack several listeners on this key.
-        RxBus.get().register2("TAKE_OEDERS_WAITPAY", Boolean.class).
+        // A subscription is registered on every resume; the one from the previous resume is
+        // released first, so only one listener is on this key.
+        if (mWaitPaySubscription != null) {
+            mWaitPaySubscription.unsubscribe();
+        }
+        mWaitPaySubscription = RxBus.get().register2("TAKE_OEDERS_WAITPAY", Boolean.class).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
