@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -69,6 +70,7 @@ public class EmployeeWaitCheckFragment extends BaseFragment implements SwipeRefr
     private boolean    isCheckAll = false;
     private List<WaitCheckBean.ListBean> dateList = new ArrayList<>();
     private EmployeeWaitCheckAdapter mEmployeeManagerAdapter;
+    private Subscription mWaitCheckSubscription;
     private int                      index;
     private String                   jobId;
     private String                   address_index;
@@ -113,8 +115,11 @@ public class EmployeeWaitCheckFragment extends BaseFragment implements SwipeRefr
         super.onResume();
         //可见时才进行刷新
         setUserVisibleHint(getUserVisibleHint());
+        if (mWaitCheckSubscription != null) {
+            mWaitCheckSubscription.unsubscribe();
+        }
         //根据可选中的item个数刷新底部总数
-        RxBus.get().register2("TAKE_OEDERS_WAITCHECK", Boolean.class)
+        mWaitCheckSubscription = RxBus.get().register2("TAKE_OEDERS_WAITCHECK", Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
