@@ -23,6 +23,7 @@ import com.lanvovia.viewmodel.key.AppKey;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -44,6 +45,7 @@ public class ReceiveInviteFragment extends BaseFragment implements RadioGroup.On
     private TextView mUnread_invite_total;//未处理的总数
     private FrameLayout mUnread_invite_total_FL;
     String unread_invite_total;//未处理的总数
+    private Subscription mUnreadSubscription;
 
     @Nullable
     @Override
@@ -91,8 +93,11 @@ public class ReceiveInviteFragment extends BaseFragment implements RadioGroup.On
             mOddViewpager.setCurrentItem(1, false);
         }
 
+        if (mUnreadSubscription != null) {
+            mUnreadSubscription.unsubscribe();
+        }
         //未读的消息数量，通过RxBus实时刷新
-        RxBus.get().register(AppKey.RedCount.UR_INVIENT_TOTLE, String.class)
+        mUnreadSubscription = RxBus.get().register(AppKey.RedCount.UR_INVIENT_TOTLE, String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
