@@ -62,6 +62,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.text.DecimalFormat;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -131,6 +132,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private BiometricPromptManager biometricPromptManager;
     private String isfrom;
     private String userPhone;
+    private Subscription verifyStateSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -234,7 +236,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mRlTestSetting.setVisibility(isApkDebugable() ? View.VISIBLE : View.GONE);
 
         //设置认证状态
-        RxBus.get().register2("verify_state", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
+        verifyStateSubscription = RxBus.get().register2("verify_state", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 setVertifyStates();
@@ -534,6 +536,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (verifyStateSubscription != null) {
+            verifyStateSubscription.unsubscribe();
+        }
         // Each model is released only if it was created; openCloseVoiceNewMode exists only after
         // the first push or ifly toggle.
         if (logOutViewModel != null) {
