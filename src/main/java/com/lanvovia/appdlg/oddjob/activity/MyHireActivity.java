@@ -25,6 +25,7 @@ import com.lanvovia.viewmodel.key.AppKey;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -41,6 +42,7 @@ public class MyHireActivity extends BaseActivity implements View.OnClickListener
     private ImageView           toolbar_back;
     private TextView            tv_employ_service_unread_total;
     private FrameLayout         fl_employ_service_unread_total;
+    private Subscription        unreadSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +80,7 @@ public class MyHireActivity extends BaseActivity implements View.OnClickListener
         odd_viewpager.addOnPageChangeListener(this);
         odd_viewpager.setCurrentItem(intent.getIntExtra("levelOneType", 0));
 
-        RxBus.get().register(AppKey.RedCount.EMPLOYE_SERVICE_UNREAD, String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        unreadSubscription = RxBus.get().register(AppKey.RedCount.EMPLOYE_SERVICE_UNREAD, String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String integerObject) {
                 try {
@@ -94,6 +96,14 @@ public class MyHireActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (unreadSubscription != null) {
+            unreadSubscription.unsubscribe();
+        }
     }
 
     private void initOnClickListener() {
