@@ -63,6 +63,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -79,6 +80,7 @@ public class HirerOddFragment extends BaseFragment implements SwipeRefreshLayout
      * refetch unless something posted that event.
      */
     public boolean istoRefresh = true;//是否需要刷新的标记
+    private Subscription refreshSubscription;
 
 
     private SwipeRefreshLayout mSwipeRefresh;
@@ -116,7 +118,7 @@ public class HirerOddFragment extends BaseFragment implements SwipeRefreshLayout
 
         // The subscriber only raises the flag and does not reload. The reload happens the next
         // time setUserVisibleHint sees the tab visible.
-        RxBus.get().register2(AppKey.ListRefresh.MYJOB_REFRESH, Boolean.class)
+        refreshSubscription = RxBus.get().register2(AppKey.ListRefresh.MYJOB_REFRESH, Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                                @Override
@@ -772,6 +774,8 @@ public class HirerOddFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (refreshSubscription != null)
+            refreshSubscription.unsubscribe();
 
         if (mOddHirerViewModel != null)
             mOddHirerViewModel.onDestroy();
