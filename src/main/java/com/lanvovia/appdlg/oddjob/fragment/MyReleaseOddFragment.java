@@ -65,6 +65,7 @@ import com.example.umengshare.UmengShareUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -102,6 +103,7 @@ public class MyReleaseOddFragment extends BaseFragment implements SwipeRefreshLa
     private MarkUnreadMessageViewModel markUnreadMessageViewModel;
     private OddJobDetailViewModel mOddJobDetailViewModel;
     private String sort = "no";
+    private List<Subscription> busSubscriptions = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -116,7 +118,7 @@ public class MyReleaseOddFragment extends BaseFragment implements SwipeRefreshLa
         // A stored role that is not a plain integer string makes parseInt throw; an empty or
         // missing value falls back to 0.
         user = TextUtils.isEmpty(asString) ? 0 : Integer.parseInt(asString);
-        RxBus.get().register2(AppKey.ListRefresh.MYJOB_REFRESH, Boolean.class)
+        busSubscriptions.add(RxBus.get().register2(AppKey.ListRefresh.MYJOB_REFRESH, Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
@@ -125,8 +127,8 @@ public class MyReleaseOddFragment extends BaseFragment implements SwipeRefreshLa
                         // setUserVisibleHint sees the fragment visible.
                         istoRefresh = true;
                     }
-                });
-        RxBus.get().register2(AppKey.ListRefresh.RELEASE_SUC_MYJOB_REFRESH, Boolean.class)
+                }));
+        busSubscriptions.add(RxBus.get().register2(AppKey.ListRefresh.RELEASE_SUC_MYJOB_REFRESH, Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
@@ -136,8 +138,8 @@ public class MyReleaseOddFragment extends BaseFragment implements SwipeRefreshLa
                         if (isAdded())
                             refrash();
                     }
-                });
-        RxBus.get().register2(AppKey.ListRefresh.MYJOB_DOUBLE_REFRESH, Boolean.class)
+                }));
+        busSubscriptions.add(RxBus.get().register2(AppKey.ListRefresh.MYJOB_DOUBLE_REFRESH, Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
 
@@ -150,7 +152,7 @@ public class MyReleaseOddFragment extends BaseFragment implements SwipeRefreshLa
                             onRefresh();//刷新列表
                         }
                     }
-                });
+                }));
     }
 
     public SwipeRefreshLayout getSwipeRefresh() {
@@ -697,6 +699,8 @@ public class MyReleaseOddFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        for (Subscription subscription : busSubscriptions)
+            subscription.unsubscribe();
         if (oddHirerV1ViewModel != null)
             oddHirerV1ViewModel.onDestroy();
         if (mCreateShareViewModel != null)
