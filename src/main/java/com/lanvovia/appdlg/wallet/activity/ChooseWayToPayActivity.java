@@ -64,6 +64,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -112,6 +113,7 @@ public class ChooseWayToPayActivity extends BaseActivity implements RechargeErro
     private OrderCancelViewModel orderCancelViewModel;
     private LocalBroadcastManager manager;
     private IWXAPI iwxapi;
+    private Subscription payResultSubscription;
     /**
      * Set to false once a WeChat or Alipay payment starts, so that leaving the page just finishes.
      * It is set back to true when the WeChat or Alipay result is a failure.
@@ -360,6 +362,9 @@ public class ChooseWayToPayActivity extends BaseActivity implements RechargeErro
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (payResultSubscription != null) {
+            payResultSubscription.unsubscribe();
+        }
         // The view models are created lazily, so each one is released only if it was ever built.
         if (mAccountBalanceViewModel != null) {
             mAccountBalanceViewModel.onDestroy();
@@ -469,7 +474,7 @@ public class ChooseWayToPayActivity extends BaseActivity implements RechargeErro
         // Listens on RxBus for the WeChat result code, sent as a string, where "0" means success.
         // Results are observed on the main thread, so the toast and navigation run on the UI
         // thread.
-        RxBus.get().register2("com.selnozo.weichatPay.errCode", String.class)
+        payResultSubscription = RxBus.get().register2("com.selnozo.weichatPay.errCode", String.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
