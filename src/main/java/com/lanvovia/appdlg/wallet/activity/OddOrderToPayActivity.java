@@ -59,6 +59,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -99,6 +100,7 @@ public class OddOrderToPayActivity extends BaseActivity implements RechargeError
     private ImageView mIvRight;
     private LocalBroadcastManager manager;
     private IWXAPI iwxapi;
+    private Subscription payResultSubscription;
     private String user_finger_pay_key;
     private String type;
 
@@ -349,6 +351,9 @@ public class OddOrderToPayActivity extends BaseActivity implements RechargeError
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (payResultSubscription != null) {
+            payResultSubscription.unsubscribe();
+        }
         if(mAccountBalanceViewModel!=null){
             mAccountBalanceViewModel.onDestroy();
         }
@@ -449,7 +454,7 @@ public class OddOrderToPayActivity extends BaseActivity implements RechargeError
 
     private void initWeichatReceiver() {
         //---------------接收微信支付回调
-        RxBus.get().register2("com.selnozo.weichatPay.errCode", String.class)
+        payResultSubscription = RxBus.get().register2("com.selnozo.weichatPay.errCode", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
