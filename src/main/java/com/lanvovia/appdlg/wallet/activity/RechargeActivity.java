@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -94,6 +95,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private String defaultPayType = "WXPAY";
     private RechargePyViewModel rechargeViewModel;
     private IWXAPI iwxapi;
+    private Subscription payResultSubscription;
     private OrderCancelViewModel orderCancelViewModel;
     /**
      * Order id from the latest recharge reply; cancelOrder skips the cancel request while it is
@@ -350,6 +352,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (payResultSubscription != null) {
+            payResultSubscription.unsubscribe();
+        }
     }
 
     //支付宝支付
@@ -406,7 +411,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // Listens for the errCode string posted on RxBus under this key and switches to the main
         // thread before touching the UI. "0" counts as success; any other code leads to
         // cancelOrder.
-        RxBus.get().register2("com.selnozo.weichatPay.errCode", String.class).
+        payResultSubscription = RxBus.get().register2("com.selnozo.weichatPay.errCode", String.class).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String errCode) {
