@@ -57,6 +57,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -85,6 +86,7 @@ public class WalletBillDetailActivity extends BaseActivity implements View.OnCli
     private WalletDetailDetailPyViewModel viewModel;
     private AccountBalanceViewModel mAccountBalanceViewModel;
     private AlertView alertView;
+    private Subscription payResultSubscription;
     private ChoosePayWayViewModel mChoosePayWayViewModel;
     private String payType;
     private String mCount;
@@ -210,8 +212,12 @@ public class WalletBillDetailActivity extends BaseActivity implements View.OnCli
         super.onResume();
         // 账户流水详情
         initNet();
-        // This subscription is made again on every resume, and nothing here removes it.
-        RxBus.get()
+        // This subscription is made again on every resume, replacing the one before, and is
+        // removed in onDestroy.
+        if (payResultSubscription != null) {
+            payResultSubscription.unsubscribe();
+        }
+        payResultSubscription = RxBus.get()
                 .register2("com.selnozo.weichatPay.errCode", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
@@ -574,6 +580,9 @@ public class WalletBillDetailActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (payResultSubscription != null) {
+            payResultSubscription.unsubscribe();
+        }
     }
 
     @Override
