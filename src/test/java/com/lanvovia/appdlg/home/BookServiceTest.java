@@ -86,6 +86,21 @@ public class BookServiceTest extends HomeTestSupport {
     }
 
     /**
+     * Picks tomorrow as the first and last day, and the hours from 09:00 to the end wheel's row.
+     */
+    private static void pickTomorrow(WillServiceActivity will, int endRow) {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(will, R.id.tv_start_date, tomorrow);
+        pickDate(will, R.id.tv_end_date, tomorrow);
+        will.findViewById(R.id.tv_start_time).performClick();
+        PopupWindow hours = shadowOf((Application) context()).getLatestPopupWindow();
+        turn(hours.getContentView().findViewById(R.id.start_loopView), 36);
+        turn(hours.getContentView().findViewById(R.id.end_loopView), endRow);
+        hours.getContentView().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /**
      * C5: the user books a worker's service ("雇TA"): mode, dates and hours, then the
      * confirmation screen; the booking waits in the worker's list in the stand-in. The worker's
      * phone (logged in as 小张 on the login screen, which sets the push alias) is told: a 雇佣通知
@@ -107,19 +122,11 @@ public class BookServiceTest extends HomeTestSupport {
         detail.findViewById(R.id.tv_hire_ta).performClick();
         WillServiceActivity will = start(WillServiceActivity.class, opened(WillServiceActivity.class));
 
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        pickDate(will, R.id.tv_start_date, tomorrow);
-        pickDate(will, R.id.tv_end_date, tomorrow);
-        will.findViewById(R.id.tv_start_time).performClick();
-        PopupWindow hours = shadowOf((Application) context()).getLatestPopupWindow();
-        turn(hours.getContentView().findViewById(R.id.start_loopView), 36);
-        turn(hours.getContentView().findViewById(R.id.end_loopView), 42);
-        hours.getContentView().findViewById(R.id.tv_confirm).performClick();
+        pickTomorrow(will, 42);
         will.findViewById(R.id.tv_commit_service).performClick();
         assertEquals("当前单位是小时，只能选择整数小时", latestToast());
         will.findViewById(R.id.tv_start_time).performClick();
-        hours = shadowOf((Application) context()).getLatestPopupWindow();
+        PopupWindow hours = shadowOf((Application) context()).getLatestPopupWindow();
         turn(hours.getContentView().findViewById(R.id.end_loopView), 44);
         hours.getContentView().findViewById(R.id.tv_confirm).performClick();
         will.findViewById(R.id.tv_commit_service).performClick();
@@ -163,15 +170,7 @@ public class BookServiceTest extends HomeTestSupport {
         will.findViewById(R.id.rb_02).performClick();
         type(will, R.id.edt_supplement_address, "3号楼2单元");
         will.findViewById(R.id.rb_01).performClick();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        pickDate(will, R.id.tv_start_date, tomorrow);
-        pickDate(will, R.id.tv_end_date, tomorrow);
-        will.findViewById(R.id.tv_start_time).performClick();
-        PopupWindow hours = shadowOf((Application) context()).getLatestPopupWindow();
-        turn(hours.getContentView().findViewById(R.id.start_loopView), 36);
-        turn(hours.getContentView().findViewById(R.id.end_loopView), 44);
-        hours.getContentView().findViewById(R.id.tv_confirm).performClick();
+        pickTomorrow(will, 44);
         will.findViewById(R.id.tv_commit_service).performClick();
 
         AppointmentOddJobSuccessActivity done = start(AppointmentOddJobSuccessActivity.class,

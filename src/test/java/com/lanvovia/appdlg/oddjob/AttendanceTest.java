@@ -45,13 +45,7 @@ public class AttendanceTest extends HirerTestSupport {
         Account boss = verifiedEnterprise("13811110008");
         JSONObject order = order(job(boss, "会场布置"), worker("13900000008"));
         agreed(order);
-        Intent intent = new Intent(context(), EmployeeAttendanceActivity.class);
-        intent.putExtra("orderid", order.getString("id"));
-        intent.putExtra("jobtime", new ArrayList<>(JSON.parseArray(order.getJSONArray("schedules").toJSONString(), Job_time.class)));
-        intent.putExtra("start_date", order.getString("start_date"));
-        intent.putExtra("end_date", order.getString("end_date"));
-        intent.putExtra("address", order.getString("work_address"));
-        EmployeeAttendanceActivity attendance = start(EmployeeAttendanceActivity.class, intent);
+        EmployeeAttendanceActivity attendance = openAttendance(order);
         waitFor("today not punched", () -> shows(attendance, "补打卡"));
 
         viewWithText(attendance, "补打卡").performClick();
@@ -95,13 +89,7 @@ public class AttendanceTest extends HirerTestSupport {
         }
         JSONObject order = order(job, worker("13900000005"));
         agreed(order);
-        Intent intent = new Intent(context(), EmployeeAttendanceActivity.class);
-        intent.putExtra("orderid", order.getString("id"));
-        intent.putExtra("jobtime", new ArrayList<>(JSON.parseArray(order.getJSONArray("schedules").toJSONString(), Job_time.class)));
-        intent.putExtra("start_date", order.getString("start_date"));
-        intent.putExtra("end_date", order.getString("end_date"));
-        intent.putExtra("address", order.getString("work_address"));
-        EmployeeAttendanceActivity attendance = start(EmployeeAttendanceActivity.class, intent);
+        EmployeeAttendanceActivity attendance = openAttendance(order);
         for (int day = 0; day >= -1; day--) { // today (tip 10: 210元), then yesterday (200元)
             tapDay(attendance, day);
             waitFor("the day not punched", () -> shows(attendance, "补打卡"));
@@ -121,6 +109,19 @@ public class AttendanceTest extends HirerTestSupport {
         String today = Records.today(0).substring(5).replace('-', '/');
         waitFor("today picked", () -> today.equals(textOf(attendance, R.id.tv_date)));
         assertEquals("已核算总金额: ¥410.00", textOf(attendance, R.id.tv_payable_amount));
+    }
+
+    /**
+     * Opens the order's 考勤 with the extras its workstation row hands on.
+     */
+    private static EmployeeAttendanceActivity openAttendance(JSONObject order) {
+        Intent intent = new Intent(context(), EmployeeAttendanceActivity.class);
+        intent.putExtra("orderid", order.getString("id"));
+        intent.putExtra("jobtime", new ArrayList<>(JSON.parseArray(order.getJSONArray("schedules").toJSONString(), Job_time.class)));
+        intent.putExtra("start_date", order.getString("start_date"));
+        intent.putExtra("end_date", order.getString("end_date"));
+        intent.putExtra("address", order.getString("work_address"));
+        return start(EmployeeAttendanceActivity.class, intent);
     }
 
     /**
