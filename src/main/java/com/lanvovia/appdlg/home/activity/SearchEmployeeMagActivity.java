@@ -20,8 +20,6 @@ import com.common.cache.ACache;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.base.BaseActivity;
 import com.lanvovia.appdlg.home.fragment.KeyHotMagerFragment;
-import com.lanvovia.appdlg.home.fragment.KeyHotTransferFragment;
-import com.lanvovia.appdlg.home.fragment.OddMarketShareListFragment;
 import com.lanvovia.appdlg.oddjob.fragment.EmployeeManagerFragment;
 import com.lanvovia.appdlg.utils.ToastUtils;
 import com.lanvovia.data.home.model.DictionaryBean;
