@@ -116,6 +116,7 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
     private OddJobCancelOrderViewModel mOddJobCancelOrderViewModel;
 
     private int pageIndex = 0;
+    private boolean isLoadingMore = false;
     private CreateOrderViewModel mCreateOrderViewModel;
     private PayViewModel model;
     private OrderClockinViewModel orderClockinViewModel;
@@ -248,6 +249,7 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
     @Override
     public void onRefresh() {
         pageIndex = 0;
+        isLoadingMore = false;
         // Both refresh and load more adjust pageIndex, drop the running request and ask for that
         // page; the list itself is replaced in getEmployeeOddList.
         mEmployeeViewModel.onDestroy();
@@ -261,6 +263,7 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
         // pageIndex counts from 0; any page after the first is appended to the list instead of
         // replacing it.
         pageIndex++;
+        isLoadingMore = true;
         mSwipeRefresh.setRefreshing(false);
         mEmployeeViewModel.onDestroy();
         mEmployeeViewModel.getEmployeeOddList(index, pageIndex);
@@ -273,6 +276,11 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
     @Override
     public void requestError(String message) {
         super.requestError(message);
+        if (isLoadingMore && pageIndex > 0) {
+            pageIndex--;
+            mMenuListview.setLoadState(false);
+        }
+        isLoadingMore = false;
         if(mSwipeRefresh.isRefreshing()){
             mSwipeRefresh.setRefreshing(false);
         }
@@ -295,6 +303,7 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
     private Dialog dialog;
     @Override
     public void getEmployeeOddList(EmployeeOrderListBean listBean) {
+        isLoadingMore = false;
         mSwipeRefresh.setRefreshing(false);
         mMenuListview.setLoadState(false);
         if (listBean == null) {
@@ -459,6 +468,7 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
                     cancel = "";
                     other = "";
                  // 判断当前位置是否在开工范围内
+                 isWithinArea = true;
                  EmployeeOrderItemBean.XyCoordinateVo xyCoordinateVo = itemBeans.getXyCoordinateVo();
                  if(xyCoordinateVo!=null&& MApp.getInstance().getMyLatLng()!=null){
                      // The distance is in metres from the device's last known position to the
@@ -524,8 +534,8 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
     }
     /**
      * Starts true and is only updated when both the job coordinates and the device position are
-     * known, so with no location fix the clock-in check at code 21 passes; a value set by an
-     * earlier click also carries over to the next one.
+     * known, so with no location fix the clock-in check at code 21 passes; it is reset to true at
+     * the start of each code 21 click.
      */
     private boolean isWithinArea 	= true;
 
