@@ -130,6 +130,10 @@ public class HavePeopleOddInviteFragment extends BaseFragment implements JobInvi
         if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
+        if (startindex > 0) {
+            startindex--;
+        }
+        mAdapter.completeLoadMore();
     }
 
     @Override
