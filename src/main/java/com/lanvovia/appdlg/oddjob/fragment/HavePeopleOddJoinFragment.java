@@ -50,6 +50,7 @@ public class HavePeopleOddJoinFragment extends BaseFragment implements JobApplyM
     private MessageRefuseViewModel mMessageRefuseViewModel;
     private AlertView alertView;
     private int startindex;
+    private boolean isLoadingMore;
 
     @Nullable
     @Override
@@ -146,6 +147,7 @@ public class HavePeopleOddJoinFragment extends BaseFragment implements JobApplyM
 
     @Override
     public void onLoadMore() {
+        isLoadingMore = true;
         startindex++;
         initNet();
     }
@@ -156,6 +158,7 @@ public class HavePeopleOddJoinFragment extends BaseFragment implements JobApplyM
             mSwipeRefresh.setRefreshing(false);
         }
         mAdapter.completeLoadMore();
+        isLoadingMore = false;
         if (bean == null) {
             return;
         }
@@ -198,6 +201,15 @@ public class HavePeopleOddJoinFragment extends BaseFragment implements JobApplyM
         if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            if (startindex > 0) {
+                startindex--;
+            }
+            if (mAdapter != null) {
+                mAdapter.completeLoadMore();
+            }
+        }
     }
 
     @Override
@@ -205,6 +217,12 @@ public class HavePeopleOddJoinFragment extends BaseFragment implements JobApplyM
         super.onDestroy();
         if (mJobApplyMessageListViewModel != null) {
             mJobApplyMessageListViewModel.onDestroy();
+        }
+        if (mCreateOrderViewModel != null) {
+            mCreateOrderViewModel.onDestroy();
+        }
+        if (mMessageRefuseViewModel != null) {
+            mMessageRefuseViewModel.onDestroy();
         }
     }
 }
