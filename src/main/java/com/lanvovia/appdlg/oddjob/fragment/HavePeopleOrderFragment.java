@@ -125,6 +125,9 @@ public class HavePeopleOrderFragment extends BaseFragment implements JobInviteMe
         }
         mAdapter.completeLoadMore();
         if (messageList == null) {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             return;
         }
         if (pageIndex == 0) {
