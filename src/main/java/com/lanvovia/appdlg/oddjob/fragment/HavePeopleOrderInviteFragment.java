@@ -148,8 +148,8 @@ public class HavePeopleOrderInviteFragment extends BaseFragment implements JobIn
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request. A failed or empty page is not rolled back, so the next
-        // load-more skips ahead.
+        // Incremented before the request. A failed, null or empty page steps it back again, so the
+        // next load-more asks for the same page.
         Startindex++;
         initNet();
     }
@@ -181,6 +181,14 @@ public class HavePeopleOrderInviteFragment extends BaseFragment implements JobIn
     }
 
     @Override
+    public void requestError(String errorMsg) {
+        super.requestError(errorMsg);
+        if (Startindex > 0)
+            Startindex--;
+        mHavePeopleOrderWaitAgreeAdapter.completeLoadMore();
+    }
+
+    @Override
     public void getJobInviteMessageListData(JobApplyMessageListBean jobApplyMessageListBean) {
         // Loading indicators are cleared before the null check, so a null result still stops both
         // spinners.
@@ -188,6 +196,8 @@ public class HavePeopleOrderInviteFragment extends BaseFragment implements JobIn
             mSwipeRefresh.setRefreshing(false);
         mHavePeopleOrderWaitAgreeAdapter.completeLoadMore();
         if (jobApplyMessageListBean == null) {
+            if (Startindex > 0)
+                Startindex--;
             return;
         }
         setTotalText(jobApplyMessageListBean.getTotal());
@@ -195,10 +205,12 @@ public class HavePeopleOrderInviteFragment extends BaseFragment implements JobIn
             // Cleared only for page 0, so load-more results are appended after the existing rows.
             dateList.clear();
         } else {
-            // Checked before appending, so the toast shows only when earlier pages were also
-            // empty, not when this page is empty.
-            if (dateList.size() <= 0)
+            // Checked against this page, so the toast shows whenever this page is empty, and the
+            // page index is stepped back.
+            if (jobApplyMessageListBean.getList().size() <= 0) {
                 Toast.makeText(mContext, "无更多内容", Toast.LENGTH_SHORT).show();
+                Startindex--;
+            }
         }
         // getList() must not be null here, or addAll throws.
         dateList.addAll(jobApplyMessageListBean.getList());
@@ -206,6 +218,7 @@ public class HavePeopleOrderInviteFragment extends BaseFragment implements JobIn
 
         if (dateList != null && dateList.size() > 0) {
             ll_list_empty.setVisibility(View.GONE);
+            mSwipeRefresh.setVisibility(View.VISIBLE);
         } else {
             // An empty load-more page leaves the current views as they are. Only an empty first
             // page changes the layout.
