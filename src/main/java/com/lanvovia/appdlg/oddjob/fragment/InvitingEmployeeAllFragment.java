@@ -226,11 +226,12 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
         // The value 1 is sent on every list request from this screen: sort, filter, refresh and
         // resume.
         oddJobListParamsBean.setIs_debar_invite_employees(1);
-        // For id 0, both sort fields are set to empty strings. bindData() then copies them into
-        // the params bean on the next refresh.
+        // For id 0, both sort fields are set to empty strings, here and in the params bean.
         if (id == 0) {
             sort_field = "";
             sort_order = "";
+            oddJobListParamsBean.setSort_field(sort_field);
+            oddJobListParamsBean.setSort_order(sort_order);
         } else if (id == 1) {
             sort_field = "trading_count";
             sort_order = "desc";
@@ -602,10 +603,10 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
                                 // invited, index 0 of the id list is that person.
                                 call(employeeParamId.get(0), "0");
                             } else {
-                                // Closing the dialog without calling reloads the current page, so
-                                // the invited rows can drop out of the list.
+                                // Closing the dialog without calling reloads from the first page,
+                                // so the invited rows can drop out of the list.
                                 autoRefresh();
-                                bindData();
+                                onRefresh();
                             }
                         }
                     });
@@ -616,7 +617,7 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
                         @Override
                         public void onItemClick(Object o, int position) {
                             autoRefresh();
-                            bindData();
+                            onRefresh();
                         }
                     });
         }
