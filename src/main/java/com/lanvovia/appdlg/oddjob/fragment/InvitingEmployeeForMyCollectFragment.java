@@ -73,8 +73,9 @@ public class InvitingEmployeeForMyCollectFragment extends BaseFragment implement
     private boolean isLoadComplete = false;
     private List<String> employeeParamId = new ArrayList<>();
     /**
-     * Count of selected rows as of the last adapter refresh callback; the select-all toggle leaves
-     * it unchanged, and the call prompt after an invite only appears when it is exactly 1.
+     * Count of selected rows as of the last adapter refresh callback, which every row bind makes
+     * (so also the rebind after select-all); the call prompt after an invite only appears when it
+     * is exactly 1.
      */
     private int mTotalNum = 0;
     private OddJobListParamsBean oddJobListParamsBean = new OddJobListParamsBean();
@@ -347,7 +348,7 @@ public class InvitingEmployeeForMyCollectFragment extends BaseFragment implement
                         call(employeeParamId.get(0),"0");
                     }else{
                         autoRefresh();
-                        bindData();
+                        onRefresh();
                     }
                 }
             });
@@ -357,7 +358,7 @@ public class InvitingEmployeeForMyCollectFragment extends BaseFragment implement
                 @Override
                 public void onItemClick(Object o, int position) {
                     autoRefresh();
-                    bindData();
+                    onRefresh();
                 }
             });
         }
