@@ -318,11 +318,12 @@ public class InvitingEmployeeHistoryFragment extends BaseFragment implements Nea
         cityMapLocation = (SelectCityMapLocation) mACache.getAsObject("select_city_map_location");
         oddJobListParamsBean.setJobid(taskId);
         oddJobListParamsBean.setIs_debar_invite_employees(1);
-        // For distance order, only the local fields are cleared. The params bean gets the empty
-        // values on the next bindData or onResume.
+        // For distance order, the local fields and the params bean both get empty sort values.
         if (checkId == 0) {
             sort_field = "";
             sort_order = "";
+            oddJobListParamsBean.setSort_field(sort_field);
+            oddJobListParamsBean.setSort_order(sort_order);
         } else if (checkId == 1) {
             sort_field = "trading_count";
             sort_order = "desc";
