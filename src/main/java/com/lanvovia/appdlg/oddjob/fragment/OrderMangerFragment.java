@@ -34,6 +34,7 @@ public class OrderMangerFragment extends BaseFragment {
     private NoScrollViewPager oddViewpager;
     private List<Fragment> mFragments;
     private EmployeeCardAdapter mCardAdapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @Nullable
     @Override
@@ -74,8 +75,8 @@ public class OrderMangerFragment extends BaseFragment {
     }
 
     /**
-     * Both listeners are attached here, so every resume adds another page change listener to the
-     * same pager. The radio listener is simply replaced.
+     * Both listeners are attached here. The page change listener from the previous resume is
+     * removed first. The radio listener is simply replaced.
      */
     @Override
     public void onResume() {
@@ -97,7 +98,10 @@ public class OrderMangerFragment extends BaseFragment {
             }
         });
         //是滑动改变文字色彩
-        oddViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            oddViewpager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -125,6 +129,7 @@ public class OrderMangerFragment extends BaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        oddViewpager.addOnPageChangeListener(mPageChangeListener);
     }
 }
