@@ -133,6 +133,7 @@ public class ServiceHireMessageFragment extends BaseFragment implements
     private double price; // 报酬
     private String compensatoryType; // 违约扣除方式
     private boolean isWithinArea = true;//区域
+    private boolean isLoadingMore = false; // 上拉加载请求中
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -163,6 +164,7 @@ public class ServiceHireMessageFragment extends BaseFragment implements
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser&&isRunOnCreate) {
             pageIndex = 0;
+            isLoadingMore = false;
             if (myEmployServiceMessageListViewModel==null)
             {
                 myEmployServiceMessageListViewModel = new MyEmployServiceMessageListViewModel(mActivity, this, this);
@@ -253,6 +255,7 @@ public class ServiceHireMessageFragment extends BaseFragment implements
     @Override
     public void onRefresh() {
         pageIndex = 0;
+        isLoadingMore = false;
         myEmployServiceMessageListViewModel.onDestroy();
         mMenuListview.setLoadState(false);
         myEmployServiceMessageListViewModel.getMyEmployServiceMessageList(pageIndex);
@@ -264,6 +267,7 @@ public class ServiceHireMessageFragment extends BaseFragment implements
     @Override
     public void loadMore() {
         pageIndex++;
+        isLoadingMore = true;
         mSwipeRefresh.setRefreshing(false);
         myEmployServiceMessageListViewModel.onDestroy();
         myEmployServiceMessageListViewModel.getMyEmployServiceMessageList(pageIndex);
@@ -272,6 +276,9 @@ public class ServiceHireMessageFragment extends BaseFragment implements
     @Override
     public void requestError(String msgError) {
         super.requestError(msgError);
+        if (isLoadingMore && pageIndex > 0) pageIndex--;
+        if (isLoadingMore) mMenuListview.setLoadState(false);
+        isLoadingMore = false;
         if (mSwipeRefresh.isRefreshing()) mSwipeRefresh.setRefreshing(false);
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
@@ -285,6 +292,7 @@ public class ServiceHireMessageFragment extends BaseFragment implements
 
     @Override
     public void getMyEmployServiceMessageList(MyEmployServiceMessageListBean messageListBean) {
+        isLoadingMore = false;
         mSwipeRefresh.setRefreshing(false);
         mMenuListview.setLoadState(false);
         if (messageListBean == null)
@@ -437,6 +445,7 @@ public class ServiceHireMessageFragment extends BaseFragment implements
 
                     //校验距离是否合法;  distance  单位 : m
                     EmployeeOrderItemBean.XyCoordinateVo xyCoordinateVo = itemBean.getXyCoordinateVo();
+                    isWithinArea = true;
                     if (xyCoordinateVo != null && MApp.getInstance().getMyLatLng() != null) {
                         Float distance = AMapUtils.calculateLineDistance(
                                 MApp.getInstance().getMyLatLng(),
