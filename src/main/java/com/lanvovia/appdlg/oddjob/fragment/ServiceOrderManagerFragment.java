@@ -65,7 +65,7 @@ public class ServiceOrderManagerFragment extends BaseFragment implements Service
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Only when the view model has already been through onCreate, tracked by isRunOnCreate,
-        // does becoming visible reload from page 0. This request passes a null keyword, unlike
+        // does becoming visible reload from page 0. This request passes the same keyword as
         // initNet.
         if (isVisibleToUser) {
             if (isRunOnCreate) {
@@ -73,7 +73,7 @@ public class ServiceOrderManagerFragment extends BaseFragment implements Service
                 if (mServiceOrderManagerViewModel == null) {
                     mServiceOrderManagerViewModel = new ServiceOrderManagerViewModel(this.mContext, this, this);
                 }
-                mServiceOrderManagerViewModel.getServiceOrderManagerList(serviceId, getStatus(index), startindex, null);
+                mServiceOrderManagerViewModel.getServiceOrderManagerList(serviceId, getStatus(index), startindex, keyWord);
                 if (mSwipeRefresh != null) {
                     // The spinner is switched on in a posted task, so the call runs after the
                     // current layout pass rather than during setUserVisibleHint.
@@ -219,12 +219,12 @@ public class ServiceOrderManagerFragment extends BaseFragment implements Service
         if (serviceOrderManagerBean == null) {
             return;
         }
-        // Page 0 replaces the list and later pages append. The "no more" toast only fires when the
-        // list was already empty before appending, not when a later page returns nothing.
+        // Page 0 replaces the list and later pages append. The "no more" toast fires when a later
+        // page returns nothing.
         if (startindex == 0) {
             dateList.clear();
         } else {
-            if (dateList.size() <= 0) {
+            if (serviceOrderManagerBean.getList().size() <= 0) {
                 Toast.makeText(mContext, "无更多内容", Toast.LENGTH_SHORT).show();
             }
         }
