@@ -50,6 +50,8 @@ public class WaitingPayOrderFragment extends BaseFragment implements WalletDetai
 
     private int currentPage = 0;
 
+    private boolean loadingMore = false;
+
     private String billStatus = "ALL";
 
     private SwipeRefreshLayout mSwipeRefresh;
@@ -181,6 +183,7 @@ public class WaitingPayOrderFragment extends BaseFragment implements WalletDetai
     public void getDataList(List<WalletPyListBean> walletListBeens) {
 
         ll_empty.setVisibility(View.GONE);
+        loadingMore = false;
         // Load-more is completed before the early returns below, so the footer never stays in its
         // loading state when a page comes back empty or null.
         walletDetailListAdapter.completeLoadMore();
@@ -222,6 +225,7 @@ public class WaitingPayOrderFragment extends BaseFragment implements WalletDetai
         // The page counter moves before the request; onRefresh and the visibility hint set it back
         // to 0.
         currentPage++;
+        loadingMore = true;
         initNet();
     }
 
@@ -361,8 +365,8 @@ public class WaitingPayOrderFragment extends BaseFragment implements WalletDetai
         }
         if (success){
             ToastUtils.showLong(mContext, "取消成功");
-            // Reloads the current page only; currentPage is not reset, so after scrolling, page 0
-            // is not fetched again.
+            // Reloads from page 0 so the list is rebuilt without the cancelled order.
+            currentPage = 0;
             initNet();
         }
     }
@@ -373,6 +377,14 @@ public class WaitingPayOrderFragment extends BaseFragment implements WalletDetai
         if (loadingDiaLog != null && loadingDiaLog.isShowing()){
             loadingDiaLog.dismiss();
         }
+        if (loadingMore && currentPage > 0) {
+            currentPage--;
+        }
+        loadingMore = false;
+        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
+            mSwipeRefresh.setRefreshing(false);
+        }
+        walletDetailListAdapter.completeLoadMore();
         if (walletListBeenDate != null && walletListBeenDate.size() > 0) {
             ll_list_empty.setVisibility(View.GONE);
         } else {
