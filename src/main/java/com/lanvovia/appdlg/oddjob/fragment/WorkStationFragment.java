@@ -150,7 +150,7 @@ public class WorkStationFragment extends BaseFragment implements SwipeRefreshLay
     private String jobId;
     /**
      * Loading dialog for the cancel-order request. It is separate from the inherited loadingDiaLog
-     * and is dismissed only in goToOddJobCancelOrder.
+     * and is dismissed in goToOddJobCancelOrder or, when a request fails, in requestError.
      */
     private Dialog dialog;
     private DeleteOrderViewModel mDeleteOrderViewModel;
@@ -161,6 +161,10 @@ public class WorkStationFragment extends BaseFragment implements SwipeRefreshLay
      * onLoadMore increments it before it asks for the next page.
      */
     private int pageIndex;
+    /**
+     * True while a load-more request is pending, so a failed page can be asked for again.
+     */
+    private boolean isLoadingMore;
     /**
      * Order status from the "status" argument, sent as a decimal string with every list request.
      */
@@ -469,6 +473,7 @@ public class WorkStationFragment extends BaseFragment implements SwipeRefreshLay
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
+        isLoadingMore = false;
         workStationAdapter.completeLoadMore();
         List<EmployeeOrderBean> list = ListBean.getList();
         // On page 0 the old rows and the select-all state are reset before the new rows are
@@ -477,13 +482,16 @@ public class WorkStationFragment extends BaseFragment implements SwipeRefreshLay
         // for page 3.
         if (pageIndex == 0) {
             mListBeen.clear();
+            mSelectData.clear();
             isCheackedAll = false;
             mCbSelect.setChecked(false);
         } else if (list == null || list.size() == 0) {
             Toast.makeText(mContext, "无更多内容", Toast.LENGTH_SHORT).show();
             return;
         }
-        mListBeen.addAll(list);
+        if (list != null) {
+            mListBeen.addAll(list);
+        }
         mRlBottom.setVisibility(View.GONE);
         workStationAdapter.setHaveCheckBox(false);
         // The list-empty view appears only when page 0 produced no rows. An empty later page
@@ -502,6 +510,16 @@ public class WorkStationFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void requestError(String msg) {
         super.requestError(msg);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            workStationAdapter.completeLoadMore();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
@@ -611,6 +629,21 @@ public class WorkStationFragment extends BaseFragment implements SwipeRefreshLay
         if (model != null) {
             model.onDestroy();
         }
+        if (payPyViewModel != null) {
+            payPyViewModel.onDestroy();
+        }
+        if (mAccountCorderViewModel != null) {
+            mAccountCorderViewModel.onDestroy();
+        }
+        if (mDeleteOrderViewModel != null) {
+            mDeleteOrderViewModel.onDestroy();
+        }
+        if (markUnreadMessageViewModel != null) {
+            markUnreadMessageViewModel.onDestroy();
+        }
+        if (mOddJobCancelOrderViewModel != null) {
+            mOddJobCancelOrderViewModel.onDestroy();
+        }
     }
 
     /**
@@ -692,6 +725,7 @@ public class WorkStationFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onLoadMore() {
         pageIndex++;
+        isLoadingMore = true;
         mSwipeRefresh.setRefreshing(false);
         workStationViewModel.getOddOrderDetailsList(index + "", pageIndex);
     }
