@@ -82,9 +82,9 @@ public class AcceptanceNumberDialog extends Dialog {
                     if (TextUtils.isEmpty(s.toString())) {
                         mEdtNoThrough.setText("");
                     } else {
-                        // Throws NumberFormatException on text that is not a plain int, such as a
-                        // value past Integer.MAX_VALUE.
-                        int i = Integer.parseInt(s.toString());
+                        // Text that is not a plain int, such as a value past Integer.MAX_VALUE, is
+                        // treated as greater than the total.
+                        int i = parseCount(s.toString());
                         if (i > submissionCount) {
                             ToastUtils.showShort(mContext, "通过件数不可大于总件数");
                         } else {
@@ -115,7 +115,7 @@ public class AcceptanceNumberDialog extends Dialog {
                     if (TextUtils.isEmpty(s.toString())) {
                         mEdtThrough.setText("");
                     } else {
-                        int i = Integer.parseInt(s.toString());
+                        int i = parseCount(s.toString());
                         if (i > submissionCount) {
                             ToastUtils.showShort(mContext, "不通过件数不可大于总件数");
                         } else {
@@ -148,6 +148,14 @@ public class AcceptanceNumberDialog extends Dialog {
 
             }
         });
+    }
+
+    private int parseCount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     private void initView() {
