@@ -232,8 +232,9 @@ public class AgentOrderShareJishijianDialog extends Dialog {
 
                     // The checks run in a fixed order and only the first failing one is shown. Own
                     // cut may be at most 60% and employee pay must lie between 40% and 100% of the
-                    // original. Example: price 100 allows own up to 60 and employee from 40 to
-                    // 100.
+                    // original, and own plus employee may not exceed the original. Example: price
+                    // 100 allows own up to 60 and employee from 40 to 100, with own plus employee
+                    // at most 100.
                     if (TextUtils.isEmpty(et_own_price.getText().toString())){
                         ToastUtils.showLong(mContext, "请输入我要赚取计时金额");
                         return;
@@ -255,6 +256,9 @@ public class AgentOrderShareJishijianDialog extends Dialog {
                     } else if (priEmployee<price*0.4){
                         ToastUtils.showLong(mContext, "雇员计时报酬不能低于原计时报酬的40%");
                         return;
+                    } else if (priOwn+priEmployee>price){
+                        ToastUtils.showLong(mContext, "我要赚取计时金额与雇员计时报酬之和不能超过原计时报酬");
+                        return;
                     } else if (TextUtils.isEmpty(et_employee_commission.getText().toString())){
                         ToastUtils.showLong(mContext, "请输入雇员报酬计件金额");
                         return;
@@ -263,6 +267,9 @@ public class AgentOrderShareJishijianDialog extends Dialog {
                         return;
                     } else if (comEmployee<commission*0.4){
                         ToastUtils.showLong(mContext, "雇员计件报酬不能低于原计件报酬的40%");
+                        return;
+                    } else if (comOwn+comEmployee>commission){
+                        ToastUtils.showLong(mContext, "我要赚取计件金额与雇员计件报酬之和不能超过原计件报酬");
                         return;
                     }
 
