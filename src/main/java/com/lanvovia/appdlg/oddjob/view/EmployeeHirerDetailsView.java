@@ -571,6 +571,7 @@ public class EmployeeHirerDetailsView extends LinearLayout {
         baoxian = Double.valueOf(orderDetailBean.getInsuranceAmount());
 
         mTvInsuranceAmount.setText(orderDetailBean.getInsuranceAmount() + "元");
+        if (mTipWatcher != null) mTvXiaoFei.removeTextChangedListener(mTipWatcher);
 
 
         // A tip already held (from setmTip or an earlier bind) wins over the order's tip. The
@@ -593,9 +594,9 @@ public class EmployeeHirerDetailsView extends LinearLayout {
         // The cursor is moved to the end of the prefilled tip so that typing appends to it.
         mTvXiaoFei.setSelection(mTvXiaoFei.getText().length());
         // Every edit recalculates the total and reports the tip. This watcher is attached during
-        // this call, so any later setText on the field, including the one below that resets it to
-        // "0.0", also runs it.
-        mTvXiaoFei.addTextChangedListener(new TextWatcher() {
+        // this call, so any later setText on the field, including the one below that refills it
+        // with the current tip, also runs it.
+        mTvXiaoFei.addTextChangedListener(mTipWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -668,9 +669,9 @@ public class EmployeeHirerDetailsView extends LinearLayout {
                 mTvPlatformServiceCharge.setText(fuwufei + "元");
 
                 // This total is amount plus service fee plus tip, rounded to one decimal. Example:
-                // amount 100, tip 2.55 gives "102.6元". The insurance amount is not part of this
-                // figure.
-                mTvAllMoney.setText(String.format("%.1f", (amount + fuwufei + xiaofei)) + "元");
+                // amount 100, tip 2.55 gives "102.6元". For the hirer the insurance amount is
+                // added as well.
+                mTvAllMoney.setText(String.format("%.1f", (amount + fuwufei + xiaofei + (isGuZhu ? baoxian : 0))) + "元");
 
                 // The host is told about the new tip after every accepted edit, including a value
                 // of 0.
@@ -723,9 +724,9 @@ public class EmployeeHirerDetailsView extends LinearLayout {
         if (isGuZhu) {
             if (isEdit) {
                 mTvXiaoFei.setEnabled(true);
-                // Making the field editable resets it to "0.0". That fires the watcher, which sets
-                // mTip to 0 and reports a tip of 0 to the host.
-                mTvXiaoFei.setText("0.0");
+                // Making the field editable refills it with the current tip. That fires the
+                // watcher, which reports that tip to the host.
+                mTvXiaoFei.setText(mTip + "");
                 mTvXiaoFei.setBackgroundResource(R.drawable.bg_edit_grey);
 
         } else {
@@ -742,8 +743,8 @@ public class EmployeeHirerDetailsView extends LinearLayout {
             mTvPlatformServiceCharge.setText(fuwufei + "元");
 
             // This is the hirer's spending: price plus tip plus service fee plus insurance.
-            // Example: 100 + 5 + 0 + 2 gives "107.0元". mTip is read here after the reset above, so
-            // an editable tip contributes 0.
+            // Example: 100 + 5 + 0 + 2 gives "107.0元". mTip is read here after the refill above,
+            // so it holds the tip currently shown.
             allMoney = amount + mTip + fuwufei + baoxian;
 
             mTvAllMoney.setText(String.valueOf(allMoney) + "元");
@@ -1470,6 +1471,7 @@ public class EmployeeHirerDetailsView extends LinearLayout {
     private RelativeLayout mRlServiceAmount;
     private RelativeLayout mRlNeedPeoNum;
     private double baoxian;
+    private TextWatcher mTipWatcher;
 
     /**
      * Loads a user's head image: the avatar path first, then the logo, then the avatar path again
