@@ -53,7 +53,7 @@ public class EmployeeOrderCheckDialog extends Dialog {
 
                     if(TextUtils.isEmpty(edt_submit.getText().toString())){
                         ToastUtils.showLong(getContext(), "请输入提交件数");
-                    }else if(!TextUtils.isEmpty(edt_submit.getText().toString()) && Integer.valueOf(edt_submit.getText().toString())==0){
+                    }else if(!TextUtils.isEmpty(edt_submit.getText().toString()) && isZeroOrInvalid(edt_submit.getText().toString())){
                         ToastUtils.showLong(getContext(), "请输入提交件数");
                     }else{
                         // The raw text is passed on, not the parsed number, and the dialog is not
@@ -65,6 +65,14 @@ public class EmployeeOrderCheckDialog extends Dialog {
                 }
             }
         });
+    }
+
+    private boolean isZeroOrInvalid(String text) {
+        try {
+            return Integer.parseInt(text) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private void initView() {
