@@ -147,9 +147,8 @@ public class HavePeopleButtonView extends LinearLayout{
     public void setClickButton(boolean isCanClick){
         if(mTextView != null && mTextView.size()>0){
             for (TextView item:mTextView) {
-                // Alpha is set to 0.5 whether clickability is being enabled or disabled, and is
-                // never restored here.
-                item.setAlpha(0.5f);
+                // Alpha is 0.5 while clickability is disabled and full when it is enabled.
+                item.setAlpha(isCanClick ? 1f : 0.5f);
                 item.setClickable(isCanClick);
             }
         }
