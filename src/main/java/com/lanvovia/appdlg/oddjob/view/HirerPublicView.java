@@ -95,8 +95,8 @@ public class HirerPublicView extends FrameLayout {
     }
 
     public void setContent(ListBean content) {
-        // Errors such as a non-numeric score in parseFloat are printed and swallowed, leaving the
-        // card partly filled in.
+        // A null or non-numeric score shows an empty rating; other errors are printed and
+        // swallowed, leaving the card partly filled in.
         try {
             Glide.with(getContext())
                     .load(content.getLogo())
@@ -105,7 +105,12 @@ public class HirerPublicView extends FrameLayout {
                     .into(mIvHead);
             mNameText.setText(content.getName());
             mFenText.setText(content.getCreditCount());
-            mStarbar01.setRating(Float.parseFloat(content.getScoreCount()));
+            try {
+                mStarbar01.setRating(Float.parseFloat(content.getScoreCount()));
+            } catch (NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
+                mStarbar01.setRating(0f);
+            }
             // The call button is hidden when the phone is empty but never made visible again, so a
             // reused view keeps it hidden.
             if(TextUtils.isEmpty(content.getPhone())){
@@ -140,8 +145,7 @@ public class HirerPublicView extends FrameLayout {
     }
 
     /**
-     * Unlike setContent, this overload has no try/catch, so a null or non-numeric score count
-     * throws from parseFloat.
+     * As in setContent, a null or non-numeric score count shows an empty rating.
      */
     public void setContentEmployee(BaseOddDetailBean content) {
         Glide.with(getContext())
@@ -165,7 +169,12 @@ public class HirerPublicView extends FrameLayout {
         mTvLowOpinion.setText(content.getuLowOpinion()+"");
 
         mFenText.setText(content.getCreditCount());
-        mStarbar01.setRating(Float.parseFloat(content.getScoreCount()));
+        try {
+            mStarbar01.setRating(Float.parseFloat(content.getScoreCount()));
+        } catch (NumberFormatException | NullPointerException e) {
+            e.printStackTrace();
+            mStarbar01.setRating(0f);
+        }
         if(TextUtils.isEmpty(content.getPhone())){
             mCallBtn.setVisibility(GONE);
         }
