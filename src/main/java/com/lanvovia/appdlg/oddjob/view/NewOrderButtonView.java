@@ -129,7 +129,7 @@ public class NewOrderButtonView extends LinearLayout {
                     }
                 });
                 // Gray wins over showTag and the last-position highlight; the alpha set here is
-                // never reset on this view.
+                // reset only by setClickButton(true).
                 if (buttonBean.isIsGray()) {
                     textView.setOnClickListener(null);
                     textView.setTextColor(mContext.getResources().getColor(R.color.color_text_b5));
@@ -168,9 +168,8 @@ public class NewOrderButtonView extends LinearLayout {
         if (actionButtonsBean != null) {
             List<ButtonBean> buttonList = actionButtonsBean.getButtonList();
             actionButtonsBean.getAssistButtonList();
-            // buttonList is dereferenced here before the null check further down, so a null list
-            // throws at this point.
-            if (buttonList.size() < 2) {
+            // A null buttonList counts as having no main buttons.
+            if (buttonList == null || buttonList.size() < 2) {
                 if (isShowEvaluate) {
                     View v = inflater.inflate(R.layout.item_order_button, this, false);
                     TextView textView = (TextView) v.findViewById(R.id.tv_name);
@@ -292,13 +291,13 @@ public class NewOrderButtonView extends LinearLayout {
     }
 
     /**
-     * Dims every tracked button to half opacity even when enabling clicks; gray buttons keep no
-     * listener, so enabling them has no callback.
+     * Dims tracked buttons to half opacity when disabling clicks and restores full opacity when
+     * enabling; gray buttons keep no listener, so enabling them has no callback.
      */
     public void setClickButton(boolean click) {
         if (mTextView != null && mTextView.size() > 0) {
             for (TextView text : mTextView) {
-                text.setAlpha(0.5f);
+                text.setAlpha(click ? 1f : 0.5f);
                 text.setClickable(click);
             }
         }
