@@ -103,7 +103,13 @@ public class OddServiceEvaluationView extends LinearLayout implements BaseOnClic
 
                 @Override
                 public void requestError(String message) {
-
+                    if (startindex > 0) {
+                        startindex--;
+                    }
+                    if (mOddServiceEvaluationAdapter != null) {
+                        mOddServiceEvaluationAdapter.completeLoadMore();
+                        mOddServiceEvaluationAdapter.setLoading(false);
+                    }
                 }
 
                 @Override
@@ -134,10 +140,9 @@ public class OddServiceEvaluationView extends LinearLayout implements BaseOnClic
 
     @Override
     public void onLoadMore() {
-        // Page index grows by one per load-more; it is never reset, so page 0 is requested only
-        // once.
+        // Page index grows by one per load-more; it is reset only when a userid is set.
         startindex++;
-        mGetCommentOrderViewModel.getCommentOrderList(startindex, "1521769656123411000001");
+        mGetCommentOrderViewModel.getCommentOrderList(startindex, userid != null ? userid : "1521769656123411000001");
     }
 
     @Override
@@ -153,5 +158,7 @@ public class OddServiceEvaluationView extends LinearLayout implements BaseOnClic
 
     public void setUserid(String userid) {
         this.userid = userid;
+        startindex = 0;
+        mGetCommentOrderViewModel.getCommentOrderList(startindex, userid);
     }
 }
