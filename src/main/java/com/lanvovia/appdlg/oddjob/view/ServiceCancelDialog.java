@@ -68,9 +68,15 @@ public class ServiceCancelDialog extends Dialog {
                         ToastUtils.showLong(getContext(), "请输入取消原因");
                         return;
                     }
-                    // Integer.valueOf throws NumberFormatException on text that is not a whole
-                    // number within int range, such as a decimal.
-                    int price = Integer.valueOf(edt_submit.getText().toString());
+                    // Text that is not a whole number within int range, such as a decimal, is
+                    // refused with the same toast.
+                    int price;
+                    try {
+                        price = Integer.valueOf(edt_submit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showLong(getContext(), "请输入金额");
+                        return;
+                    }
                     mOnConfirmOnClickListener.OnClick(v, price, edt_reason.getText().toString());
 
                 }
