@@ -131,6 +131,8 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(phoneBroadcastReceiver);
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        tm.listen(phoneBroadcastReceiver.listener, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override
@@ -159,7 +161,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
                 System.out.println("来电");
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // Registers the call-state listener and then closes the activity straight away.
-                // Any later callback runs against a finished activity.
+                // The listener is removed again in onDestroy.
                 tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
                 closeActivity();
             }
