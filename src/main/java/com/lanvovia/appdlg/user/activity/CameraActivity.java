@@ -24,6 +24,8 @@ import com.google.android.cameraview.CameraView;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import rx.Observable;
 import rx.Observer;
@@ -220,13 +222,13 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         public void call(Subscriber<? super Object> subscriber) {
                             rotateImg(data);
                             CropPic();
-                            // Emits the rotated or cropped file for types 1 and 2. In the
-                            // fallback-path case, file still refers to the directory. onNext sets
-                            // a result only when this value is non-null.
+                            // Emits the rotated or cropped file for types 1 and 2, and the saved
+                            // file for type 0. onNext sets a result only when this value is
+                            // non-null.
                             subscriber.onNext(file);
                         }
-                    }).observeOn(Schedulers.io())
-                            .subscribeOn(AndroidSchedulers.mainThread())
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Object>() {
                                 @Override
                                 public void onCompleted() {
@@ -279,8 +281,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         if (cameraType == 1 || cameraType == 2) {
                             int rotate = 0;
                             // A landscape-shaped frame (wider than tall) is turned 90° so card
-                            // photos come out portrait. Rotation and saving happen only for types
-                            // 1 and 2.
+                            // photos come out portrait. Rotation happens only for types 1 and 2.
                             if (size[0] > size[1]) {
                                 // 横屏拍摄
                                 rotate = 90;
@@ -291,6 +292,18 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                             // Saves at quality 80 to save_file and returns the written file, which
                             // CropPic then reads.
                             file = BitmapUtils.rotateImage(data, save_file.getPath(), rotate, 80);
+                        } else {
+                            try {
+                                FileOutputStream os = new FileOutputStream(save_file);
+                                try {
+                                    os.write(data);
+                                } finally {
+                                    os.close();
+                                }
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            file = save_file;
                         }
                     }
                 }
@@ -359,6 +372,9 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause detaches the callback; attach it again exactly once.
+        mCameraView.removeCallback(mCallback);
+        mCameraView.addCallback(mCallback);
         // Permission is requested on every resume because onPause stops the camera. Starting the
         // camera happens inside the grant callback.
         requestPermissionCheck(action);
