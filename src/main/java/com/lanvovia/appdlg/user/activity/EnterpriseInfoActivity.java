@@ -174,9 +174,8 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
     private UploadPicUtils uploadPicUtils;
     private UserInfoDataPyBean userInfoDataBean;
     /**
-     * Comma-joined cids built in submit, for example cids 3 and 7 give "3,7". It is only assigned
-     * when the list is non-empty, so an empty selection leaves the previous value (or null) in
-     * place. saveIndustryResult caches it.
+     * Comma-joined cids built in submit, for example cids 3 and 7 give "3,7". An empty selection
+     * resets it to null. saveIndustryResult caches it.
      */
     private String selectIndustryIds;
 
@@ -201,12 +200,23 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
         // initView runs before the fetch because it reads isForm from the intent and binds the
         // views that getEnterpriceUserInfo later fills.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("img") != null) {
+            img = new File(savedInstanceState.getString("img"));
+        }
         setContentView(R.layout.enterprise_info);
         initView();
         if ("login".equals(isForm)) {
             initNetForUserInfo();
         }else {
             initNetForUserInfo();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (img != null) {
+            outState.putString("img", img.getAbsolutePath());
         }
     }
 
@@ -268,6 +278,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
                     .OnClickListener() {
                 @Override public void onClick(View v) {
                     Intent intent = new Intent(EnterpriseInfoActivity.this, HomeActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
@@ -341,6 +352,9 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
             // Relies on userInfoDataBean having been set by getEnterpriceUserInfo. A getEaudit of
             // empty/"0" or "3" opens verification with the bean, "1" only shows a toast, and any
             // other value does nothing.
+            if (userInfoDataBean == null) {
+                return;
+            }
             if (TextUtils.isEmpty(userInfoDataBean.getEaudit()) || userInfoDataBean.getEaudit()
                     .equals("0")) {//未认证
                 Intent intent = new Intent(this, LicenseVerificationActivity.class);
@@ -419,6 +433,8 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
             }
 
             selectIndustryIds = buffer.toString();
+        } else {
+            selectIndustryIds = null;
         }
         // Created once and reused for later submits.
         if (incUpUserViewModel == null) {
@@ -467,6 +483,14 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
                 choosePhoto();
             }
         } else {
+            choosePhoto();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == SDK_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             choosePhoto();
         }
     }
@@ -818,6 +842,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 RxBus.get().post("LOGIN_SUCCESS","登录成功");
+                finish();
             }
         } else {
             initNetForUserInfo();//成功后再次刷新界面
