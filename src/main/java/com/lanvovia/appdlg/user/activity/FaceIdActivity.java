@@ -98,8 +98,20 @@ public class FaceIdActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("img") != null) {
+            img = new File(savedInstanceState.getString("img"));
+            imageUri = Uri.fromFile(img);
+        }
         setContentView(R.layout.face_id_activity);
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (img != null) {
+            outState.putString("img", img.getAbsolutePath());
+        }
     }
 
     private void initView() {
@@ -234,23 +246,16 @@ public class FaceIdActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Handles only results with code TAG_CAMERA on API 23 and above, and looks only at the
+        // Handles only results with code SDK_PERMISSION_REQUEST on API 23 and above, and looks only at the
         // first permission. A denial with no rationale due, which happens after the user chose not
-        // to be asked again, leads to a toast pointing to settings. A grant on API 21 and above
-        // opens VerifyNamePtotoActivity with request code 1.
-        if (requestCode == TAG_CAMERA && Build.VERSION.SDK_INT >= 23) {
+        // to be asked again, leads to a toast pointing to settings. A grant opens the camera.
+        if (requestCode == SDK_PERMISSION_REQUEST && Build.VERSION.SDK_INT >= 23) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(permissions[0])) {
                     Toast.makeText(this, "请至设置页设置权限", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                if(Build.VERSION.SDK_INT >= 21) {
-                    Intent intent = new Intent(FaceIdActivity.this, VerifyNamePtotoActivity.class);
-                    startActivityForResult(intent, 1);
-                }else {
-                    ToastUtils.showShort(mContext,"该版本手机系统暂不支持智能识别身份证，请手动输入姓名和身份证进行验证!");
-                }
-
+                choosePhoto();
             }
         }
     }
@@ -261,7 +266,7 @@ public class FaceIdActivity extends BaseActivity implements View.OnClickListener
         // they are.
         if (resultCode == RESULT_OK) {
             if (requestCode == TAG_CAMERA) {
-                Camera.getCameraInfo(1, new Camera.CameraInfo());
+                if (Camera.getNumberOfCameras() > 1) Camera.getCameraInfo(1, new Camera.CameraInfo());
                 Intent intent1 = new Intent("com.android.camera.action.CROP");
                 // The crop reads from and writes back to the same imageUri, so once it finishes
                 // img holds the cropped picture.
