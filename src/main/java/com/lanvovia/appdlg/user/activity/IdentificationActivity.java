@@ -408,15 +408,14 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only TAG_CAMERA is handled. On grant it opens VerifyNamePtotoActivity with request code
-        // 1, whose result is handled in onActivityResult. When permanently denied (no rationale),
-        // it points the user to settings.
+        // Only SDK_PERMISSION_REQUEST is handled. On grant it opens the photo chooser. When
+        // permanently denied (no rationale), it points the user to settings.
         switch (requestCode) {
-            case TAG_CAMERA:
+            case SDK_PERMISSION_REQUEST:
                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                     // Only the first permission's result is checked.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        startActivityForResult(new Intent(this, VerifyNamePtotoActivity.class), 1);
+                        choosePhoto();
                     } else {
                         if (!shouldShowRequestPermissionRationale(permissions[0])) {
                             Toast.makeText(this, "请至设置页设置权限", Toast.LENGTH_SHORT).show();
@@ -768,7 +767,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
     }
 
     //开始发送轮询请求
-    private void sendTimingRequest() {
+    private synchronized void sendTimingRequest() {
         // Any previous timer and task are cancelled first, so at most one poll chain runs. New
         // instances are needed because a cancelled Timer cannot schedule again and a TimerTask can
         // be scheduled only once.
@@ -788,7 +787,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                 judgeIsWin();
             }
         };
-        // Once set, this is not reset anywhere here, so every later requestError restarts polling.
+        // Once set, every later requestError restarts polling until destroyTimer clears it.
         isJudgeIsWin = true;
         // The first check fires after 4000 ms and then every 5000 ms. In practice each pending
         // isWin reply restarts the round with a fresh 4-second delay.
@@ -825,7 +824,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
 
     //是否认证成功
     @Override
-    public void isWin(UserNamePyBean userNamePyBean) {
+    public synchronized void isWin(UserNamePyBean userNamePyBean) {
         String paudit = userNamePyBean.getPaudit();
         if (paudit.equals("2")) {
             destroyTimer();
@@ -835,7 +834,8 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
             //认证失败
             destroyTimer();
             ToastUtils.showShort(mContext, "失败原因：" + userNamePyBean.getMsg());
-        } else {
+        } else if (isJudgeIsWin) {
+            // A reply that arrives after polling stopped (timeout) does not start it again.
             sendTimingRequest();
         }
 
@@ -870,7 +870,8 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
      * the counter reset and UI restore are posted to the UI thread. The UI restore also runs when
      * called from onDestroy.
      */
-    private void destroyTimer() {
+    private synchronized void destroyTimer() {
+        isJudgeIsWin = false;
         if (judgeisWinTimer != null) {
             judgeisWinTimer.cancel();
             judgeisWinTimer.purge();
