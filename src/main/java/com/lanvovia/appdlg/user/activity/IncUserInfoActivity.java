@@ -145,6 +145,9 @@ public class IncUserInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("img") != null) {
+            img = new File(savedInstanceState.getString("img"));
+        }
         // Uses the base class's toolbar-aware setContentView, which must run before initView looks
         // up views and the toolbar helper.
         setContentView(R.layout.inc_page_user_info, ToolBarType.Default, R.id.layout_toolbar);
@@ -163,6 +166,14 @@ public class IncUserInfoActivity extends BaseActivity implements View.OnClickLis
     private void initNetForUserInfo() {
         enterpriceUserInfoViewModel = new EnterpriceUserInfoPyViewModel(mContext, this, this);
         enterpriceUserInfoViewModel.getEnterpriceUserDetail(ACache.get(mContext).getAsString("access_token"), "1");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (img != null) {
+            outState.putString("img", img.getAbsolutePath());
+        }
     }
 
     @Override
@@ -296,9 +307,10 @@ public class IncUserInfoActivity extends BaseActivity implements View.OnClickLis
             }
 
         } else if (v.getId() == R.id.license_layout) {
-            // An empty audit value or "0" opens license verification, and so does "3" below. "1"
-            // only shows a toast, and "2" does nothing.
-            if (TextUtils.isEmpty(userInfoDataBean.getEaudit()) || userInfoDataBean.getEaudit().equals("0")) {
+            // Details not loaded (the first sign-in never loads them), an empty audit value or "0"
+            // opens license verification, and so does "3" below. "1" only shows a toast, and "2"
+            // does nothing.
+            if (userInfoDataBean == null || TextUtils.isEmpty(userInfoDataBean.getEaudit()) || userInfoDataBean.getEaudit().equals("0")) {
                 //未认证
                 Intent intent = new Intent(this, LicenseVerificationActivity.class);
                 intent.putExtra("bean", userInfoDataBean);
@@ -456,8 +468,8 @@ public class IncUserInfoActivity extends BaseActivity implements View.OnClickLis
                 permissionInfo += "Manifest.permission.WRITE_EXTERNAL_STORAGE Deny \n";
             }
 
-            // When a request is made, this method returns without opening the chooser, so the user
-            // has to tap the logo again after granting.
+            // When a request is made, this method returns without opening the chooser;
+            // onRequestPermissionsResult opens it once the user grants.
             if (permissions.size() > 0) {
                 requestPermissions(permissions.toArray(new String[permissions.size()]), SDK_PERMISSION_REQUEST);
             } else {
@@ -468,6 +480,14 @@ public class IncUserInfoActivity extends BaseActivity implements View.OnClickLis
             choosePhoto();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == SDK_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            choosePhoto();
+        }
     }
 
     /**
@@ -818,7 +838,7 @@ public class IncUserInfoActivity extends BaseActivity implements View.OnClickLis
             } else if (user.getEaudit().equals("2")) {
                 tvCertification.setText("已认证");
                 if (TextUtils.isEmpty(user.getName())) {
-                    String phone = user.getName();
+                    String phone = StringUtils.showMidHintPhone(user.getPhone());
                     headText.setText(phone);
                 } else {
                     headText.setText(user.getName());
