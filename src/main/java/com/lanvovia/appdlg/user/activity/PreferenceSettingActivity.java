@@ -50,11 +50,13 @@ public class PreferenceSettingActivity extends BaseActivity implements View.OnCl
 	private TextView tex_guanzhu,text_qita,tv_nullinfo;
 	private LinearLayout fl_replay_loading;
 	private Button btn_replay;
+	private String pendingCcodes;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preference_setting);
+		initView();
 
 	}
 
@@ -215,11 +217,9 @@ public class PreferenceSettingActivity extends BaseActivity implements View.OnCl
 				builder.append("," + temp.getCcode());
 			}
 		}
-		// The cache is written and the bus event posted before the server replies, so listeners
-		// see the new codes even if the save fails.
-		mACache.remove("my_odd_job_preference");
-		mACache.put("my_odd_job_preference", builder.toString());
-		RxBus.get().post("my_odd_job_preference", builder.toString());
+		// The codes are kept until the server confirms the save, and only then written to the
+		// cache and posted on the bus.
+		pendingCcodes = builder.toString();
 
 		 if(userAddPreferenceViewModel == null) {
 			 userAddPreferenceViewModel = new UserAddPreferenceViewModel(PreferenceSettingActivity.this, PreferenceSettingActivity.this, PreferenceSettingActivity.this);
@@ -276,6 +276,9 @@ public class PreferenceSettingActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void savePreferenceSuccess(String result) {
 		Toast.makeText(mContext,"修改成功",Toast.LENGTH_SHORT).show();
+		mACache.remove("my_odd_job_preference");
+		mACache.put("my_odd_job_preference", pendingCcodes);
+		RxBus.get().post("my_odd_job_preference", pendingCcodes);
 		// These flags are set only after the server confirms the save. The screen closes right
 		// after.
 		mACache.put("preference_user_ok", "1");
