@@ -151,8 +151,12 @@ public class SystemNewsActivity extends BaseActivity
     @Override
     public void requestError(String message) {
         super.requestError(message);
-        // Failures only hide the spinner; an empty or null result is handled in getUserNews
-        // instead.
+        // Failures hide the spinner, release the load-more footer and step back a failed later
+        // page; an empty or null result is handled in getUserNews instead.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
+        mSystemNewsListAdapter.completeLoadMore();
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
