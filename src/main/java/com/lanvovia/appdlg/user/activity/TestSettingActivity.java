@@ -260,7 +260,7 @@ public class TestSettingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void requestError(String error) {
-
+        super.requestError(error);
     }
 
     @Override
