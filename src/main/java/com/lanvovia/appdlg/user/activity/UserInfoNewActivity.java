@@ -142,11 +142,22 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("img") != null) {
+            img = new File(savedInstanceState.getString("img"));
+        }
         setContentView(R.layout.activity_user_info);
         // initView must come first because getUserInfo's callback writes into the views it finds.
         initView();
 
         getUserInfo();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (img != null) {
+            outState.putString("img", img.getAbsolutePath());
+        }
     }
 
     private void initView() {
@@ -446,8 +457,8 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
             if (permissions.size() > 0) {//有权限没有通过，需要申请
                 String[] permissionsArr = new String[permissions.size()];
                 permissionsArr = permissions.toArray(permissionsArr);
-                // Only asks for the missing permissions; this file shows no result handler that
-                // opens the picker after the user grants them.
+                // Only asks for the missing permissions; onRequestPermissionsResult opens the
+                // picker after the user grants them.
                 requestPermissions(permissionsArr, SDK_PERMISSION_REQUEST);
             } else {
                 //说明权限都已经通过，可以做你想做的事情去
@@ -456,6 +467,20 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
         } else {
             choosePhoto();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != SDK_PERMISSION_REQUEST || grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        choosePhoto();
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -617,9 +642,9 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
         userType = user.getIdentityName();
         String h = TextUtils.isEmpty(user.getHeight()) ? "" : user.getHeight();
         // A value with a decimal point is read as a number and multiplied by 100; for example
-        // "1.75" becomes "175.0", while "175" is kept as it is.
+        // "1.75" becomes "175", while "175" is kept as it is.
         if (h.contains(".")) {
-            userHeight = String.valueOf(Float.parseFloat(h) * 100);
+            userHeight = String.valueOf(Math.round(Float.parseFloat(h) * 100));
         } else {
             userHeight = h;
         }
@@ -659,6 +684,14 @@ public class UserInfoNewActivity extends BaseActivity implements View.OnClickLis
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        userAvatar = null;
+        userNick = edtUserNick.getText().toString().trim();
+        userHeight = edtUserHeight.getText().toString().trim();
+        userType = tvUserType.getText().toString().trim();
+        userArea = tvUserArea.getText().toString().trim();
+        userEmail = edtUserEmail.getText().toString().trim();
+        userSignature = edtUserSignature.getText().toString().trim();
+        userEducation = tvUserEdu.getText().toString().trim();
         ToastUtils.showShort(mContext, "保存成功");
     }
 
