@@ -131,9 +131,9 @@ public class VerificationInfoActivity extends BaseActivity implements View.OnCli
                 imagesUrlList.clear();
                 // The cached user_zhizhao value is appended to a fixed base to form the image
                 // address handed to the viewer.
-                String user_zhizhao = "http://static.example/" + mACache.getAsString("user_zhizhao");
+                String user_zhizhao = mACache.getAsString("user_zhizhao");
                 if (!TextUtils.isEmpty(user_zhizhao)) {
-                    imagesUrlList.add(user_zhizhao);
+                    imagesUrlList.add("http://static.example/" + user_zhizhao);
                     // ImageAtivity reads the one-element list from the "ImagesUrlList" extra.
                     Intent intent = new Intent(mContext, ImageAtivity.class);
                     intent.putStringArrayListExtra("ImagesUrlList", imagesUrlList);
