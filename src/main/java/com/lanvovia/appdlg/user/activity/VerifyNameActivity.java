@@ -126,6 +126,13 @@ public class VerifyNameActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String imgPath = savedInstanceState.getString("img_path");
+            if (imgPath != null) {
+                img = new File(imgPath);
+            }
+            imageUri = savedInstanceState.getParcelable("image_uri");
+        }
         setContentView(R.layout.page_verify_name);
         initView();
 
@@ -265,9 +272,9 @@ public class VerifyNameActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * On API 23 and above, missing camera and storage permissions are requested under code 127.
-     * That code is not acted on in onRequestPermissionsResult, so the chooser only opens on a
-     * later tap once everything is granted. Below API 23, the chooser opens at once.
+     * On API 23 and above, missing camera and storage permissions are requested under code 127,
+     * and onRequestPermissionsResult opens the chooser once they are granted. Below API 23, the
+     * chooser opens at once.
      */
     @TargetApi(23)
     private void getHead() {
@@ -458,6 +465,9 @@ public class VerifyNameActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }
+        if (requestCode == SDK_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            choosePhoto();
+        }
     }
 
     /**
@@ -590,7 +600,7 @@ public class VerifyNameActivity extends BaseActivity implements View.OnClickList
             }
             if (requestCode == TAG_CUT_PHOTO) {
                 // Depends on img set in the camera branch of choosePhoto. If the activity was
-                // recreated in the meantime, img would be null here.
+                // recreated in the meantime, img is restored from the saved instance state.
                 String path2 = img.getAbsolutePath();
                 list.clear();
                 list.add(path2);
@@ -614,6 +624,17 @@ public class VerifyNameActivity extends BaseActivity implements View.OnClickList
 
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (img != null) {
+            outState.putString("img_path", img.getAbsolutePath());
+        }
+        if (imageUri != null) {
+            outState.putParcelable("image_uri", imageUri);
+        }
+    }
 
     /**
      * Releases whichever view models were created. Each is created lazily, so either may still be
