@@ -170,6 +170,8 @@ public class ChangeAddressPopwindow extends PopupWindow {
             }
             return;
         }
+        npProvince.setValue(0);
+        showCities(0);
     }
 
     public void setAddresskListener(OnAddressCListener onAddressCListener) {
