@@ -95,9 +95,11 @@ public class BitmapUtils {
         int ratio = widthRatio > heightRatio ? widthRatio : heightRatio;
         options.inJustDecodeBounds = false;
         options.inSampleSize = ratio > 1 ? ratio : 1;
-        // Returns null if the file can't be decoded, and compressImage is then called with that
-        // null.
+        // Returns null if the file can't be decoded.
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return null;
+        }
         //开始进行更近一步的图片压缩
         Bitmap scaledBitmap = compressImage(bitmap);
         return scaledBitmap;
@@ -155,8 +157,11 @@ public class BitmapUtils {
      */
     public static void transImage(String srcPath, String desPath,
                                   int newWidth, int newHeight, int quality) {
-        // Decoded at full size; null when srcPath can't be decoded, and getWidth then throws.
+        // Decoded at full size; nothing is written when srcPath can't be decoded.
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+        if (bitmap == null) {
+            return;
+        }
 
         int originWidth = bitmap.getWidth();
         int originHeight = bitmap.getHeight();
@@ -257,19 +262,22 @@ public class BitmapUtils {
     }
 
     /**
-     * Writes the bitmap as JPEG at the given quality and returns the File even when compress
+     * Writes the bitmap as JPEG at the given quality and returns the File, or null when compress
      * returns false.
      */
     public static File bitmap2File(String desPath, int quality, Bitmap bitmap) {
         File file = new File(desPath);
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
-            // The stream is flushed and closed only when compress succeeds.
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)) {
-                outputStream.flush();
+            // The stream is flushed when compress succeeds and closed in every case.
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)) {
+                    outputStream.flush();
+                    return file;
+                }
+            } finally {
                 outputStream.close();
             }
-            return file;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -542,6 +550,10 @@ public class BitmapUtils {
         canvas.save();
         canvas.rotate(-30);
         float textLength = paint.measureText(text);
+        if (textLength <= 0) {
+            canvas.restore();
+            return;
+        }
         int textHeigth = -DensityUtil.dip2px(context, 30);
         int index = 0;
         for (; textHeigth <= orginalHeigt; ) {
