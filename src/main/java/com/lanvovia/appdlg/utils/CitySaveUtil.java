@@ -10,6 +10,8 @@ import com.lanvovia.data.home.model.SelectCityBean.HotCitysBean;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,8 +24,8 @@ public class CitySaveUtil {
      */
     private static String city = "cityent.txt";
     private static String commoncity = "commoncityent.txt";
-    private static SelectCityBean selectCityBean;
-    private static List<HotCitysBean> commonCitysBeans;
+    private static volatile SelectCityBean selectCityBean;
+    private static volatile List<HotCitysBean> commonCitysBeans;
 
 
     /**
@@ -35,11 +37,12 @@ public class CitySaveUtil {
             synchronized (CitySaveUtil.class) {
                 if (commonCitysBeans == null) {
                     String cityJson = read(commoncity);
-                    commonCitysBeans = JSON.parseArray(cityJson, HotCitysBean.class);
+                    List<HotCitysBean> beans = JSON.parseArray(cityJson, HotCitysBean.class);
 
-                    if (commonCitysBeans == null) {
-                        commonCitysBeans = new ArrayList<>();
+                    if (beans == null) {
+                        beans = new ArrayList<>();
                     }
+                    commonCitysBeans = beans;
                 }
             }
         }
@@ -54,12 +57,13 @@ public class CitySaveUtil {
             synchronized (CitySaveUtil.class) {
                 if (selectCityBean == null) {
                     String cityJson1 = read(city);
-                    selectCityBean = JSON.parseObject(cityJson1, SelectCityBean.class);
+                    SelectCityBean bean = JSON.parseObject(cityJson1, SelectCityBean.class);
 
 
-                    if (selectCityBean == null) {
-                        selectCityBean = new SelectCityBean();
+                    if (bean == null) {
+                        bean = new SelectCityBean();
                     }
+                    selectCityBean = bean;
                 }
             }
         }
@@ -79,8 +83,7 @@ public class CitySaveUtil {
         CitySaveUtil.selectCityBean = selectCityBean;
 
         try {
-            // write catches its own exceptions, so this always returns true.
-            write(JSON.toJSONString(selectCityBean), city);
+            writeFile(JSON.toJSONString(selectCityBean), city);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,12 +94,14 @@ public class CitySaveUtil {
     // 存取数据
     public static boolean putData(List<HotCitysBean> selectCityBean) {
 
-        // commonCitysBeans is null unless getcommonCitysBeans ran first. If the caller passes the
-        // cached list itself, clear() empties it before addAll.
-        commonCitysBeans.clear();
-        commonCitysBeans.addAll(selectCityBean);
+        // The cached list is loaded if needed; passing the cached list itself leaves it as is.
+        List<HotCitysBean> beans = getcommonCitysBeans();
+        if (beans != selectCityBean) {
+            beans.clear();
+            beans.addAll(selectCityBean);
+        }
         try {
-            write(JSON.toJSONString(selectCityBean), commoncity);
+            writeFile(JSON.toJSONString(selectCityBean), commoncity);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,15 +123,14 @@ public class CitySaveUtil {
 
             byte[] buffer = new byte[1024];
             int count;
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((count = inputStream.read(buffer)) != -1) {
-                // Each 1024-byte chunk is decoded on its own with the default charset, so a
-                // multi-byte character split across chunks comes out wrong.
-                sb.append(new String(buffer, 0, count));
+                // All bytes are collected first and decoded once with the default charset.
+                bytes.write(buffer, 0, count);
             }
             inputStream.close();
 
-            return sb.toString();
+            return new String(bytes.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -135,18 +139,22 @@ public class CitySaveUtil {
 
     public static void write(String string, String name) {
         try {
-            // Null content is skipped and the file keeps its previous contents.
-            if (string == null)
-                return;
-            FileOutputStream oStream;
-            oStream = MApp.getInstance().openFileOutput(name,
-                    Context.MODE_PRIVATE);
-            oStream.write(string.getBytes());
-            oStream.close();
+            writeFile(string, name);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
+    }
+
+    private static void writeFile(String string, String name) throws IOException {
+        // Null content is skipped and the file keeps its previous contents.
+        if (string == null)
+            return;
+        FileOutputStream oStream;
+        oStream = MApp.getInstance().openFileOutput(name,
+                Context.MODE_PRIVATE);
+        oStream.write(string.getBytes());
+        oStream.close();
     }
 
 
