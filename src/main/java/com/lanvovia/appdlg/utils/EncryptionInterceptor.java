@@ -52,11 +52,12 @@ public class EncryptionInterceptor implements Interceptor {
                     HttpUrl url = request.url();
                     for (String queryName : url.queryParameterNames()) {
                         // format=json is left out of the signature but stays in the request.
-                        if (queryName.equals("format") && url.queryParameter(queryName).equals("json")) {
+                        if (queryName.equals("format") && "json".equals(url.queryParameter(queryName))) {
                             //format=json 不参与签名
                         } else {
                             // A repeated query name keeps only the first value.
-                            params.put(queryName, url.queryParameter(queryName));
+                            String queryValue = url.queryParameter(queryName);
+                            params.put(queryName, queryValue == null ? "" : queryValue);
                         }
                     }
                     HttpUrl.Builder newUrl = url.newBuilder();
