@@ -44,9 +44,9 @@ public class MyTextUtils {
         if (str.contains("维吾尔")) {
             str = str.replaceAll("维吾尔", "");
         }
-        // Removes every "市" in the string, not just a trailing one, e.g. "市中区" becomes "中区".
+        // Removes only a trailing "市", e.g. "市中区" stays as it is.
         if (str.contains("市") && !str.equals("直辖市")) {
-            str = str.replaceAll("市", "");
+            str = str.replaceAll("市$", "");
         }
         return str;
     }
