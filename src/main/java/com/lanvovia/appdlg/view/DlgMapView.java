@@ -264,6 +264,8 @@ public class DlgMapView extends TextureMapView {
         }
         for (NearEmployeeBean.ListBean bean : list) {
             if (bean.getLocation() == null) {
+                mDataMarkers.add(null);
+                mDataLabels.add(null);
                 continue;
             }
             String name = TextUtils.isEmpty(bean.getNickname()) ? bean.getName() : bean.getNickname();
@@ -282,6 +284,8 @@ public class DlgMapView extends TextureMapView {
         }
         for (OddJobListBean.ListBean bean : list) {
             if (TextUtils.isEmpty(bean.getX_coordinate()) || TextUtils.isEmpty(bean.getY_coordinate())) {
+                mDataMarkers.add(null);
+                mDataLabels.add(null);
                 continue;
             }
             LatLng latLng = new LatLng(Double.parseDouble(bean.getY_coordinate()), Double.parseDouble(bean.getX_coordinate()));
@@ -297,7 +301,9 @@ public class DlgMapView extends TextureMapView {
 
     private void removeDataMarkers() {
         for (Marker marker : mDataMarkers) {
-            marker.remove();
+            if (marker != null) {
+                marker.remove();
+            }
         }
         mDataMarkers.clear();
         mDataLabels.clear();
@@ -351,7 +357,7 @@ public class DlgMapView extends TextureMapView {
      */
     public void setBigMarker(boolean moveCamera, int position) {
         setBig(position);
-        if (moveCamera && position >= 0 && position < mDataMarkers.size()) {
+        if (moveCamera && position >= 0 && position < mDataMarkers.size() && mDataMarkers.get(position) != null) {
             mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mDataMarkers.get(position).getPosition(), getZoom()));
         }
     }
@@ -376,7 +382,7 @@ public class DlgMapView extends TextureMapView {
     }
 
     private void setBig(int position) {
-        if (position < 0 || position >= mDataMarkers.size()) {
+        if (position < 0 || position >= mDataMarkers.size() || mDataMarkers.get(position) == null) {
             return;
         }
         setSmallLastMarker(false);
