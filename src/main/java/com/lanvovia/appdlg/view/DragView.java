@@ -124,7 +124,9 @@ public class DragView extends CircleImageView implements View.OnTouchListener {
                 // Counts as a click when horizontal travel is under 5 px; vertical travel is
                 // ignored.
                 if (Math.abs(firstX - event.getRawX()) < 5) {
-                    mLister.onDragViewClick();
+                    if (mLister != null) {
+                        mLister.onDragViewClick();
+                    }
                 } else {
                     ViewGroup.MarginLayoutParams mlpUp = (ViewGroup.MarginLayoutParams) getLayoutParams();
                     final int startX = mlpUp.leftMargin;
