@@ -61,12 +61,13 @@ public class IncTextOrEditxtView extends LinearLayout {
 
 
     /**
-     * This constructor does not inflate the layout, so the child views stay null. The setters then
-     * only store their values.
+     * With no attribute set, initAttribute falls back to the default values before the layout
+     * is inflated.
      */
     public IncTextOrEditxtView(Context context) {
         super(context);
         this.mContext = context;
+        initAttribute(null);
     }
 
     public IncTextOrEditxtView(Context context, @Nullable AttributeSet attrs) {
@@ -93,15 +94,15 @@ public class IncTextOrEditxtView extends LinearLayout {
         try {
             mLeftText = typedArray.getString(R.styleable.inc_TextOrEditxtView_inc_leftText);
             mLeftTextColor = typedArray.getColor(R.styleable.inc_TextOrEditxtView_inc_leftTextColor, DEFAULT_TIPS_TEXT_COLOR);
-            // COMPLEX_UNIT_PX makes the default 16 raw pixels with no density scaling. Sizes are
-            // later applied in px to match.
-            mLeftTextSize = typedArray.getDimension(R.styleable.inc_TextOrEditxtView_inc_leftTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, DEFAULT_TIPS_TEXT_SIZE, getResources().getDisplayMetrics()));
+            // COMPLEX_UNIT_SP scales the default of 16 to pixels for the screen density. Sizes
+            // are later applied in px to match.
+            mLeftTextSize = typedArray.getDimension(R.styleable.inc_TextOrEditxtView_inc_leftTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TIPS_TEXT_SIZE, getResources().getDisplayMetrics()));
             mRightText = typedArray.getString(R.styleable.inc_TextOrEditxtView_inc_rightText);
             mRightTextColor = typedArray.getColor(R.styleable.inc_TextOrEditxtView_inc_rightTextColor, DEFAULT_TIPS_TEXT_COLOR);
-            mRightTextSize = typedArray.getDimension(R.styleable.inc_TextOrEditxtView_inc_rightTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, DEFAULT_TIPS_TEXT_SIZE, getResources().getDisplayMetrics()));
+            mRightTextSize = typedArray.getDimension(R.styleable.inc_TextOrEditxtView_inc_rightTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TIPS_TEXT_SIZE, getResources().getDisplayMetrics()));
             mRightHintText = typedArray.getString(R.styleable.inc_TextOrEditxtView_inc_rightHintText);
             mRightTextHintColor = typedArray.getColor(R.styleable.inc_TextOrEditxtView_inc_rightTextHintColor, DEFAULT_TIPS_TEXT_COLOR);
-            mRightTextHintSize = typedArray.getDimension(R.styleable.inc_TextOrEditxtView_inc_rightTextHintSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, DEFAULT_TIPS_TEXT_SIZE, getResources().getDisplayMetrics()));
+            mRightTextHintSize = typedArray.getDimension(R.styleable.inc_TextOrEditxtView_inc_rightTextHintSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TIPS_TEXT_SIZE, getResources().getDisplayMetrics()));
             // Only the right padding comes from the attribute. The layout keeps the other three
             // sides.
             mRightTextPaddingRight = typedArray.getDimensionPixelOffset(R.styleable.inc_TextOrEditxtView_inc_rightTextPaddingRight, 0);
@@ -141,6 +142,7 @@ public class IncTextOrEditxtView extends LinearLayout {
         setBottomDivider(mBottomDivider);
         setIsEnabled(mIsEnabled);
         setIsNumber(mIsNumber);
+        setMaxLength(maxLength);
     }
 
 
@@ -248,11 +250,11 @@ public class IncTextOrEditxtView extends LinearLayout {
     }
 
     /**
-     * Reports the edit box flag, not the LinearLayout's own enabled state.
+     * Combines the LinearLayout's own enabled state with the edit box flag.
      */
     @Override
     public boolean isEnabled() {
-        return mIsEnabled;
+        return super.isEnabled() && mIsEnabled;
     }
 
     public void setIsEnabled(boolean isEnabled) {
@@ -273,8 +275,8 @@ public class IncTextOrEditxtView extends LinearLayout {
             if (isNumber) {
                 mEdRightText.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else {
-                // TYPE_NULL is used for every non-number case instead of a text input type.
-                mEdRightText.setInputType(InputType.TYPE_NULL);
+                // A plain text input type is used for every non-number case.
+                mEdRightText.setInputType(InputType.TYPE_CLASS_TEXT);
             }
         }
     }
