@@ -156,9 +156,9 @@ public class NearEmployeeServiceDialog extends Dialog implements CreateSharePres
             mTvPrice.setText(mContext.getResources().getString(R.string.volunteers));
             mTvUnitName.setText(serviceListBean.getPost_type_name());
         } else {
-            // Non-volunteer posts show the raw charge with a per-order unit.
+            // Non-volunteer posts show the raw charge with the service's own unit name.
             mTvPrice.setText("" + serviceListBean.getService_charge());
-            mTvUnitName.setText("元/单");
+            mTvUnitName.setText(serviceListBean.getService_charge_meter_unit_name());
         }
         // service time
         if (serviceListBean.getService_period()!=null&&serviceListBean.getService_period().size()>0) {
