@@ -37,11 +37,14 @@ public class NestedListView extends SwipeMenuListView implements NestedScrolling
     }
 
     private void init() {
-       mScrollingChildHelper = new NestedScrollingChildHelper(this);
+       if (mScrollingChildHelper == null) {
+           mScrollingChildHelper = new NestedScrollingChildHelper(this);
+       }
     }
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
+        init();
         mScrollingChildHelper.setNestedScrollingEnabled(enabled);
     }
 
