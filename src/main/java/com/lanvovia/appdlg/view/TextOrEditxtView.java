@@ -47,12 +47,13 @@ public class TextOrEditxtView extends LinearLayout{
     private static final int DEFAULT_TIPS_TEXT_COLOR = 0xff00ff00;//默认绿色字体
 
     /**
-     * This constructor never calls initAttribute, so no layout is inflated and the child views
-     * stay null. The setters then only store their values.
+     * With no attribute set, initAttribute falls back to the default values before the layout
+     * is inflated.
      */
     public TextOrEditxtView(Context context) {
         super(context);
         mContext = context;
+        initAttribute(null);
     }
 
     public TextOrEditxtView(Context context, @Nullable AttributeSet attrs) {
@@ -84,19 +85,19 @@ public class TextOrEditxtView extends LinearLayout{
         try {
             mLeftText = typedArray.getString(R.styleable.TextOrEditxtView_leftText);
             mLeftTextColor = typedArray.getColor(R.styleable.TextOrEditxtView_leftTextColor,DEFAULT_TIPS_TEXT_COLOR);
-            // With COMPLEX_UNIT_PX, applyDimension returns the value unchanged, so the fallback
-            // size is 16 raw pixels whatever the screen density. A size set in XML is read as
+            // With COMPLEX_UNIT_SP, applyDimension scales the fallback size of 16 to pixels for
+            // the screen density. A size set in XML is read as
             // pixels from getDimension, and the setters apply it as PX, so it is not scaled a
             // second time.
-            mLeftTextSize = typedArray.getDimension(R.styleable.TextOrEditxtView_leftTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, DEFAULT_TIPS_TEXT_SIZE,getResources().getDisplayMetrics()));
+            mLeftTextSize = typedArray.getDimension(R.styleable.TextOrEditxtView_leftTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TIPS_TEXT_SIZE,getResources().getDisplayMetrics()));
 
             mRightText = typedArray.getString(R.styleable.TextOrEditxtView_rightText);
             mRightTextColor = typedArray.getColor(R.styleable.TextOrEditxtView_rightTextColor,DEFAULT_TIPS_TEXT_COLOR);
-            mRightTextSize = typedArray.getDimension(R.styleable.TextOrEditxtView_rightTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, DEFAULT_TIPS_TEXT_SIZE,getResources().getDisplayMetrics()));
+            mRightTextSize = typedArray.getDimension(R.styleable.TextOrEditxtView_rightTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TIPS_TEXT_SIZE,getResources().getDisplayMetrics()));
 
             mRightHintText = typedArray.getString(R.styleable.TextOrEditxtView_rightHintText);
             mRightTextHintColor = typedArray.getColor(R.styleable.TextOrEditxtView_rightTextHintColor,DEFAULT_TIPS_TEXT_COLOR);
-            mRightTextHintSize = typedArray.getDimension(R.styleable.TextOrEditxtView_rightTextHintSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, DEFAULT_TIPS_TEXT_SIZE,getResources().getDisplayMetrics()));
+            mRightTextHintSize = typedArray.getDimension(R.styleable.TextOrEditxtView_rightTextHintSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TIPS_TEXT_SIZE,getResources().getDisplayMetrics()));
 
             mRightTextPaddingRight = typedArray.getDimensionPixelOffset(R.styleable.TextOrEditxtView_rightTextPaddingRight,0);
             // If the attribute is absent, the stored limit is 100000. Only setMaxLength installs a
@@ -139,6 +140,7 @@ public class TextOrEditxtView extends LinearLayout{
         setBottomDivider(mBottomDivider);
         setIsEnabled(mIsEnabled);
         setIsNumber(mIsNumber);
+        setMaxLength(maxLength);
     }
 
 
@@ -254,12 +256,12 @@ public class TextOrEditxtView extends LinearLayout{
     }
 
     /**
-     * This returns the stored flag for the right field, not the enabled state that LinearLayout
-     * itself keeps.
+     * This combines the enabled state that LinearLayout itself keeps with the stored flag for
+     * the right field.
      */
     @Override
     public boolean isEnabled() {
-        return mIsEnabled;
+        return super.isEnabled() && mIsEnabled;
     }
 
     /**
@@ -277,7 +279,7 @@ public class TextOrEditxtView extends LinearLayout{
     }
 
     /**
-     * When isNumber is false, the input type becomes TYPE_NULL, not a plain text type.
+     * When isNumber is false, the input type becomes a plain text type.
      */
     public void setIsNumber(boolean isNumber) {
         this.mIsNumber = isNumber;
@@ -285,7 +287,7 @@ public class TextOrEditxtView extends LinearLayout{
             if (isNumber){
                 mEdRightText.setInputType(InputType.TYPE_CLASS_NUMBER);
             }else {
-                mEdRightText.setInputType(InputType.TYPE_NULL);
+                mEdRightText.setInputType(InputType.TYPE_CLASS_TEXT);
             }
         }
     }
