@@ -143,6 +143,7 @@ public class ClassificationView extends FrameLayout {
                         selectCount--;
                     // Matches by ccode rather than by identity. If several entries share a code,
                     // the last match is the one removed.
+                    removeindex = -1;
                     for (int i = 0; i < selectBean.size(); i++) {
                         if (selectBean.get(i).getCcode().equals(selectList.get(position).getCcode())) {
                             removeindex = i;
@@ -333,6 +334,7 @@ public class ClassificationView extends FrameLayout {
                 classFirtstBeans.get(j).setSelectCount(selectCount);
             }
         }
+        markSingleSelected();
         invalidateList();
     }
 
@@ -383,6 +385,19 @@ public class ClassificationView extends FrameLayout {
                 classFirtstBeans.get(j).setSelectCount(selectCount);
             }
         }
+        markSingleSelected();
         invalidateList();
+    }
+
+    private void markSingleSelected() {
+        if ((classFirtstBeans == null || classFirtstBeans.size() == 0) && classTwoBeans != null) {
+            for (ClassifyBean bean : classTwoBeans) {
+                for (ClassifyBean picked : selectBean) {
+                    if (picked.getCcode().equals(bean.getCcode())) {
+                        bean.setSelected(1);
+                    }
+                }
+            }
+        }
     }
 }
