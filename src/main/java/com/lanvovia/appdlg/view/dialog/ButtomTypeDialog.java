@@ -61,9 +61,9 @@ public class ButtomTypeDialog extends BaseDialog {
                 viewHolder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // indexOf gives the first match, so with duplicate strings every copy
-                        // reports the first copy's position.
-                        listener.clickItem(data.indexOf(item), item);
+                        // The position is taken from the clicked row, so duplicate strings
+                        // each report their own position.
+                        listener.clickItem(lv_item.getPositionForView(view), item);
                         dismiss();
                     }
                 });
