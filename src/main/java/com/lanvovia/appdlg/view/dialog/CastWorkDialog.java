@@ -139,11 +139,12 @@ public class CastWorkDialog extends Dialog {
                     // int, for example 25.8 becomes 25.
                     if (Double.parseDouble(s.toString()) > mPrice) {
                         tipprice = (int) Double.valueOf(amoutPrice).doubleValue();
-                        // setText here fires this watcher again with the clamped value before the
-                        // outer call goes on.
+                        // setText here fires this watcher again with the clamped value, which
+                        // updates the tip, buttons and total.
                         ed_tip.setText(tipprice + "");
+                        return;
                     }
-                    // Re-reads s after clamping; the text is also parsed as a double and
+                    // Reads s when no clamping was needed; the text is also parsed as a double and
                     // truncated, so "3.9" gives a tip of 3.
                     tipprice = (int) Double.valueOf(s.toString()).doubleValue();
                     tIpSetStatus();
