@@ -22,6 +22,8 @@ import com.common.string.LogUtils;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.data.oddjob.model.CommitCheckBean;
 
+import java.math.BigDecimal;
+
 /**
  * Bottom-sheet dialog for accepting part or all of a submitted count. passNum stays in
  * 0..amountNum and tipprice in 0..passNum*mprice, and tv_price shows passNum*mprice + tipprice.
@@ -99,9 +101,9 @@ public class Commit_check_Dialog extends Dialog {
         // below.
         ed_pass_num.setText(amountNum + "");
         passNum = amountNum;
-        // With amount 3 and price 2.5 this shows "7.5". The tip is not added here, unlike in the
+        // With amount 3, price 2.5 and no tip this shows "7.5". The tip is added here, as in the
         // watchers.
-        tv_price.setText(amountNum * mprice + "");
+        tv_price.setText(total());
         ed_tip.setText(tipprice + "");
 
         // Sets only the starting state of the minus-tip button. The plus buttons keep the layout's
@@ -237,8 +239,8 @@ public class Commit_check_Dialog extends Dialog {
                     iv_tip_add.setEnabled(false);
                     iv_tip_add.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_add_gray));
                 }
-                // The total includes the tip. With 2 passes at 1.5 and a tip of 1 it shows "4.0".
-                tv_price.setText(passNum * mprice + tipprice + "");
+                // The total includes the tip. With 2 passes at 1.5 and a tip of 1 it shows "4".
+                tv_price.setText(total());
             }
         });
         ed_pass_num.addTextChangedListener(new TextWatcher() {
@@ -299,7 +301,7 @@ public class Commit_check_Dialog extends Dialog {
                 }
                 // This uses the old tipprice. If the tip now exceeds the lowered cap, the setText
                 // below resets it, and the tip watcher recomputes the total.
-                tv_price.setText(passNum * mprice + tipprice + "");
+                tv_price.setText(total());
                 if (tipprice > passNum * mprice) {
                     ed_tip.setText("0");
                 }
@@ -328,6 +330,14 @@ public class Commit_check_Dialog extends Dialog {
 
             }
         });
+    }
+
+    /**
+     * passNum * mprice + tipprice as a money amount, e.g. "0.3" for 3 passes at 0.1.
+     */
+    private String total() {
+        return BigDecimal.valueOf(mprice).multiply(BigDecimal.valueOf(passNum))
+                .add(BigDecimal.valueOf(tipprice)).stripTrailingZeros().toPlainString();
     }
 
     public void setClicklistener(ClickListenerInterface clickListenerInterface) {
