@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.lanvovia.appdlg.R;
 import com.lanvovia.data.oddjob.model.CommitCheckBean;
 
@@ -133,7 +135,8 @@ public class Commit_check_pass_Dialog extends Dialog {
      * 合计（件数×单价+奖励）和加减按钮状态
      */
     private void refresh() {
-        tv_price.setText(amountNum * mprice + tipprice + "");
+        tv_price.setText(BigDecimal.valueOf(mprice).multiply(BigDecimal.valueOf(amountNum))
+                .add(BigDecimal.valueOf(tipprice)).stripTrailingZeros().toPlainString());
         boolean canSub = tipprice > 0;
         iv_tip_sub.setEnabled(canSub);
         iv_tip_sub.setImageResource(canSub ? R.mipmap.icon_sub_black : R.mipmap.icon_sub_gray);
