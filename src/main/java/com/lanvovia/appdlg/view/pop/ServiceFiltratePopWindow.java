@@ -148,13 +148,24 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
                     service_min_price = null;
                 }else{
                     // parseInt throws NumberFormatException on text that is not an integer or is
-                    // beyond int range, for example "3000000000". Nothing here catches it.
-                    service_min_price = Integer.parseInt(et_min_price.getText().toString());
+                    // beyond int range, for example "3000000000". Such text shows a toast and
+                    // nothing is sent.
+                    try {
+                        service_min_price = Integer.parseInt(et_min_price.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShort(context, "请输入正确的价格");
+                        return;
+                    }
                 }
                 if (et_max_price.getText().toString().isEmpty()) {
                     service_max_price = null;
                 }else{
-                    service_max_price = Integer.parseInt(et_max_price.getText().toString());
+                    try {
+                        service_max_price = Integer.parseInt(et_max_price.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShort(context, "请输入正确的价格");
+                        return;
+                    }
                 }
                 StringBuffer stringBuffer1 = new StringBuffer();
                 for (String str:serviceModes) {
@@ -194,6 +205,15 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
             return;
         }
         int i = compoundButton.getId();
+        if (cb_service_time_all.isChecked() && Arrays.asList(cb_service_time_1, cb_service_time_2,
+                cb_service_time_3, cb_service_time_4, cb_service_time_5, cb_service_time_6,
+                cb_service_time_7).contains(compoundButton)) {
+            servicePeriods.clear();
+        }
+        if (cb_service_type_all.isChecked() && Arrays.asList(cb_service_type_here,
+                cb_service_type_there, cb_service_type_online).contains(compoundButton)) {
+            serviceModes.clear();
+        }
         if (i == R.id.cb_service_time_all) {
             //服务时段全部
             if (ischecked) {
@@ -239,8 +259,8 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
                 servicePeriods.remove("1");
             }
             // Any single period tap clears the "all" box. Its own listener skips that change
-            // because it is not pressed, so the codes that "all" added earlier stay in the list
-            // alongside this one.
+            // because it is not pressed, so the codes that "all" added were removed above,
+            // before this one was added.
             cb_service_time_all.setChecked(false);
             return;
         }
