@@ -64,9 +64,8 @@ public class ExchangeActivity extends BaseActivity implements WithDrawalPresente
             @Override
             public void afterTextChanged(Editable s) {
                 mExchangeCode = s.toString().trim();
-                // The length test uses the untrimmed text while the stored code is trimmed, so "
-                // abcdef " (9 characters) enables the button but sends "abcdef".
-                if (!TextUtils.isEmpty(s) && s.length() >= 8) {
+                // The length test uses the trimmed text, the same code that is stored and sent.
+                if (!TextUtils.isEmpty(mExchangeCode) && mExchangeCode.length() >= 8) {
                     mBtExchange.setEnabled(true);
                 } else {
                     mBtExchange.setEnabled(false);
