@@ -153,6 +153,10 @@ public class InsuranceRecordActivity extends BaseActivity implements View.OnClic
     @Override
     public void requestError(String msg) {
         super.requestError(msg);
+        // A failed load-more gives back its page so the next attempt asks for the same page.
+        if (currtPage > 0)
+            currtPage--;
+        adapter.completeLoadMore();
         // Stops the spinner so a failed request does not leave it turning; the base handling runs
         // first.
         if (mSwipeRefresh.isRefreshing())
