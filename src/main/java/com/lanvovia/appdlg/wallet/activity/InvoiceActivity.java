@@ -269,6 +269,15 @@ public class InvoiceActivity extends BaseActivity implements InvoicePresenter, B
         initNet();
     }
 
+    @Override
+    public void requestError(String msg) {
+        super.requestError(msg);
+        // A failed load-more gives back its page so the next attempt asks for the same page.
+        if (currentPage > 0)
+            currentPage--;
+        mInvoiceListAdapter.completeLoadMore();
+    }
+
 
     /**
      * Comma-joined achids of the selection, rebuilt by setTextView and sent to OrderBillActivity.
@@ -292,6 +301,9 @@ public class InvoiceActivity extends BaseActivity implements InvoicePresenter, B
             isCheackedAll = false;
             mCbInvoiceAllSelect.setChecked(false);
             mInvoiceListBeanData.clear();
+            mSelectData.clear();
+            setNext(false);
+            setTextView();
         }
         if (list.size() > 0) {
             // Only the first wrapper's acclist is used.
@@ -356,8 +368,10 @@ public class InvoiceActivity extends BaseActivity implements InvoicePresenter, B
     protected void onResume() {
         super.onResume();
         // Also runs right after onCreate, so this is where the first page is requested. It asks
-        // for the page currentPage already holds, without resetting it.
-        initNet();
+        // only while no rows are loaded, so returning here keeps the pages already shown.
+        if (mInvoiceListBeanData.isEmpty()) {
+            initNet();
+        }
     }
 
 }
