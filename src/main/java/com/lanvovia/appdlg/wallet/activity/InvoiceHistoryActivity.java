@@ -124,8 +124,12 @@ public class InvoiceHistoryActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void requestError(String message) {
         super.requestError(message);
-        // Stops the spinner on failure so a later pull can start again; the rows and currtPage
-        // keep their values.
+        // Stops the spinner and ends load-more on failure so a later pull can start again; the
+        // rows keep their values and a page advanced by load-more is stepped back.
+        adapter.completeLoadMore();
+        if (currtPage > 0) {
+            currtPage--;
+        }
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
