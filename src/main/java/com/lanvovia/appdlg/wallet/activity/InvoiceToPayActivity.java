@@ -41,6 +41,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class InvoiceToPayActivity extends BaseActivity implements View.OnClickListener, OrderBillNewPyPresenter, BiometricPromptManager.OnBiometricIdentifyCallback {
     String allmoney;
@@ -127,10 +128,10 @@ public class InvoiceToPayActivity extends BaseActivity implements View.OnClickLi
         LogUtils.i("selectlistParam2=="+selectlistParam);
         String allmoney1 = String.format("%.2f",Double.parseDouble( allmoney));
         tv_kaimoney.setText(allmoney1+"元");
-        shuimoney= String.format("%.2f",Double.parseDouble( allmoney)*0.06);
+        shuimoney= String.format(Locale.US,"%.2f",Double.parseDouble( allmoney)*0.06);
         shuifei.setText(shuimoney+"元");
         double h= Double.parseDouble(allmoney)+ Double.parseDouble(shuimoney);
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         String piaoallmoney = df.format(h);
         piao_money.setText(piaoallmoney+"元");
         if(!TextUtils.isEmpty(mububean.getInvoice_type())){
