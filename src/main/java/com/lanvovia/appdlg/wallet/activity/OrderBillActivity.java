@@ -50,6 +50,7 @@ import com.lanvovia.viewmodel.key.UserRole;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class OrderBillActivity extends BaseActivity implements OrderBillPresenter, DictionaryPresenter, SearchOrderBillPresenter,
         View.OnClickListener, UpdateOrderBillPresenter, OrderBillNewPyPresenter, BiometricPromptManager.OnBiometricIdentifyCallback {
@@ -135,7 +136,7 @@ public class OrderBillActivity extends BaseActivity implements OrderBillPresente
         String amount = String.format("%.2f", Double.parseDouble(allmoney));
         mTvInvoiceMoney.setText(amount + "元");
         mTvPayOnMoney.setText("代收税点6%");
-        shuimoney = String.format("%.2f", Double.parseDouble(allmoney) * 0.06);
+        shuimoney = String.format(Locale.US, "%.2f", Double.parseDouble(allmoney) * 0.06);
         mTvSelectReceiptPrice.setText(shuimoney + "元");
         viewModel = new SearchOrderBillViewModel(OrderBillActivity.this, this, this);
         newViewModel = new OrderBillNewViewModel(OrderBillActivity.this, this, this);
