@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import com.common.utils.DialogUtils;
 import com.common.utils.RxBus;
 import com.lanvovia.appdlg.R;
@@ -81,7 +84,7 @@ public class PaymentActivity extends BaseActivity implements PaymentPresenter {
         showRow(tvPenalty, "违约金", penalty);
         // 取消订单只付违约金
         double total = isCancelPay ? penalty : pay + tip + danger + serviceMoney + compensatoryPayment;
-        tvTotal.setText("合计：" + total + "元");
+        tvTotal.setText("合计：" + BigDecimal.valueOf(total).setScale(2, RoundingMode.HALF_UP).toPlainString() + "元");
 
         findViewById(R.id.tv_payment_commit).setOnClickListener(new View.OnClickListener() {
             @Override
