@@ -259,6 +259,9 @@ public class SetBindActivity extends BaseActivity implements WithDrawalPresenter
          */
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             Toast.makeText(mContext, "失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
         }
 
@@ -269,6 +272,9 @@ public class SetBindActivity extends BaseActivity implements WithDrawalPresenter
          */
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             Toast.makeText(mContext, "取消了", Toast.LENGTH_LONG).show();
 
         }
@@ -297,7 +303,7 @@ public class SetBindActivity extends BaseActivity implements WithDrawalPresenter
         String userType = "1";
         // Here userType is "0" only when the cached role string is exactly "1", whereas unBind
         // derives it from the UserRole values.
-        if (user_role.equals("1")) {
+        if ("1".equals(user_role)) {
             userType = "0";
         }
         viewModel.getBindWeChat(userType, weixinId, "WXPAY", name);
