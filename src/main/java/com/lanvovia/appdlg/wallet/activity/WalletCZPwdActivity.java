@@ -88,7 +88,7 @@ public class WalletCZPwdActivity extends BaseActivity implements ResetPwdInputPy
                     old_pwd = psw;
 
                     mPasswordInputView.clearPassword();
-                    mTvMarkedWords.setText("请确认支付密码");
+                    mTvMarkedWords.setText("请输入新支付密码");
                 } else if (TextUtils.isEmpty(pwd)) {
                     pwd = psw;
                     mPasswordInputView.clearPassword();
