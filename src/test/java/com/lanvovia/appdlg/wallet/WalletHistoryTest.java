@@ -48,8 +48,8 @@ public class WalletHistoryTest extends WalletTestSupport {
         waitFor("both bills", () -> shows(detail, "仓库搬运工报酬") && shows(detail, "零工报酬"));
         assertTrue(shows(detail, "-5.00元"));
         assertTrue(shows(detail, "+30.00元"));
-        // The screen asks for page 0 from onCreate and again from onResume; both answers land
-        // before a tab is chosen.
+        // The screen asks for page 0 from onCreate and again from onResume, which drops the first
+        // request; the second answer lands before a tab is chosen.
         settle();
 
         tap(detail, R.id.rb_income);

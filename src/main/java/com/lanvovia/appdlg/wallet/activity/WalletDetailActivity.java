@@ -60,6 +60,10 @@ public class WalletDetailActivity extends BaseActivity implements WalletDetailPy
      * to 0 so getDataList replaces the list instead of appending.
      */
     private int currentPage = 0;//  初始页
+    /**
+     * True from a load-more until its page or an error comes back.
+     */
+    private boolean loadingMore;
     private LinearLayout ll_list_empty;
 
     private RadioButton mRbAll;
@@ -181,6 +185,9 @@ public class WalletDetailActivity extends BaseActivity implements WalletDetailPy
         } else {
             userType = "1";
         }
+        // Drops the reply to an earlier request still on its way, so a late page does not land on
+        // the list a newer tab, refresh or page is filling.
+        viewModel.onDestroy();
         viewModel.getInvoiceBalance(userType, currentPage + "", billStatus);
     }
 
@@ -237,6 +244,7 @@ public class WalletDetailActivity extends BaseActivity implements WalletDetailPy
     public void getDataList(List<WalletPyListBean> data) {
         // Both indicators are stopped first, so they end even when data is null and the method
         // returns early.
+        loadingMore = false;
         walletDetailListAdapter.completeLoadMore();
 
         if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
@@ -290,8 +298,20 @@ public class WalletDetailActivity extends BaseActivity implements WalletDetailPy
     public void onLoadMore() {
         // The page number advances before the request and is not rolled back when that page comes
         // back empty.
+        loadingMore = true;
         currentPage++;
         initNet();
+    }
+
+    @Override
+    public void requestError(String msg) {
+        super.requestError(msg);
+        // A failed load-more gives back its page so the next attempt asks for the same page.
+        if (loadingMore && currentPage > 0) {
+            loadingMore = false;
+            currentPage--;
+            walletDetailListAdapter.completeLoadMore();
+        }
     }
 
     @Override
