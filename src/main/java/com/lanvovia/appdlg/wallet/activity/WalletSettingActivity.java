@@ -197,6 +197,8 @@ public class WalletSettingActivity extends BaseActivity implements WalletPyPrese
                 ACache.get(this).put(user_finger_pay_key, Boolean.valueOf(!isSetFingerPay));
                 st_finger_pay.setChecked(!isSetFingerPay);
             }
+        } else if (requestCode == CODE) {
+            st_finger_pay.setChecked(ACache.get(this).getAsBoolean(user_finger_pay_key));
         }
     }
 
@@ -397,6 +399,7 @@ public class WalletSettingActivity extends BaseActivity implements WalletPyPrese
     public void onError(int code, String reason) {
         ToastUtils.showShort(mContext, reason);
         biometricPromptManager.dismiss();
+        st_finger_pay.setChecked(ACache.get(this).getAsBoolean(user_finger_pay_key));
     }
 
     @Override
