@@ -271,7 +271,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                         ToastUtils.showShort(mContext, "微信单笔单日提现金额不能超过2W");
                     } else {
                         List<String> bindTypeList = new ArrayList<>();
-                        for (BindPyBean bean : bindLists) {
+                        for (BindPyBean bean : bindLists != null ? bindLists : new ArrayList<BindPyBean>()) {
                             bindTypeList.add(bean.getBindtype());
                         }
                         if (bindTypeList.size() > 0) {
@@ -293,7 +293,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
                     List<String> bindTypeList = new ArrayList<>();
-                    for (BindPyBean bean : bindLists) {
+                    for (BindPyBean bean : bindLists != null ? bindLists : new ArrayList<BindPyBean>()) {
                         bindTypeList.add(bean.getBindtype());
                     }
                     if (bindTypeList.size() > 0) {
@@ -479,7 +479,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 tvTypeSelector.setText("银行卡");
                 ivTypeSelector.setImageResource(R.mipmap.zhifu_ka);
                 int num = bindTypeList.indexOf("ZJPAY");
-                tvTypeName.setText(bindNameList.get(num));
+                tvTypeName.setText(num >= 0 ? bindNameList.get(num) : "");
             }
         }
         tvTypeName.setVisibility(View.VISIBLE);
@@ -501,8 +501,13 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void requestError(String msg) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (msg.contains("提现次数超限")) {
             ToastUtils.showShort(mContext, "支付密码输入错误过多账户已被锁定,请点击忘记密码进行找回，或明日重试");
+        } else {
+            ToastUtils.showShort(mContext, msg);
         }
     }
 
@@ -781,5 +786,11 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onUsePassword() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }
