@@ -32,6 +32,7 @@ public class BankRechargeAdapter extends BaseAdapter {
     private List<CheckBox> checkBoxes = new ArrayList<CheckBox>();
     private Context mContext;
     private String type;
+    private String checkedType;
     private CheckBoxChangeListener listener;
 
     /**
@@ -155,6 +156,8 @@ public class BankRechargeAdapter extends BaseAdapter {
 
         // Final copy so the anonymous listener can reach the holder of this row.
         final ViewHolder holder = viewHolder;
+        viewHolder.check_type.setOnCheckedChangeListener(null);
+        viewHolder.check_type.setChecked(bindPyBean.getBindtype().equals(checkedType));
         // Replaced on every bind, so the recycled check box always reports the bean at the current
         // position.
         viewHolder.check_type.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -168,7 +171,10 @@ public class BankRechargeAdapter extends BaseAdapter {
                         checkBox.setChecked(false);
                     }
                     holder.check_type.setChecked(true);
+                    checkedType = bindPyBean.getBindtype();
                     listener.change(bindPyBean.getBindtype());
+                } else if (bindPyBean.getBindtype().equals(checkedType)) {
+                    checkedType = null;
                 }
             }
         });
