@@ -35,6 +35,7 @@ public class CashAdapter extends BaseAdapter {
     private String type;
     private CheckBoxChangeListener listener;
     private boolean isHideCheck = false;
+    private String checkedType;
 
 
     /**
@@ -115,6 +116,7 @@ public class CashAdapter extends BaseAdapter {
                 viewHolder.tv_is_bind.setText("未绑定");
                 viewHolder.tv_is_bind.setTextColor(Color.parseColor("#999999"));
                 viewHolder.card_user_name.setText("未绑定支付宝");
+                viewHolder.tv_is_bind.setVisibility(View.VISIBLE);
 
                 // In display mode an unbound row hides the name line and shows only the bind
                 // arrow.
@@ -127,8 +129,7 @@ public class CashAdapter extends BaseAdapter {
                 viewHolder.card_user_name.setText(bindPyBean.getName());
 
                 viewHolder.card_user_name.setVisibility(View.VISIBLE);
-                // tv_is_bind visibility is set only in the bound branch, so an unbound row keeps
-                // the visibility its recycled view had before.
+                // tv_is_bind is shown for unbound rows and only in display mode for bound rows.
                 viewHolder.tv_is_bind.setVisibility(isHideCheck ? View.VISIBLE : View.GONE);
                 viewHolder.check_type.setVisibility(isHideCheck ? View.GONE : View.VISIBLE);
                 viewHolder.img_to_bind.setVisibility(isHideCheck ? View.VISIBLE : View.GONE);
@@ -145,6 +146,7 @@ public class CashAdapter extends BaseAdapter {
                 viewHolder.tv_is_bind.setText("未绑定");
                 viewHolder.tv_is_bind.setTextColor(Color.parseColor("#999999"));
                 viewHolder.card_user_name.setText("未绑定微信");
+                viewHolder.tv_is_bind.setVisibility(View.VISIBLE);
 
                 viewHolder.card_user_name.setVisibility(isHideCheck ? View.GONE : View.VISIBLE);
                 viewHolder.check_type.setVisibility(View.GONE);
@@ -173,6 +175,7 @@ public class CashAdapter extends BaseAdapter {
                 viewHolder.tv_is_bind.setText("未绑定");
                 viewHolder.tv_is_bind.setTextColor(Color.parseColor("#999999"));
                 viewHolder.card_user_name.setText("未绑定银行卡");
+                viewHolder.tv_is_bind.setVisibility(View.VISIBLE);
 
                 viewHolder.card_user_name.setVisibility(isHideCheck ? View.GONE : View.VISIBLE);
                 viewHolder.check_type.setVisibility(View.GONE);
@@ -197,6 +200,8 @@ public class CashAdapter extends BaseAdapter {
         }
 
         final ViewHolder holder = viewHolder;
+        viewHolder.check_type.setOnCheckedChangeListener(null);
+        viewHolder.check_type.setChecked(bindPyBean.getBindtype().equals(checkedType));
         // Re-set on every bind so the callback captures the current row's bean.
         viewHolder.check_type.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -209,6 +214,7 @@ public class CashAdapter extends BaseAdapter {
                         checkBox.setChecked(false);
                     }
                     holder.check_type.setChecked(true);
+                    checkedType = bindPyBean.getBindtype();
                     listener.change(bindPyBean.getBindtype());
                 }
             }
