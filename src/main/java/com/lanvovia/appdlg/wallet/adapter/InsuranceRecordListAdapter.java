@@ -25,11 +25,13 @@ public class InsuranceRecordListAdapter extends BaseLoadMoreHeaderAdapter<Insura
         // The base adapter may pass other holder types, such as a header or load-more footer,
         // which are skipped.
         if(holder instanceof BaseViewHolder){
-            // When the name is empty, setText is skipped, so a recycled row keeps the previous
-            // name.
+            // When the name is empty, the text is cleared so a recycled row does not keep the
+            // previous name.
             if (!TextUtils.isEmpty(insuranceBean.getInsurance_type_name())){
 
                 ((BaseViewHolder) holder).setText(R.id.tv_baoxian_name, insuranceBean.getInsurance_type_name());
+            } else {
+                ((BaseViewHolder) holder).setText(R.id.tv_baoxian_name, "");
             }
             ((BaseViewHolder) holder).setText(R.id.tv_baoNum, "保单号：" + insuranceBean.getPolicy_no());
             ((BaseViewHolder) holder).setText(R.id.tv_date, "投保日期："+insuranceBean.getCreate_time());
