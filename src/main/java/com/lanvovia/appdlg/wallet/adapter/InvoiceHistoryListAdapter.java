@@ -39,8 +39,8 @@ public class InvoiceHistoryListAdapter extends BaseLoadMoreHeaderAdapter<FaPiaoL
             ((BaseViewHolder) holder).setText(R.id.tv_invoice_history_title, bean.getTaker_name());
             ((BaseViewHolder) holder).setText(R.id.tv_invoice_history_time, bean.getCreate_time());
 
-            // getStatus() must be non-null. Status 2 or any unknown value sets neither text nor
-            // lin_bohui, so the recycled row keeps its old state.
+            // getStatus() must be non-null. Status 2 or any unknown value clears the label and
+            // hides lin_bohui, so a recycled row shows none of its old state.
             if (bean.getStatus().equals("1")) {
                 ((BaseViewHolder) holder).setText(R.id.tv_invoice_type_advance, "待审核");
                 ((BaseViewHolder) holder).setTextColor(R.id.tv_invoice_type_advance, mContext.getResources().getColor(R.color.app_main_color));
@@ -76,6 +76,10 @@ public class InvoiceHistoryListAdapter extends BaseLoadMoreHeaderAdapter<FaPiaoL
             }else if (bean.getStatus().equals("7")){
                 ((BaseViewHolder) holder).setVisible(R.id.lin_bohui,false);
                 ((BaseViewHolder) holder).setText(R.id.tv_invoice_type_advance, "已寄出");
+                ((BaseViewHolder) holder).setTextColor(R.id.tv_invoice_type_advance, mContext.getResources().getColor(R.color.app_main_color));
+            }else {
+                ((BaseViewHolder) holder).setVisible(R.id.lin_bohui,false);
+                ((BaseViewHolder) holder).setText(R.id.tv_invoice_type_advance, "");
                 ((BaseViewHolder) holder).setTextColor(R.id.tv_invoice_type_advance, mContext.getResources().getColor(R.color.app_main_color));
             }
         }
