@@ -41,10 +41,12 @@ public class WaitingPayAdapter extends BaseLoadMoreHeaderAdapter<WalletListPyBea
             ((BaseViewHolder) viewHolder).setText(R.id.tv_amount, bean.getTotalfee() + "元");
 
             // The nickname is preferred, falling back to the name; when both are empty the text is
-            // not set, so a recycled row keeps the old name.
+            // cleared.
             if(TextUtils.isEmpty(bean.getNickname())){
                 if(!TextUtils.isEmpty(bean.getName())) {
                     ((BaseViewHolder) viewHolder).setText(R.id.tv_name, bean.getName());
+                } else {
+                    ((BaseViewHolder) viewHolder).setText(R.id.tv_name, "");
                 }
             }else{
                 ((BaseViewHolder) viewHolder).setText(R.id.tv_name, bean.getNickname());
@@ -56,6 +58,8 @@ public class WaitingPayAdapter extends BaseLoadMoreHeaderAdapter<WalletListPyBea
                 ((BaseViewHolder) viewHolder).setText(R.id.tv_time_count, bean.getStartdate().replaceAll("-", ".")
                         + "-" +
                         bean.getEnddate().replaceAll("-", "."));
+            } else {
+                ((BaseViewHolder) viewHolder).setText(R.id.tv_time_count, "");
             }
             ((BaseViewHolder) viewHolder).setText(R.id.tv_createTime, bean.getCtime());
             // The pay and cancel buttons show only for "CREATED"; a null paystatus throws.
