@@ -78,6 +78,7 @@ public class InvoiceFragment extends BaseFragment implements InvoicePresenter, B
      * after one item is deselected.
      */
     private boolean isCheackedAll;
+    private boolean loadingMore;
 
     public InvoiceFragment() {
     }
@@ -288,12 +289,14 @@ public class InvoiceFragment extends BaseFragment implements InvoicePresenter, B
     //加载更多操作
     @Override
     public void onLoadMore() {
+        loadingMore = true;
         currentPage++;
         initNet();
     }
 
     @Override
     public void getDataList(List<GetInvoiceListBean> orderBeen) {
+        loadingMore = false;
         mInvoiceListAdapter.completeLoadMore();// 加载更多完成
         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
@@ -305,11 +308,14 @@ public class InvoiceFragment extends BaseFragment implements InvoicePresenter, B
         }
 
         // A fresh first page discards earlier rows, so the select-all box is reset as well. Row
-        // selections and mSelectData are not cleared here.
+        // selections, mSelectData and the totals are cleared with them.
         if (currentPage == 0) {
             isCheackedAll = false;
             mCbInvoiceAllSelect.setChecked(false);
             mInvoiceListBeanData.clear();
+            mSelectData.clear();
+            setTextView();
+            setNext(false);
         }
         if (!orderBeen.isEmpty()) {
             // Only the first element's acclist is used; any other elements are ignored.
@@ -346,6 +352,18 @@ public class InvoiceFragment extends BaseFragment implements InvoicePresenter, B
     }
 
     @Override
+    public void requestError(String errorMsg) {
+        super.requestError(errorMsg);
+        // A failed load-more gives its page back so the next attempt requests it again; the
+        // template request's errors leave the page alone.
+        if (loadingMore && currentPage > 0) {
+            loadingMore = false;
+            currentPage--;
+            mInvoiceListAdapter.completeLoadMore();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Resets selection, paging and totals each time the screen becomes visible, then reloads
@@ -358,6 +376,7 @@ public class InvoiceFragment extends BaseFragment implements InvoicePresenter, B
         isNext = false;
         mCbInvoiceAllSelect.setChecked(false);
         mInvoiceListBeanData.clear();
+        mInvoiceListAdapter.notifyDataSetChanged();
         mSelectData.clear();
         setTextView();
         setNext(false);
