@@ -58,6 +58,7 @@ public class InvoiceHistoryFragment extends BaseFragment implements SwipeRefresh
         initView(rootView);
         initData();
         // Loads on view creation only, unlike InvoiceFragment, which reloads on every resume.
+        currtPage = 0;
         initNet();
         return rootView;
     }
@@ -121,6 +122,11 @@ public class InvoiceHistoryFragment extends BaseFragment implements SwipeRefresh
         // Stops the spinner on failure, or it keeps spinning because getDataList never runs.
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
+        }
+        // A failed load-more gives its page back so the next attempt requests it again.
+        if (currtPage > 0) {
+            currtPage--;
+            adapter.completeLoadMore();
         }
     }
 
