@@ -45,6 +45,7 @@ public class PersonInsureFragment extends BaseFragment implements SwipeRefreshLa
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(mActivity).inflate(R.layout.fragment_insurance_list, null);
         initView(rootView);
+        currtPage = 0;
         initNet();
         return rootView;
     }
@@ -80,6 +81,9 @@ public class PersonInsureFragment extends BaseFragment implements SwipeRefreshLa
         super.requestError(msg);
         if (mSwipeRefresh.isRefreshing())
             mSwipeRefresh.setRefreshing(false);
+        adapter.completeLoadMore();
+        if (currtPage > 0)
+            currtPage--;
     }
 
     @Override
