@@ -6,6 +6,7 @@
  */
 package com.lanvovia.appdlg.web;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -55,7 +56,7 @@ public class CMBWebViewActivity  extends BaseActivity {
         webSettings.setSaveFormData(false);
         webSettings.setSavePassword(false);
         webSettings.setSupportZoom(false);
-        String postData = "jsonRequestData=" + code;
+        String postData = "jsonRequestData=" + Uri.encode(code);
         mWebView.postUrl(payUrl, postData.getBytes());
 
         // This client replaces the plain one set before postUrl, so it handles navigation once the
