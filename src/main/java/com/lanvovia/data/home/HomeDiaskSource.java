@@ -190,7 +190,7 @@ public class HomeDiaskSource implements HomeInteractor {
      */
     @Override
     public Observable<JsonResponse<List<EmployeeListBean>>> getSearchConditionList(HashMap<String, String> params) {
-        return objectCache.getList(HomeUrl.GET_JOB_BY_CONDITION + JSON.toJSONString(params), JsonResponse.class, ConditionSearchBean.class);
+        return objectCache.getList(HomeUrl.GET_JOB_BY_CONDITION + JSON.toJSONString(params), JsonResponse.class, EmployeeListBean.class);
     }
 
     /**
@@ -199,7 +199,7 @@ public class HomeDiaskSource implements HomeInteractor {
      */
     @Override
     public Observable<JsonResponse<List<JobOrdersInfo>>> jobOrdersInfo(HashMap<String, String> params) {
-        return objectCache.getList(HomeUrl.GET_JOB_BY_CONDITION + JSON.toJSONString(params), JsonResponse.class, ConditionSearchBean.class);
+        return objectCache.getList(HomeUrl.GET_JOB_BY_CONDITION + JSON.toJSONString(params), JsonResponse.class, JobOrdersInfo.class);
     }
 
     /**
@@ -291,7 +291,7 @@ public class HomeDiaskSource implements HomeInteractor {
 
     @Override
     public Observable<JsonResponse<IndustryListBean>> getIndustryList(HashMap<String, String> params) {
-        return objectCache.getList(HomeUrl.GET_INDUSTRY + JSON.toJSONString(params), JsonResponse.class, IndustryBean.class);
+        return objectCache.getList(HomeUrl.GET_INDUSTRY + JSON.toJSONString(params), JsonResponse.class, IndustryListBean.class);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class HomeDiaskSource implements HomeInteractor {
 
     @Override
     public Observable<JsonResponse<SelectCityBean>> getCityList(HashMap<String, String> params) {
-        return objectCache.getList(HomeUrl.GET_CITY_LIST + JSON.toJSONString(params), JsonResponse.class, String.class);
+        return objectCache.getList(HomeUrl.GET_CITY_LIST + JSON.toJSONString(params), JsonResponse.class, SelectCityBean.class);
     }
 
     @Override
