@@ -708,7 +708,7 @@ public class HomeSource implements HomeInteractor {
     public Observable<JsonResponse<String>> saveIndustry(HashMap<String, String> map) {
         return OkGo.<JsonResponse<String>>post(HomeUrl.SAVE_INDUSTRY)
                 .params(map)
-                .getCall(new JsonConvert<JsonResponse<JobSearchBean>>() {
+                .getCall(new JsonConvert<JsonResponse<String>>() {
                 }, RxAdapter.<JsonResponse<String>>create())
                 .observeOn(AndroidSchedulers.mainThread());
     }
