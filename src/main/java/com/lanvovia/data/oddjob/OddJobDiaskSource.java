@@ -74,7 +74,7 @@ public class OddJobDiaskSource implements OddJobInteractor {
 
     @Override
     public Observable<JsonResponse<CancleOrderBean>> goToOddJobCancelOrder(HashMap<String, String> param) {
-        return objectCache.getList(String.format(OddUrl.ODD_JOB_CANCEL_ORDER), JsonResponse.class, String.class);
+        return objectCache.getList(String.format(OddUrl.ODD_JOB_CANCEL_ORDER), JsonResponse.class, CancleOrderBean.class);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class OddJobDiaskSource implements OddJobInteractor {
     @Override
     public Observable<JsonResponse<RmRefuseBean>> getRmRefuseReson(HashMap<String, String> param, String urlSet) {
         // Keyed only on the formatted URL; params are ignored.
-        return objectCache.getList(String.format(OddUrl.RM_REFUSE_RESON, urlSet), JsonResponse.class, String.class);
+        return objectCache.getList(String.format(OddUrl.RM_REFUSE_RESON, urlSet), JsonResponse.class, RmRefuseBean.class);
     }
 
     @Override
@@ -441,9 +441,7 @@ public class OddJobDiaskSource implements OddJobInteractor {
 
     @Override
     public Observable<JsonResponse<MyEmployServiceMessageListBean>> getMyEmployServiceMessageList(HashMap<String, Object> param, String urlSec) {
-        // The stored JSON is parsed with MyEmployServiceOrderListBean as the element class, the
-        // same as the order list above.
-        return objectCache.getList(String.format(OddUrl.MY_EMPLOY_SERVICE_MESSAGE_LIST, urlSec), JsonResponse.class, MyEmployServiceOrderListBean.class);
+        return objectCache.getList(String.format(OddUrl.MY_EMPLOY_SERVICE_MESSAGE_LIST, urlSec), JsonResponse.class, MyEmployServiceMessageListBean.class);
     }
 
     @Override
