@@ -299,10 +299,10 @@ public class EmployeeAttendanceChildOrderBean implements Serializable {
     }
 
     /**
-     * Unlike the nested types in EmployeeAttendanceBean, this does not implement Serializable.
-     * Java serialisation of an outer bean with a non-null attendance will fail.
+     * Like the nested types in EmployeeAttendanceBean, this implements Serializable, so Java
+     * serialisation of an outer bean with a non-null attendance works.
      */
-    public static class AttendanceBean {
+    public static class AttendanceBean implements Serializable {
         /**
          * start_date_time : 2021-12-11 09:51:32
          * end_date_time : 2021-12-11 10:48:51
@@ -441,11 +441,11 @@ public class EmployeeAttendanceChildOrderBean implements Serializable {
     }
 
     /**
-     * This does not implement Serializable, for the same reason noted on AttendanceBean. Money
+     * This implements Serializable, for the same reason noted on AttendanceBean. Money
      * fields are doubles, so values such as "987.00" parse to 987.0 and are subject to binary
      * floating-point rounding.
      */
-    public static class AccountingBean {
+    public static class AccountingBean implements Serializable {
         /**
          * reward : 0.00
          * reward_desc :
@@ -585,9 +585,9 @@ public class EmployeeAttendanceChildOrderBean implements Serializable {
     }
 
     /**
-     * This does not implement Serializable, like the other nested types in this class.
+     * This implements Serializable, like the other nested types in this class.
      */
-    public static class PieceworkBean {
+    public static class PieceworkBean implements Serializable {
         /**
          * submission_count : 0
          * acceptance_count : 0
