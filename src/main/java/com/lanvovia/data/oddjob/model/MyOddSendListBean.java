@@ -36,7 +36,7 @@ public class MyOddSendListBean implements Serializable {
      * audit. All four lists bind to OnlineBean, so each state's entries share the same
      * name/incident shape.
      */
-    public static class ButtonDictBean {
+    public static class ButtonDictBean implements Serializable {
         /**
          * A null list means the key was absent. An empty list means the state has no buttons.
          */
@@ -81,7 +81,7 @@ public class MyOddSendListBean implements Serializable {
          * A single button. name is the label text and incident is the action key the client
          * dispatches on. Both are plain strings and null when missing.
          */
-        public static class OnlineBean {
+        public static class OnlineBean implements Serializable {
             private String name;
             private String incident;
 
