@@ -36,7 +36,7 @@ public class WaitCheckBean implements Serializable {
      * a mapper that reads field names, renaming a field changes the key it looks for, and that
      * value silently stays at its default.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         /**
          * Nested objects stay null when the source has no matching data. Check accounting,
          * attendance, piecework, employee, employer and buttons before dereferencing them.
@@ -354,7 +354,7 @@ public class WaitCheckBean implements Serializable {
          * Attendance details for one entry. Every value here is a String, including the flags and
          * minute counts, so callers parse them. A missing value is null, not 0 or false.
          */
-        public static class AttendanceBean {
+        public static class AttendanceBean implements Serializable {
             private String start_date_time;
             private String end_date_time;
             private String working_time;
@@ -453,7 +453,7 @@ public class WaitCheckBean implements Serializable {
         /**
          * Piecework counts are ints and default to 0 when absent.
          */
-        public static class PieceworkBean {
+        public static class PieceworkBean implements Serializable {
             private int submission_count;
             private int acceptance_count;
             private String acceptance_desc;
@@ -488,7 +488,7 @@ public class WaitCheckBean implements Serializable {
          * values are ints, and inviter_commission is a String. Changing a field's type changes how
          * a value of the other shape is read into it.
          */
-        public static class AccountingBean {
+        public static class AccountingBean implements Serializable {
             private String price_commission;
             private String reward;
             private String reward_desc;
@@ -665,7 +665,7 @@ public class WaitCheckBean implements Serializable {
          * one is not reflected in the other, so mirror it by hand if both must keep the same
          * shape.
          */
-        public static class EmployeeBean {
+        public static class EmployeeBean implements Serializable {
             private String userid;
             private String nickname;
             private String sex;
@@ -743,7 +743,7 @@ public class WaitCheckBean implements Serializable {
         /**
          * Same shape as EmployeeBean. Keep the two in step when adding or renaming fields.
          */
-        public static class EmployerBean {
+        public static class EmployerBean implements Serializable {
             private String userid;
             private String nickname;
             private String sex;
