@@ -55,7 +55,7 @@ public class UserDiaskSource implements UserInteractor {
         // users, or the same user seen by different current users, get separate entries. For
         // example, userId "7" and currentUserId "9" give the formatted detail URL for 7 and 9
         // followed by something like {"page":"1"}.
-        return objectCache.getList(String.format(UserUrl.QUERY_USER_DETAIL, userId, currentUserId) + JSON.toJSONString(params), JsonResponse.class, UserInfoDataPyBean.class);
+        return objectCache.get(String.format(UserUrl.QUERY_USER_DETAIL, userId, currentUserId) + JSON.toJSONString(params), JsonResponse.class, UserInfoDataPyBean.class);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class UserDiaskSource implements UserInteractor {
     public Observable<JsonResponse<LoginInPyBean>> userLogIn(HashMap<String, String> params) {
         // The parameter map goes into the key as JSON. Any change in a single value, such as a
         // different account, gives a different entry.
-        return objectCache.get(UserUrl.USER_LOGIN + JSON.toJSONString(params), JsonResponse.class, UserAttributeInfoBean.class);
+        return objectCache.get(UserUrl.USER_LOGIN + JSON.toJSONString(params), JsonResponse.class, LoginInPyBean.class);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class UserDiaskSource implements UserInteractor {
 
     @Override
     public Observable<JsonResponse<LoginOutBean>> logOut(HashMap<String, String> params) {
-        return objectCache.get(UserUrl.LOGOUT + JSON.toJSONString(params), JsonResponse.class, Object.class);
+        return objectCache.get(UserUrl.LOGOUT + JSON.toJSONString(params), JsonResponse.class, LoginOutBean.class);
     }
 
     @Override
@@ -278,6 +278,6 @@ public class UserDiaskSource implements UserInteractor {
     public Observable<JsonResponse<VoiceNewBean>> OpenCloseVoiceNew(HashMap<String, String> params, String cId) {
         // The key uses the cId-specific voice-setting URL, so each cId's setting is looked up
         // under its own entry.
-        return objectCache.get(String.format(UserUrl.OPEN_ClOSE_VOICE_NEW,cId) + JSON.toJSONString(params), JsonResponse.class, String.class);
+        return objectCache.get(String.format(UserUrl.OPEN_ClOSE_VOICE_NEW,cId) + JSON.toJSONString(params), JsonResponse.class, VoiceNewBean.class);
     }
 }
