@@ -85,9 +85,8 @@ public class InvitingEmployeeHistoryViewModel extends BaseViewModel<JsonResponse
             for (Integer integer : characters) {
                 jsonArray.add(integer);
             }
-            // The key string "characters " ends with a space, and the server receives it exactly
-            // as written.
-            maps.put("characters ", jsonArray);
+            // The key string "characters" is sent exactly as written.
+            maps.put("characters", jsonArray);
         }
         mSubscriber = getNearEmployeeListSub();
         mServer.getInvitingEmployeeHistoryList(mSubscriber, maps);
