@@ -69,10 +69,9 @@ public class GetHaveOrderMessageListViewModel extends BaseViewModel<JsonResponse
 //issender  true为我发出的，false为我收到的
         map.put("issender", issender);
         mSubscriber = getSub();
-        // With no cached user id, the fixed string "1234" is sent in its place so the call still
-        // goes out.
+        // With no cached user id, no request is sent.
         if (ACache.get(mContext).getAsString(AppKey.CacheKey.MY_USER_ID)==null){
-            newsServer.getHaveOrderMessageList(mSubscriber, map, "1234");
+            return;
         }else {
             newsServer.getHaveOrderMessageList(mSubscriber, map, ACache.get(mContext).getAsString(AppKey.CacheKey.MY_USER_ID));
         }
@@ -94,7 +93,7 @@ public class GetHaveOrderMessageListViewModel extends BaseViewModel<JsonResponse
             //企业  师傅
             map.put("clienttype", "0");
         }
-        // The user id may be null here; unlike the list call, there is no "1234" fallback.
+        // The user id may be null here; unlike the list call, the request is still sent.
         map.put("userid", ACache.get(mContext).getAsString(AppKey.CacheKey.MY_USER_ID));
         // The detail subscriber is not kept in mSubscriber, so it is not tracked through that
         // field.
