@@ -52,9 +52,8 @@ public class NewsOneViewModel extends BaseViewModel<JsonResponse<List<NewsOneBea
         return new RXSubscriber<JsonResponse<List<NewsOneBean>>, List<NewsOneBean>>(null) {
             @Override
             public void requestNext(List<NewsOneBean> list) {
-                // Only the first element is passed on, so an empty list throws
-                // IndexOutOfBoundsException.
-                newsPresenter.getNewsOne(list.get(0));
+                // Only the first element is passed on; an empty list passes null.
+                newsPresenter.getNewsOne(list.isEmpty() ? null : list.get(0));
             }
         };
     }
