@@ -47,9 +47,14 @@ public class NewsReadViewModel extends BaseViewModel<JsonResponse<List<NewsOneBe
         mSubscriber = getSub();
 
         //先调用数量的接口，再调用阅读接口
-        newsServer.getNewsNumber(mSubscriber, paramsmap);
+        newsServer.getNewsNumber(new RXSubscriber<JsonResponse<List<String>>, List<String>>(null) {
 
-        // Both calls share one subscriber, so each response that arrives is handed to the
+            @Override
+            public void requestNext(List<String> response) {
+            }
+        }, paramsmap);
+
+        // The count call has its own subscriber; only the read response is handed to the
         // presenter as a news item.
         newsServer.getNewsRead(mSubscriber, paramsmap);
 
@@ -63,8 +68,10 @@ public class NewsReadViewModel extends BaseViewModel<JsonResponse<List<NewsOneBe
             @Override
             public void requestNext(List<NewsOneBean> response) {
 
-                // Throws if the returned list is empty; there is no guard on size or on a null
-                // presenter.
+                // An empty returned list is skipped; there is no guard on a null presenter.
+                if (response.isEmpty()) {
+                    return;
+                }
                 newsPresenter.getNewsOne(response.get(0));
 
             }
