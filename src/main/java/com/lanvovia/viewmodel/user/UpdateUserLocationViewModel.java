@@ -27,6 +27,7 @@ public class UpdateUserLocationViewModel extends BaseViewModel<JsonResponse<Stri
                                        AddUserLoginPresenter addUserLoginPresenter) {
         this.mContext = context;
         this.mBasePresenter = basePresenter;
+        this.mAddUserLoginPresenter = addUserLoginPresenter;
         mServer = new UserServer(context);
     }
 
