@@ -303,7 +303,7 @@ public class BiologicalLoginActivity extends BaseActivity implements ButtomTypeD
     private void toHome() {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (getIntent() != null && getIntent().getExtras() != null
                 && getIntent().getExtras().getBoolean("isToReallyMeUrl", false)) {
             Bundle bundles = new Bundle();
