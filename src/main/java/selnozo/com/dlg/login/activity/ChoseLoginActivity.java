@@ -50,9 +50,12 @@ public class ChoseLoginActivity extends BaseActivity implements View.OnClickList
             from = extras.getString("from");
         }
         bundles.putString("from", from);
-        if (companyFragment == null) companyFragment = new CompanyFragment();
-        companyFragment.setArguments(bundles);
-        fragmentManager.beginTransaction().add(R.id.content, companyFragment).commitAllowingStateLoss();
+        if (companyFragment == null) companyFragment = (CompanyFragment) fragmentManager.findFragmentById(R.id.content);
+        if (companyFragment == null) {
+            companyFragment = new CompanyFragment();
+            companyFragment.setArguments(bundles);
+            fragmentManager.beginTransaction().add(R.id.content, companyFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
