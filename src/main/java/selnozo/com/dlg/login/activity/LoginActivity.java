@@ -178,8 +178,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private String phone;
     /**
      * Set to "3" when a third-party authorization starts, and set back to "1" on authorization
-     * error, on cancel, and after redirecting to phone binding. logInUserInfo and saveUserInfo
-     * branch on it.
+     * error, on cancel, on a failed request, and after redirecting to phone binding.
+     * logInUserInfo and saveUserInfo branch on it.
      */
     private String Third = "1";
     private String vcode;
@@ -698,11 +698,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 openId = qqIdBean.getUnionid();
                                 toThirdLogIn();
                             } catch (Exception e) {
+                                resetThirdLogin();
                                 ToastUtils.showShort(mContext, "授权失败");
                             }
                         } else {
+                            resetThirdLogin();
                             ToastUtils.showShort(mContext, "授权失败");
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        resetThirdLogin();
+                        ToastUtils.showShort(mContext, "授权失败");
                     }
                 });
     }
@@ -716,6 +724,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             loginViewModel = new LogInPyViewModel(mContext, this, this);
         }
         loginViewModel.logInThird(openId, clienttype, channel);
+    }
+
+    private void resetThirdLogin() {
+        if (loadingDiaLog != null && loadingDiaLog.isShowing()) {
+            loadingDiaLog.dismiss();
+        }
+        channel = "1";
+        Third = "1";
     }
 
     private void gotoSubmit() {
@@ -841,6 +857,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (!error.contains("禁用")) {
             super.requestError(error);
         }
+        resetThirdLogin();
         mTvLogin.setClickable(true);
         mLoadingView.setVisibility(View.GONE);
         mTvLogin.setVisibility(View.VISIBLE);
@@ -1143,7 +1160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void toHome() {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         if (getIntent() != null && getIntent().getExtras() != null) {
             boolean result = getIntent().getExtras().getBoolean("isToReallyMeUrl", false);
             if (result) {
