@@ -180,7 +180,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         //退出登录极光清空 alias
         JPushInterface.setAlias(this, "", new JPushTagAliasCallBack());
