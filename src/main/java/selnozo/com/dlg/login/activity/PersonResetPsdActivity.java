@@ -299,6 +299,9 @@ public class PersonResetPsdActivity extends BaseActivity implements SuccessObjec
         mGetNew.setEnabled(false);
         // Counts down 60 000 ms in 1 000 ms steps. The label starts at about "60秒后" and ends with
         // "重新获取".
+        if (myCount != null) {
+            myCount.cancel();
+        }
         myCount = new MyCount(60 * 1000, 1000);
         myCount.start();
     }
