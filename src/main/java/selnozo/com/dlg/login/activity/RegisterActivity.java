@@ -491,8 +491,9 @@ public class RegisterActivity extends BaseActivity implements RegisterPyPresente
                 mIvPhoneClear.setVisibility(View.VISIBLE);
             }
 
-            // The send button is enabled only at exactly 11 digits after spaces are removed.
-            if (phone.length() == 11) {
+            // The send button is enabled only at exactly 11 digits after spaces are removed, and
+            // not while the countdown runs.
+            if (phone.length() == 11 && codetime == 0) {
                 mGetNew.setEnabled(true);
                 mGetNew.setTextColor(getResources().getColor(R.color.color_text_33));
             } else {
@@ -540,7 +541,7 @@ public class RegisterActivity extends BaseActivity implements RegisterPyPresente
             if (xianshiguo) {
                 Intent intent = new Intent(this, HomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(mContext, SettingLoginPwdActivity.class);
@@ -578,7 +579,7 @@ public class RegisterActivity extends BaseActivity implements RegisterPyPresente
                 if (!TextUtils.isEmpty(infoBean.getEntid()) && !"0".equals(infoBean.getEntid())) {
                     Intent intent = new Intent(mContext, HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, LicenseVerificationActivity.class);
