@@ -199,6 +199,7 @@ public class SettingLoginPwdActivity extends BaseActivity implements View.OnClic
                     Intent mainIntent = new Intent(this, HomeActivity.class);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The isToReallyMeUrl extra is forwarded to HomeActivity only when the
                     // incoming extras set it to true.
                     if (getIntent().getExtras().getBoolean("isToReallyMeUrl",false)){
@@ -291,6 +292,7 @@ public class SettingLoginPwdActivity extends BaseActivity implements View.OnClic
                     Intent mainIntent = new Intent(this, HomeActivity.class);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (getIntent().getExtras().getBoolean("isToReallyMeUrl",false)){
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isToReallyMeUrl",true);
@@ -308,6 +310,7 @@ public class SettingLoginPwdActivity extends BaseActivity implements View.OnClic
                 Intent mainIntent = new Intent(this, HomeActivity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (getIntent().getExtras().getBoolean("isToReallyMeUrl",false)){
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isToReallyMeUrl",true);
