@@ -158,7 +158,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
                 // isToReallyMeUrl only when the incoming extras set it to true.
                 Intent mainIntent = new Intent(this, HomeActivity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 //传递 isToReallyMeUrl 标记给首页
                 if (getIntent().getExtras().getBoolean("isToReallyMeUrl",false)){
                     Bundle bundle = new Bundle();
