@@ -170,6 +170,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
      * stops with a toast while it is false.
      */
     private boolean ifCode = false;
+    private MyCount myCount;
     LinearLayout getcodeLayout, waitLayout;
     TextView time, getNew;
     /**
@@ -493,12 +494,20 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                         openId = bean.getUnionid();
                         toThirdLogIn();
                     } catch (Exception e) {
+                        resetThirdLogin();
                         ToastUtils.showShort(mContext, "授权失败");
                     }
                 } else {
+                    resetThirdLogin();
                     ToastUtils.showShort(mContext, "授权失败");
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                resetThirdLogin();
+                ToastUtils.showShort(mContext, "授权失败");
             }
 
 
@@ -653,9 +662,18 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
         if (!err.contains("禁用")) {
             super.requestError(err);
         }
+        resetThirdLogin();
         btn_login.setClickable(true);
         mLoadingView.setVisibility(View.GONE);
         btn_login.setVisibility(View.VISIBLE);
+    }
+
+    private void resetThirdLogin() {
+        if (loadingDiaLog != null && loadingDiaLog.isShowing()) {
+            loadingDiaLog.dismiss();
+        }
+        channel = "1";
+        Third = "1";
     }
 
     @Override
@@ -687,7 +705,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
             //忘记密码
             if (isRegister) {
                 Intent intent = new Intent(getActivity(), PersonResetPsdActivity.class);
-                intent.putExtra("phone", phoneText.getText().toString().trim());
+                intent.putExtra("phone", phoneText.getText().toString().trim().replaceAll(" ", ""));
                 intent.putExtra("isfrom", "company");
                 getActivity().startActivity(intent);
             } else {
@@ -699,7 +717,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                 ToastUtils.showShort(mContext, "该手机号已注册");
             } else {
                 Intent intent = new Intent(getActivity(), RegisterActivity.class);
-                intent.putExtra("phone", phoneText.getText().toString().trim());
+                intent.putExtra("phone", phoneText.getText().toString().trim().replaceAll(" ", ""));
                 intent.putExtra("isfrom", "company");
                 getActivity().startActivity(intent);
             }
@@ -795,6 +813,21 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
         }
         if (mUpdateUserLocationViewModel != null) {
             mUpdateUserLocationViewModel.onDestroy();
+        }
+        if (isRegisterPyViewModel != null) {
+            isRegisterPyViewModel.onDestroy();
+        }
+        if (codePicViewModel != null) {
+            codePicViewModel.onDestroy();
+        }
+        if (codeViewModel != null) {
+            codeViewModel.onDestroy();
+        }
+        if (enterpriceUserInfoViewModel != null) {
+            enterpriceUserInfoViewModel.onDestroy();
+        }
+        if (myCount != null) {
+            myCount.cancel();
         }
     }
 
@@ -930,9 +963,10 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 
     private void toHome() {
         Intent intent = new Intent(getActivity(), HomeActivity.class);
-        // CLEAR_TASK together with the intent clears the back stack, so the login screens cannot
+        // CLEAR_TASK together with NEW_TASK clears the back stack, so the login screens cannot
         // be reached with Back once home opens.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (getArguments() != null && getArguments().getBoolean("isToReallyMeUrl", false)) {
             Bundle bundle = new Bundle();
@@ -1010,7 +1044,8 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                 getcodeLayout.setEnabled(false);
                 // 60000 ms with a 1000 ms step gives about sixty onTick calls before onFinish
                 // unlocks the area again.
-                new MyCount(60000, 1000).start();
+                myCount = new MyCount(60000, 1000);
+                myCount.start();
             }
         }
     }
