@@ -193,6 +193,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
      * onSuccess.
      */
     private SendCodePyViewModel codeViewModel;
+    private MyCount myCount;
 
     @Nullable
     @Override
@@ -631,6 +632,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         if (!error.contains("禁用")){
             super.requestError(error);
         }
+        Third = "1";
         btn_login.setClickable(true);
         mLoadingView.setVisibility(View.GONE);
         btn_login.setVisibility(View.VISIBLE);
@@ -791,6 +793,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     public void onDestroyView() {
         // Runs when the view is torn down, before onDestroy.
         super.onDestroyView();
+        if (myCount != null) {
+            myCount.cancel();
+            myCount = null;
+        }
         if (isRegisterPyViewModel != null) {
             isRegisterPyViewModel.onDestroy();
         }
@@ -834,7 +840,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 if (xianshiguo){
                     Intent intent = new Intent(getActivity(), HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     // When the isToReallyMeUrl argument is true it is forwarded to the next
                     // screen; the same forwarding repeats in every navigation branch below.
                     if(getArguments() != null) {
@@ -865,7 +871,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             //                跳到首页
                             Intent intent = new Intent(getActivity(), HomeActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                             if(getArguments() != null) {
                                 boolean isToReallyMeUrl = getArguments().getBoolean("isToReallyMeUrl", false);
                                 if(isToReallyMeUrl) {
@@ -885,7 +891,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             //跳到首页
             Intent intent = new Intent(getActivity(), HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             if(getArguments() != null) {
                 boolean isToReallyMeUrl = getArguments().getBoolean("isToReallyMeUrl", false);
                 if(isToReallyMeUrl) {
@@ -951,7 +957,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             ToastUtils.showLong(mContext,"验证码发送成功，请注意查收");
             ifCode=true;
             getcodeLayout.setEnabled(false);
-            new MyCount(60*1000,1000).start();
+            if (myCount != null) {
+                myCount.cancel();
+            }
+            myCount = new MyCount(60*1000,1000);
+            myCount.start();
         }
     }
     /**
