@@ -259,8 +259,8 @@ public class StartPageActivity extends BaseActivity implements GetSystemLoadingP
 
     public void regeocodeSearched(final MyMapLocation mapLocation, LatLonPoint latLonPoint) {
         GeocodeSearch geocoderSearch = new GeocodeSearch(mContext);
-        // Reverse geocode query with a 200-meter search radius and the "gps" coordinate type.
-        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "gps");
+        // Reverse geocode query with a 200-meter search radius and the map provider's coordinate type.
+        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
 
         geocoderSearch.getFromLocationAsyn(query);
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
@@ -413,6 +413,11 @@ public class StartPageActivity extends BaseActivity implements GetSystemLoadingP
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
+            if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                MApp.getInstance().initOkHttp();
+                mLocationClient.stopLocation();
+                return;
+            }
             LogUtils.i("启动页定位onLocationChanged==" + aMapLocation.toString());
             final MyMapLocation location = new MyMapLocation();
             location.setAdCode(aMapLocation.getAdCode());
@@ -467,8 +472,8 @@ public class StartPageActivity extends BaseActivity implements GetSystemLoadingP
         if (animationDrawable != null && animationDrawable.isRunning()) {
             animationDrawable.stop();
         }
-        // The location client and loading view model are released here, and the skip countdown is
-        // cancelled so its onFinish cannot call jumpHome after the activity is gone.
+        // The location client and loading view model are released here, and the skip countdown and
+        // DownTimer are cancelled so their onFinish cannot call jumpHome after the activity is gone.
         super.onDestroy();
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
@@ -479,6 +484,9 @@ public class StartPageActivity extends BaseActivity implements GetSystemLoadingP
         if (mc != null) {
             mc.cancel();
             mc = null;
+        }
+        if (dt != null) {
+            dt.cancel();
         }
     }
 
@@ -849,6 +857,8 @@ public class StartPageActivity extends BaseActivity implements GetSystemLoadingP
                 } catch (Exception e) {
                     if (time <= 0) {
                         jumpHome();
+                    } else {
+                        unShowAdv();
                     }
                     e.printStackTrace();
                 }
@@ -966,7 +976,7 @@ public class StartPageActivity extends BaseActivity implements GetSystemLoadingP
 
     /**
      * Fallback timer for the network ad. It keeps time updated while it runs, and on finish it
-     * only acts if a downloaded bitmap exists.
+     * shows a downloaded bitmap if one exists, or ends the splash without an ad.
      */
     class BitmapTimer extends CountDownTimer {
         /**
@@ -982,12 +992,17 @@ public class StartPageActivity extends BaseActivity implements GetSystemLoadingP
 
         @Override
         public void onFinish() {
-            // Only applies to the network path: if the download decoded a bitmap, setCacheImg
-            // shows the copy cached under "adv".
+            // On the network path, if the download decoded a bitmap, setCacheImg shows the copy
+            // cached under "adv". Otherwise the splash ends without an ad.
+            time = 0;
             if (firstJoin.equals("n")) {
                 if (netbitmap != null) {//网络图片获取成功
                     setCacheImg();
+                } else {
+                    unShowAdv();
                 }
+            } else {
+                unShowAdv();
             }
             bitmapTimer.cancel();//取消定时器
         }
