@@ -161,6 +161,7 @@ public class EmployeeWaitCheckFragment extends BaseFragment implements SwipeRefr
                     // 设置总数
                     amoutNum = 0;
                     tvAmountUnit.setText("0件");
+                    mTvAmount.setText("已选0人");
                 } else {
                     int total = 0;
                     for (int i = 0; i < dateList.size(); i++) {
@@ -169,6 +170,7 @@ public class EmployeeWaitCheckFragment extends BaseFragment implements SwipeRefr
                     }
                     amoutNum = total;
                     tvAmountUnit.setText(total + "件");
+                    mTvAmount.setText("已选" + dateList.size() + "人");
                     mEmployeeManagerAdapter.notifyDataSetChanged();
                     mCbSelect.setImageResource(R.mipmap.duihaoyellow);
                 }
@@ -304,6 +306,9 @@ public class EmployeeWaitCheckFragment extends BaseFragment implements SwipeRefr
         super.onDestroy();
         if (employeeWaitCheckViewModel != null) {
             employeeWaitCheckViewModel.onDestroy();
+        }
+        if (mWaitCheckSubscription != null) {
+            mWaitCheckSubscription.unsubscribe();
         }
     }
 
@@ -647,10 +652,16 @@ public class EmployeeWaitCheckFragment extends BaseFragment implements SwipeRefr
         //清空
         if (mSwipeRefresh.isRefreshing() || startindex == 0) {
             dateList.clear();
+            amoutNum = 0;
+            isCheckAll = false;
+            mCbSelect.setImageResource(R.mipmap.duihao3x);
+            mTvAmount.setText("已选0人");
+            tvAmountUnit.setText("0件");
         } else {
-            // Reached only when startindex is above 0 and the list held nothing before this page
-            // was appended, so the toast depends on the previous contents, not on the new page.
-            if (dateList.size() <= 0) {//无更多内容
+            // Reached only when startindex is above 0; an empty page means there is no more
+            // content, so the page counter steps back.
+            if (waitCheckBean.getList().size() <= 0) {//无更多内容
+                startindex--;
                 Toast.makeText(mContext, "无更多内容", Toast.LENGTH_SHORT).show();
             }
         }
