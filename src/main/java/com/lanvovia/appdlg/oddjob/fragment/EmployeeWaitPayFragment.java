@@ -172,7 +172,8 @@ public class EmployeeWaitPayFragment extends BaseFragment implements SwipeRefres
                     }
                     mEmployeeManagerAdapter.notifyDataSetChanged();
                     mCbSelect.setImageResource(R.mipmap.duihao3x);
-                    // The selected-count text is not reset here; only the amount is.
+                    // The selected-count text and the amount are both reset here.
+                    mTvAmount.setText("已选0人");
                     tvAmountUnit.setText("0元");
                 } else {
                     float money=0;
@@ -183,6 +184,7 @@ public class EmployeeWaitPayFragment extends BaseFragment implements SwipeRefres
                         }
                     }
                     tvAmountUnit.setText(money+"元");
+                    mTvAmount.setText("已选" + dateList.size() + "人");
                     mEmployeeManagerAdapter.notifyDataSetChanged();
                     mCbSelect.setImageResource(R.mipmap.duihaoyellow);
                 }
@@ -308,6 +310,9 @@ public class EmployeeWaitPayFragment extends BaseFragment implements SwipeRefres
         if (employeeWaitPayViewModel != null) {
             employeeWaitPayViewModel.onDestroy();
         }
+        if (mWaitPaySubscription != null) {
+            mWaitPaySubscription.unsubscribe();
+        }
     }
 
 
@@ -422,9 +427,11 @@ public class EmployeeWaitPayFragment extends BaseFragment implements SwipeRefres
         // Caches the answer globally so later taps skip the server check.
         AppKey.OverallVariate.IS_SET_PAY_PWD=isHas;
         if(isHas.equals("1")){
-            // A new loading dialog is created and replaces the reference here, even if one is
-            // already showing.
-            loadingDiaLog = DialogUtils.showLoadingDialog(mContext);
+            // The loading dialog is reused when one already exists, and created otherwise.
+            if (loadingDiaLog == null) {
+                loadingDiaLog = DialogUtils.showLoadingDialog(mContext);
+            }
+            loadingDiaLog.show();
             StringBuilder stringBuilder = new StringBuilder();
             if(pPosition==-1){
                 for (WaitPayBean.ListBean item : dateList) {
@@ -463,12 +470,16 @@ public class EmployeeWaitPayFragment extends BaseFragment implements SwipeRefres
             return;
         }
         // A refresh or page 0 replaces the list; any other page appends. The "无更多内容" toast shows
-        // only when the list is empty before appending.
+        // when a later page comes back empty.
         if (mSwipeRefresh.isRefreshing() || startindex == 0) {
             dateList.clear();
             mSwipeRefresh.setRefreshing(false);
+            isCheckAll = false;
+            mCbSelect.setImageResource(R.mipmap.duihao3x);
+            mTvAmount.setText("已选0人");
+            tvAmountUnit.setText("0元");
         } else {
-            if (dateList.size() <= 0) {
+            if (bean.getList().size() <= 0) {
                 Toast.makeText(mContext, "无更多内容", Toast.LENGTH_SHORT).show();
             }
         }
