@@ -149,9 +149,8 @@ public class HirerOddFragment extends BaseFragment implements SwipeRefreshLayout
         if (VolunteerUtils.isRm(bean.getPost_type())) {
             mReleaseOddJobBean.setPost_type(bean.getPost_type());
             mReleaseOddJobBean.setContact_wage_type(TextUtils.isEmpty(bean.getContact_wage_type()) ? 1 : Integer.valueOf(bean.getContact_wage_type()));
-            // Unlike the other branch, this one has no empty check, so an empty price_commission
-            // throws here.
-            mReleaseOddJobBean.setPrice_commission(Integer.valueOf(bean.getPrice_commission()));
+            // As in the other branch, an empty price_commission becomes 0.
+            mReleaseOddJobBean.setPrice_commission(TextUtils.isEmpty(bean.getPrice_commission()) ? 0 : Integer.valueOf(bean.getPrice_commission()));
             mReleaseOddJobBean.setTip(bean.getTip());
             mReleaseOddJobBean.setCompany_name(bean.getCompany_name());
             mReleaseOddJobBean.setCompany_short_name(bean.getCompany_short_name());
@@ -483,6 +482,8 @@ public class HirerOddFragment extends BaseFragment implements SwipeRefreshLayout
             mOperateOrderViewModel = new OperateOrderViewModel(mContext, this, this);
         if (null == mOddHirerViewModel)
             mOddHirerViewModel = new OddHirerViewModel(mContext, this, this);
+        if (mMenuListview != null)
+            mMenuListview.setOnLoadMoreListener(this);
         LogUtils.e("我的零工刷新11111111111");
         mOddHirerViewModel.getOddHirerList(getStatus(index), pageIndex, keyWord);
         if (mMenuListview != null && mMenuListview.getFirstVisiblePosition() >= 0)
@@ -555,11 +556,14 @@ public class HirerOddFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // When offline this also stops any running spinner. The view model must already exist,
-        // because it is used below without a null check.
+        // When offline this also stops any running spinner. The view model and the load-more
+        // listener are set here too if the first load never ran.
         if (checknetwork()) return;//无网络时如果当前处于刷新状态则关掉
         mSwipeRefresh.setRefreshing(true);
         pageIndex = 0;
+        if (null == mOddHirerViewModel)
+            mOddHirerViewModel = new OddHirerViewModel(mContext, this, this);
+        mMenuListview.setOnLoadMoreListener(this);
         // Stops the request still in flight so that its late result cannot land after pageIndex
         // has been reset.
         mOddHirerViewModel.onDestroy();
