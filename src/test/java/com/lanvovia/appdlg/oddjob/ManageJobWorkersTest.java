@@ -11,6 +11,7 @@ import com.common.cache.ACache;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.oddjob.activity.HirerOddJobDetailsActivity;
 import com.lanvovia.appdlg.oddjob.activity.OddjobManagerActivity;
+import com.lanvovia.appdlg.oddjob.fragment.EmployeeWaitCheckFragment;
 import com.lanvovia.data.oddjob.url.OddUrl;
 
 import backend.Account;
@@ -52,5 +53,33 @@ public class ManageJobWorkersTest extends HirerTestSupport {
         assertEquals(order.getString("id"), next.getStringExtra("orderid"));
         HirerOddJobDetailsActivity detail = start(HirerOddJobDetailsActivity.class, next);
         waitFor("the order detail", () -> shows(detail, "快递分拣员") && shows(detail, "李娜"));
+    }
+
+    /**
+     * After the checked day is passed from the bottom bar, its 通过 with nothing checked asks for
+     * a selection instead of offering to pass the last batch's pieces again.
+     */
+    @Test
+    public void nothingCheckedAfterABatchPass() throws InterruptedException {
+        Account boss = verifiedEnterprise("13811110032");
+        JSONObject job = pieceJob(boss, "纸箱打包", "5");
+        JSONObject first = order(job, worker("13900000001"));
+        workDone(first, 6);
+        workDone(order(job, worker("13900000002")), 4);
+        OddjobManagerActivity manager = manageJob(boss, job);
+        manager.findViewById(R.id.rb_03).performClick();
+        View review = fragmentView(manager, EmployeeWaitCheckFragment.class);
+        waitFor("the handed-in days", () -> texts(review).contains("张伟") && texts(review).contains("李娜"));
+
+        clickInRow(review, "张伟", R.id.cb_select);
+        settle();
+        viewWithText(review.findViewById(R.id.odlv_button), "通过").performClick();
+        tapInDialog("确认");
+        waitFor("the checked day passed", () -> !texts(review).contains("张伟"));
+        assertEquals(OddData.ORDER_WAIT_PAY, first.getIntValue("status"));
+        // The screen drops a tap that comes within 800 ms of the one before, as a user's doesn't.
+        Thread.sleep(850);
+        viewWithText(review.findViewById(R.id.odlv_button), "通过").performClick();
+        waitForToast("请选择待验收订单");
     }
 }
