@@ -64,6 +64,7 @@ import com.lanvovia.viewmodel.oddjob.presenter.OddOrderDetailsPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 零工订单详情
@@ -418,7 +419,7 @@ public class OddOrderDetailsFragment extends BaseFragment implements SwipeRefres
             serviceMoney +=
                     Double.parseDouble
                             (String.format
-                                            ("%.1f"
+                                            (Locale.US, "%.1f"
                                                     , (mListBeen.get(position).getTotalPrice() + ((
                                                             mListBeen.get(position)
                                                                     .getInsuranceAmount()
@@ -438,7 +439,7 @@ public class OddOrderDetailsFragment extends BaseFragment implements SwipeRefres
                     serviceMoney +=
                             Double.parseDouble
                                     (String.format
-                                                    ("%.1f"
+                                                    (Locale.US, "%.1f"
                                                             , ((mListBeen.get(i).getTotalPrice() + (mListBeen.get(i).getInsuranceAmount() == null ? 2 : mListBeen.get(i).getInsuranceAmount())) *
                                                             Double.parseDouble(dataValue))
                                                     )
@@ -469,6 +470,7 @@ public class OddOrderDetailsFragment extends BaseFragment implements SwipeRefres
             // toast.
             if (pageIndex == 0) {
                 mListBeen.clear();
+                mSelectData.clear();
                 // The flag is reset before setChecked(false), so the select-all listener leaves
                 // the new page's state alone. The totals are recomputed here while the list is
                 // empty, so they show zero until something is selected.
@@ -924,6 +926,9 @@ public class OddOrderDetailsFragment extends BaseFragment implements SwipeRefres
     public void hanleLots(String s) {//批量录取 批量拒绝 订单接口回调
         // After a batch hire or reject, the list is reloaded from page 0, which also clears the
         // selection.
+        if(loadingDiaLog!=null&&loadingDiaLog.isShowing()){
+            loadingDiaLog.dismiss();
+        }
         onRefresh();
     }
 
