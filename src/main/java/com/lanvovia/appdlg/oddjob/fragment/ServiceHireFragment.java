@@ -512,9 +512,10 @@ public class ServiceHireFragment extends BaseFragment implements MyEmployService
                 case 21:
                     // Clock-in is only allowed within MApp.dataValueDistance metres of the job.
                     // The job's Y coordinate is passed as latitude and its X coordinate as
-                    // longitude. If either position is unknown, the result of the previous check
-                    // is kept; it starts as true.
+                    // longitude. If either position is unknown, clock-in is allowed, as it is
+                    // before any check has run.
                     EmployeeOrderItemBean.XyCoordinateVo xyCoordinate = itemBean.getXyCoordinateVo();
+                    isWithinArea = true;
                     if (xyCoordinate != null && MApp.getInstance().getMyLatLng() != null) {
                         Float distance = AMapUtils.calculateLineDistance(MApp.getInstance().getMyLatLng(), new LatLng(xyCoordinate.getJobYCoordinate(), xyCoordinate.getJobXCoordinate()));
                         if (distance <= MApp.dataValueDistance) {
