@@ -174,6 +174,7 @@ public class WakStationWaitPayFragment extends BaseFragment implements SwipeRefr
                     mEmployeeManagerAdapter.notifyDataSetChanged();
                     mCbSelect.setImageResource(R.mipmap.duihao3x);
                     tvAmountUnit.setText("0元");
+                    mTvAmount.setText("已选0人");
                 } else {
                     float Totalproduct = 0.0f;
                     for (int j = 0; j < dateList.size(); j++) {
@@ -182,6 +183,7 @@ public class WakStationWaitPayFragment extends BaseFragment implements SwipeRefr
                             Totalproduct= Totalproduct+ Float.parseFloat(dateList.get(j).getAmount());
                     }
                     tvAmountUnit.setText(Totalproduct+"元");
+                    mTvAmount.setText("已选" + dateList.size() + "人");
                     mEmployeeManagerAdapter.notifyDataSetChanged();
                     mCbSelect.setImageResource(R.mipmap.duihaoyellow);
                 }
@@ -318,15 +320,17 @@ public class WakStationWaitPayFragment extends BaseFragment implements SwipeRefr
             case "changemoneyNew":
                 // The dialog is filled from the row's current amount and its reward, tips and
                 // punishment parts. On confirm, a price change request is sent for that row's id.
-                ModifyMonyDialog modifyMonyDialog = new ModifyMonyDialog(mContext, dateList.get(p).getAmount(),
-                        dateList.get(p).getAmount_detail().getReward(), dateList.get(p).getAmount_detail().getTips(), dateList.get(p).getAmount_detail().getPunishment());
+                // The bottom bar (-1) shows the first row's buttons, so it changes the first row.
+                final int row = p == -1 ? 0 : p;
+                ModifyMonyDialog modifyMonyDialog = new ModifyMonyDialog(mContext, dateList.get(row).getAmount(),
+                        dateList.get(row).getAmount_detail().getReward(), dateList.get(row).getAmount_detail().getTips(), dateList.get(row).getAmount_detail().getPunishment());
                 modifyMonyDialog.setClicklistener(new ModifyMonyDialog.ClickListenerInterface() {
                     @Override
                     public void doConfirm(String nowPrice, String nowTip, String nowPunish) {
                         if (null == employeeWaitPayViewModel) {
                             employeeWaitPayViewModel = new EmployeeWaitPayViewModel(mContext, WakStationWaitPayFragment.this, WakStationWaitPayFragment.this);
                         }
-                        employeeWaitPayViewModel.getChangePrice(nowPrice, nowTip, nowPunish, dateList.get(p).getId());
+                        employeeWaitPayViewModel.getChangePrice(nowPrice, nowTip, nowPunish, dateList.get(row).getId());
                     }
                 });
                 modifyMonyDialog.show();
@@ -471,7 +475,7 @@ public class WakStationWaitPayFragment extends BaseFragment implements SwipeRefr
             mSwipeRefresh.setRefreshing(false);
             dateList.clear();
         } else {
-            if (dateList.size() <= 0) {
+            if (waitPayBean.getList().isEmpty()) {
                 Toast.makeText(mContext, "无更多内容", Toast.LENGTH_SHORT).show();
             }
         }
