@@ -73,7 +73,7 @@ public class WorkStationCheckFragment extends BaseFragment implements SwipeRefre
     private SwipeRefreshLayout mSwipeRefresh;
     /**
      * Zero-based page index sent to getCheckList. It is reset to 0 on refresh and raised by one
-     * per load-more.
+     * per load-more, and lowered again when that page comes back empty.
      */
     private int startindex;
     private List<WaitCheckBean.ListBean> dateList = new ArrayList<>();
@@ -302,6 +302,7 @@ public class WorkStationCheckFragment extends BaseFragment implements SwipeRefre
                    // selection again.
                    amoutNum = 0;
                    tvAmountUnit.setText(amoutNum+"件");
+                   mTvAmount.setText("已选0人");
                }else {
                    int submission_count = 0;
 
@@ -311,6 +312,7 @@ public class WorkStationCheckFragment extends BaseFragment implements SwipeRefre
                    }
                    amoutNum = submission_count;
                    tvAmountUnit.setText(amoutNum+"件");
+                   mTvAmount.setText("已选"+dateList.size()+"人");
 
                    mEmployeeManagerAdapter.notifyDataSetChanged();
                    mCbSelect.setImageResource(R.mipmap.duihaoyellow);
@@ -346,11 +348,18 @@ public class WorkStationCheckFragment extends BaseFragment implements SwipeRefre
 
         setTotalText(employeeMamagerStatusBean.getTotal() + "");
 
-        // Rows are replaced for a pull refresh or for page 0, and appended otherwise.
+        // Rows are replaced, and the selection summary reset, for a pull refresh or for page 0;
+        // rows are appended otherwise.
         if (mSwipeRefresh.isRefreshing() || startindex == 0) {
             dateList.clear();
+            amoutNum = 0;
+            isCheckAll = false;
+            mTvAmount.setText("已选0人");
+            tvAmountUnit.setText(amoutNum+"件");
+            mCbSelect.setImageResource(R.mipmap.duihao3x);
             mSwipeRefresh.setRefreshing(false);
-        } else if (dateList.size() <= 0) {
+        } else if (employeeMamagerStatusBean.getList().size() <= 0) {
+            startindex--;
             Toast.makeText(mContext, "无更多内容", Toast.LENGTH_SHORT).show();
         }
         dateList.addAll(employeeMamagerStatusBean.getList());
