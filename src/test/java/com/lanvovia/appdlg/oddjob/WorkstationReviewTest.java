@@ -104,4 +104,32 @@ public class WorkstationReviewTest extends HirerTestSupport {
         assertEquals(OddData.CHILD_REFUSED, day.getIntValue("status"));
         waitFor("the refused day gone from the review list", () -> !texts(review).contains("刘芳"));
     }
+
+    @Test
+    public void aTickLeftBeforeAnAcceptanceIsNotBatchedAfterTheReload() {
+        Account boss = verifiedEnterprise("13811110026");
+        JSONObject job = pieceJob(boss, "包装分拣", "3");
+        workDone(order(job, worker("13900000001")), 6);
+        JSONObject other = order(job, worker("13900000002"));
+        workDone(other, 4);
+
+        HomeActivity home = workstation();
+        home.findViewById(R.id.rb_02).performClick();
+        View review = fragmentView(home, WorkStationCheckFragment.class);
+        View list = review.findViewById(R.id.recycler_view);
+        waitFor("both handed-in days", () -> texts(review).contains("张伟") && texts(review).contains("李娜"));
+        clickInRow(list, "张伟", R.id.cb_select);
+        settle();
+        View row = viewWithText(list, "李娜");
+        while (row.findViewById(R.id.odlv_button) == null) {
+            row = (View) row.getParent();
+        }
+        viewWithText(row.findViewById(R.id.odlv_button), "通过").performClick();
+        tapInDialog("确定");
+        waitFor("the other day accepted and the list reloaded",
+                () -> other.getIntValue("status") == OddData.ORDER_WAIT_PAY && !texts(review).contains("李娜"));
+
+        viewWithText(review.findViewById(R.id.rl_bottom), "通过").performClick();
+        assertEquals("nothing is ticked after the reload", "请选择待验收订单", latestToast());
+    }
 }
