@@ -783,11 +783,19 @@ public class EmployeeAttendanceActivity extends BaseActivity implements Employee
                                 // Passed plus not-passed must equal submissionCount exactly; a
                                 // larger or smaller sum shows a toast and keeps the dialog open.
                                 // For example, with 10 submitted, 7 + 3 continues, and 7 + 2
-                                // stops. An empty not-passed count counts as 0.
-                                int dissatisfiedAmount = Integer.parseInt(through);
+                                // stops. An empty not-passed count counts as 0, and a count
+                                // past the int range stops like a larger sum.
+                                int dissatisfiedAmount;
+                                try {
+                                    dissatisfiedAmount = Integer.parseInt(through);
 
-                                if (!TextUtils.isEmpty(byThrough)) {
-                                    dissatisfiedAmount += Integer.parseInt(byThrough);
+                                    if (!TextUtils.isEmpty(byThrough)) {
+                                        dissatisfiedAmount += Integer.parseInt(byThrough);
+                                    }
+                                } catch (NumberFormatException e) {
+                                    ToastUtils.showShort(mContext, "通过件数不能大于待验收件数");
+
+                                    return;
                                 }
 
                                 if (dissatisfiedAmount > submissionCount) {
