@@ -550,8 +550,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Any failed request rolls both switches back to the last confirmed values in the cache. These
-     * setChecked calls are not presses, so onCheckedChanged ignores them.
+     * Any failed request rolls both switches, and the ifly row's visibility, back to the last
+     * confirmed values in the cache. These setChecked calls are not presses, so onCheckedChanged
+     * ignores them.
      */
     @Override
     public void requestError(String errorMsg) {
@@ -560,6 +561,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ifly_status = TextUtils.isEmpty(mACache.getAsString("voice_status")) ? "1" : mACache.getAsString("voice_status");
         mSwitchPush.setChecked(push_status.equals("1") ? true : false);
         mSwitchIfly.setChecked(ifly_status.equals("1") ? true : false);
+        mLlIflyVoice.setVisibility(push_status.equals("1") ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -602,7 +604,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
         //退出所有的界面,并且回到首页
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
         // Resets the JPush alias, logs out of HXOperationHelper, rebuilds the HTTP client via
@@ -653,7 +655,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(this, HomeActivity.class);
         //退出所有的界面,并且回到首页
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         // Resets the push alias, then tears down the HXOperationHelper session and the HTTP client
         // in the same order as logInError.
@@ -739,8 +741,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         } else {
             if (type.equals("ifly")) {
+                ifly_status = isChecked ? "0" : "1";
                 mSwitchIfly.setChecked(!isChecked);
             } else if (type.equals("push")) {
+                push_status = isChecked ? "0" : "1";
+                mLlIflyVoice.setVisibility(!isChecked ? View.VISIBLE : View.GONE);
                 mSwitchPush.setChecked(!isChecked);
             }
         }
@@ -778,8 +783,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onError(int code, String reason) {
-        // Shows the manager's reason text; the cached flag is not changed.
+        // Shows the manager's reason text; the cached flag is not changed, and the switch is
+        // reverted the same way as a failure.
         ToastUtils.showShort(mContext, reason);
+        mSwitchsFingerprint.setChecked(!isOpenFingerprintLogin);
     }
 
     @Override
