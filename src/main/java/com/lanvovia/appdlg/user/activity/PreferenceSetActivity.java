@@ -64,6 +64,7 @@ public class PreferenceSetActivity extends BaseActivity implements UserPreferenc
     private UserAddPreferenceViewModel userAddPreferenceViewModel;
     private ArrayList<ClassifyBean> arrayList;
     private int seveType = 0;
+    private String pendingCcodes;
     private final int ENT = 0;
     private final int PRESENNAL = 1;
     private final int FAMILY = 2;
@@ -287,11 +288,8 @@ public class PreferenceSetActivity extends BaseActivity implements UserPreferenc
             }
 
         }
-        // The cached codes are replaced on every save, and the same string is posted on RxBus
-        // under the same key so that listeners can react to the new preference.
-        mACache.remove("my_odd_job_preference");
-        mACache.put("my_odd_job_preference", sbOdd.toString());
-        RxBus.get().post("my_odd_job_preference", sbOdd.toString());
+        // Kept until the server confirms the save; savePreferenceSuccess then caches and posts it.
+        pendingCcodes = sbOdd.toString();
 
 
         if (userAddPreferenceViewModel == null) {
@@ -630,6 +628,11 @@ public class PreferenceSetActivity extends BaseActivity implements UserPreferenc
     public void savePreferenceSuccess(String s) {
 
         ToastUtils.showToast(mContext, "修改成功");
+        // The cached codes are replaced on every save, and the same string is posted on RxBus
+        // under the same key so that listeners can react to the new preference.
+        mACache.remove("my_odd_job_preference");
+        mACache.put("my_odd_job_preference", pendingCcodes);
+        RxBus.get().post("my_odd_job_preference", pendingCcodes);
         // These cache flags record that the user has saved at least one preference.
         mACache.put("preference_user_ok", "1");
         mACache.put("preference_user_setting", "true");
