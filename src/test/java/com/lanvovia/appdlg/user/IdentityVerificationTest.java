@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -15,6 +16,7 @@ import backend.Account;
 import com.common.cache.ACache;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.user.activity.CameraActivity;
+import com.lanvovia.appdlg.user.activity.FaceIdActivity;
 import com.lanvovia.appdlg.user.activity.IdentificationActivity;
 import com.lanvovia.viewmodel.key.UserRole;
 
@@ -24,6 +26,7 @@ import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -70,5 +73,36 @@ public class IdentityVerificationTest extends UserTestSupport {
         waitFor("the verification result", screen::isFinishing);
         assertEquals("实名认证成功", latestToast());
         assertEquals("2", account.paudit);
+    }
+
+    /**
+     * The face photo (真人验证): the shutter on the camera screen writes the shot where it was asked
+     * to and hands it back.
+     */
+    @Test
+    public void facePhotoIsWrittenWhereAsked() throws Exception {
+        Robolectric.setupContentProvider(EnterpriseProfileTest.MediaScanner.class, MediaStore.AUTHORITY);
+        loggedInEnterprise("13710000082");
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        FaceIdActivity face = start(FaceIdActivity.class, new Intent(context(), FaceIdActivity.class).putExtra("isform", "normal"));
+        tap(face, R.id.img_states);
+        ShadowActivity.IntentForResult camera = openedForResult(face);
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        File shot = photo("face.png");
+        System.setProperty("cameraview.picture", shot.getAbsolutePath());
+        CameraActivity screen;
+        try {
+            screen = start(CameraActivity.class, camera.intent);
+            tap(screen, R.id.ivCamera);
+            waitFor("the photo taken", screen::isFinishing);
+        } finally {
+            System.clearProperty("cameraview.picture");
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(shot.length(), new File(output.getPath()).length());
     }
 }
