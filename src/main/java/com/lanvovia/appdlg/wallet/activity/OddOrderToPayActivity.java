@@ -358,6 +358,7 @@ public class OddOrderToPayActivity extends BaseActivity implements RechargeError
             mAccountBalanceViewModel.onDestroy();
         }
         if(mChoosePayWayViewModel!=null)mChoosePayWayViewModel.onDestroy();
+        if(myCountDownTimer!=null)myCountDownTimer.cancel();
     }
 
     @Override
