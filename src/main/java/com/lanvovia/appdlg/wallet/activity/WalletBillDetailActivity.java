@@ -513,7 +513,12 @@ public class WalletBillDetailActivity extends BaseActivity implements View.OnCli
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            if ("RECHARGE".equals(walletPyBean.getTrxtype()) || "充值".equals(walletPyBean.getTrxtypename())) {
+            if (!TextUtils.isEmpty(walletPyBean.getPaymenttype())) {
+                if(null == walletOrderDetailViewModel ) {
+                    walletOrderDetailViewModel = new WalletOrderDetailViewModel(this, this, this);
+                }
+                walletOrderDetailViewModel.getContinuePay(achid);
+            } else if ("RECHARGE".equals(walletPyBean.getTrxtype()) || "充值".equals(walletPyBean.getTrxtypename())) {
                 toPayBean = new ToPayBean();
                 toPayBean.setMch_id(walletPyBean.getAchid());
                 toPayBean.setOrderid(walletPyBean.getOrderid());
