@@ -329,4 +329,10 @@ public class BindBankCardActivity extends BaseActivity implements WithDrawalPres
     public void getMsgPic(Bitmap responseData) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
