@@ -429,7 +429,7 @@ public class BindingPhoneActivity extends BaseActivity implements SuccessObjectP
 
             Intent intent = new Intent(this, HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else if (isfrom.equals("company")) {
             if (!TextUtils.isEmpty(isBindingPhoneBean.getIsagent())) {
@@ -487,7 +487,7 @@ public class BindingPhoneActivity extends BaseActivity implements SuccessObjectP
             RxBus.get().post("LOGIN_SUCCESS", "登录成功");
             Intent intent = new Intent(this, HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, LicenseVerificationActivity.class);
