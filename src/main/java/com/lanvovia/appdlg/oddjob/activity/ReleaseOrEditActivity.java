@@ -1851,8 +1851,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
             }
         });
         //根据反查返回的结果获取详细地址
-        RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.GPS);
-        // This query passes GeocodeSearch.GPS as the coordinate type, unlike the map-picked zones.
+        RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
         geocodeSearch.getFromLocationAsyn(regeocodeQuery);
     }
 
