@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
+
 import selnozo.com.dlg.AppTestSupport;
 import selnozo.com.dlg.R;
 import selnozo.com.dlg.main.activity.GuidePageActivity;
@@ -108,5 +110,31 @@ public class StartPathTest extends AppTestSupport {
         assertEquals(OddJobDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("J1", detail.getStringExtra("id"));
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * The back office turns the splash ad on, but its picture never arrives: the splash still
+     * ends at home once the ad's wait is over.
+     */
+    @Test
+    public void anAdWhosePictureNeverArrivesStillEndsAtHome() {
+        Robolectric.buildActivity(StartPageActivity.class, launcher()).setup();
+        Robolectric.buildActivity(GuidePageActivity.class, nextScreen("the guide")).setup().get()
+                .findViewById(R.id.btn_guide_enter).performClick();
+        nextScreen("home after the guide");
+
+        Map<String, String> controller = backend().controllers.get("dlgqy");
+        String picture = Backend.start() + "/files/gone.jpg";
+        controller.put("lau_adv_show_a", "1");
+        controller.put("lau_adv_img", picture);
+        try {
+            Robolectric.buildActivity(StartPageActivity.class, launcher()).setup();
+            waitFor("the controller answer", () -> picture.equals(ACache.get(context()).getAsString("activity_adv_img")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            assertEquals(HomeActivity.class.getName(), nextScreen("home after the ad's wait").getComponent().getClassName());
+        } finally {
+            controller.put("lau_adv_show_a", "0");
+            controller.put("lau_adv_img", "");
+        }
     }
 }
