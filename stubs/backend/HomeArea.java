@@ -1830,7 +1830,7 @@ public class HomeArea implements Area {
         record.put("touserid", user.userid);
         record.put("status", "calling");
         data.calls.add(record);
-        return Reply.ok("呼叫中", sid);
+        return Reply.ok("呼叫中", record);
     }
 
     /**
@@ -1842,7 +1842,7 @@ public class HomeArea implements Area {
         for (JSONObject record : data.calls) {
             if (sid.equals(record.getString("callSid")) && caller.userid.equals(record.getString("userid"))) {
                 record.put("status", "cancelled");
-                return Reply.ok("已取消", "");
+                return Reply.ok("已取消", record);
             }
         }
         throw Reply.fail("NOT_FOUND", "通话不存在");
