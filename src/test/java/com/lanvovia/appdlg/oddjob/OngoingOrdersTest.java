@@ -3,7 +3,10 @@ package com.lanvovia.appdlg.oddjob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +28,7 @@ import com.lanvovia.appdlg.oddjob.fragment.CompanyControlFragment;
 import com.lanvovia.appdlg.oddjob.fragment.CompanyJobsFragment;
 import com.lanvovia.appdlg.oddjob.fragment.OddOrderDetailsFragment;
 import com.lanvovia.appdlg.oddjob.fragment.WorkStationFragment;
+import com.lanvovia.appdlg.user.activity.CallPhoneActivity;
 
 import backend.Account;
 import backend.HomeData;
@@ -153,6 +157,26 @@ public class OngoingOrdersTest extends HirerTestSupport {
         waitFor("the order detail", () -> shows(detail, "酒店客房清扫") && shows(detail, "老陈"));
         assertTrue("a finished order not yet rated asks for a review", shows(detail, "待评价"));
         assertEquals("one 评价 button", 1, texts(detail.findViewById(R.id.order_btn)).stream().filter("评价"::equals).count());
+    }
+
+    /**
+     * The hirer calls the order's worker from its detail; the call screen's 取消 ends the call and
+     * closes the screen.
+     */
+    @Test
+    public void callAnOrdersWorkerAndHangUp() {
+        Account boss = verifiedEnterprise("13811110399");
+        JSONObject taken = order(job(boss, "展台搭建"), worker("13900000005"));
+        accepted(taken, 0);
+        HirerOddDetailsActivity detail = start(HirerOddDetailsActivity.class,
+                new Intent(context(), HirerOddDetailsActivity.class).putExtra("businessNumber", taken.getString("id")));
+        waitFor("the order detail", () -> shows(detail, "老陈"));
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.iv_call_phone).performClick();
+        CallPhoneActivity call = start(CallPhoneActivity.class, nextStarted());
+        settle();
+        call.findViewById(R.id.btn_cancel).performClick();
+        waitFor("the call ended", call::isFinishing);
     }
 
     @Test
