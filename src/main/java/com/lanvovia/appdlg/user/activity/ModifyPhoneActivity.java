@@ -382,7 +382,7 @@ public class ModifyPhoneActivity extends BaseActivity
         // run in this same call.
         Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         //退出登录时候 把极光的推送状态设置为空
         JPushInterface.setAlias(this, "", new JPushTagAliasCallBack());
