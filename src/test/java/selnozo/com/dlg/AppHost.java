@@ -240,8 +240,9 @@ public class AppHost extends AppTestSupport {
 
     /**
      * Shows the app's screen the intent names, or the one its action, data and categories resolve
-     * to through the manifest, on top of the shown one, which is paused and then stopped. An intent
-     * no screen of the app answers goes to another app: it is printed.
+     * to through the manifest, on top of the shown one, which is paused and then stopped; one that
+     * clears the task (NEW_TASK with CLEAR_TASK) first finishes every screen, as a device does. An
+     * intent no screen of the app answers goes to another app: it is printed.
      */
     private void open(IntentForResult request) throws Exception {
         ComponentName component = request.intent.getComponent();
@@ -256,6 +257,12 @@ public class AppHost extends AppTestSupport {
         ActivityController<? extends Activity> below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
         if (below != null) {
             below.pause();
+        }
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        if ((request.intent.getFlags() & clearTask) == clearTask) {
+            for (ActivityController<? extends Activity> old : screens) {
+                old.get().finish();
+            }
         }
         screens.add(Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class),
                 new Intent(request.intent).setComponent(component)).setup());
