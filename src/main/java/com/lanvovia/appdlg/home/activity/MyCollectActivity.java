@@ -96,7 +96,7 @@ public class MyCollectActivity extends BaseActivity implements RadioGroup.OnChec
         baseBar.getToolbarTextRight().setLayoutParams(layoutParams);
         baseBar.getToolbarTextRight().setText("管理");
 
-        String role = (String) mACache.getAsString("user_role");
+        String role = mACache.getAsString("user_role");
         // A missing or empty cached role counts as 0, which falls to the last branch and shows all
         // four tabs. A non-numeric value makes parseInt throw NumberFormatException.
         int i = TextUtils.isEmpty(role) ? 0 : Integer.parseInt(role);

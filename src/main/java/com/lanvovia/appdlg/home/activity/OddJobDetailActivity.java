@@ -48,7 +48,6 @@ import com.lanvovia.appdlg.view.ExpandableTextView;
 import com.lanvovia.data.common.model.CreateShareBean;
 import com.lanvovia.data.home.model.AddressBean;
 import com.lanvovia.data.home.model.OddJobDetailBean;
-import com.lanvovia.data.oddjob.model.Job_image;
 import com.lanvovia.data.oddjob.model.Job_time;
 import com.lanvovia.viewmodel.common.CreateShareViewModel;
 import com.lanvovia.viewmodel.common.presenter.CreateSharePresenter;
@@ -935,11 +934,11 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
             // each putStringArrayListExtra holds.
             final List<String> list = new ArrayList<>();
             for (int i = 0; i < bean.getJob_imgs().size(); i++) {
-                list.add(((Job_image) bean.getJob_imgs().get(i)).getUrl());
+                list.add(bean.getJob_imgs().get(i).getUrl());
                 if (i == 0) {
                     mIv_pic_01.setVisibility(View.VISIBLE);
                     Glide.with(mContext)
-                            .load(((Job_image) bean.getJob_imgs().get(i)).getUrl())
+                            .load(bean.getJob_imgs().get(i).getUrl())
                             .centerCrop()
                             .placeholder(R.mipmap.list_default_pic)
                             .error(R.mipmap.list_default_pic)
@@ -960,7 +959,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                 } else if (i == 1) {
                     mIv_pic_02.setVisibility(View.VISIBLE);
                     Glide.with(mContext)
-                            .load(((Job_image) bean.getJob_imgs().get(i)).getUrl())
+                            .load(bean.getJob_imgs().get(i).getUrl())
                             .centerCrop()
                             .placeholder(R.mipmap.list_default_pic)
                             .error(R.mipmap.list_default_pic)
@@ -977,7 +976,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                 } else if (i == 2) {
                     mIv_pic_03.setVisibility(View.VISIBLE);
                     Glide.with(mContext)
-                            .load(((Job_image) bean.getJob_imgs().get(i)).getUrl())
+                            .load(bean.getJob_imgs().get(i).getUrl())
                             .centerCrop()
                             .placeholder(R.mipmap.list_default_pic)
                             .error(R.mipmap.list_default_pic)

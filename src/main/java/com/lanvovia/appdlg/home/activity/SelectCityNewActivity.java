@@ -188,12 +188,12 @@ public class SelectCityNewActivity extends BaseActivity implements SelectCityPre
                     childBeans.clear();
                     // Replaces the grid contents in place so selectCityAdapter keeps pointing at
                     // the same list.
-                    childBeans.addAll(((SelectCityBean.ProvinceBean) provinceBeans.get(position)).getChild());
+                    childBeans.addAll(provinceBeans.get(position).getChild());
                     selectCityAdapter.notifyDataSetChanged();
                 }
                 // Marks the tapped province by name so the adapter can highlight it, in both
                 // branches.
-                selectPovinceAdapter.setClick(((SelectCityBean.ProvinceBean) provinceBeans.get(position)).getName());
+                selectPovinceAdapter.setClick(provinceBeans.get(position).getName());
 
             }
         });

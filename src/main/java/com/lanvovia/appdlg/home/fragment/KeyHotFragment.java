@@ -107,7 +107,7 @@ public class KeyHotFragment extends BaseFragment implements SysJobcatgoryPresent
             public void onItemClick(View view, int position) {
                 // Each tap is recorded in history before navigation, even when the host is not
                 // SearchActivity.
-                SysJobcatgoryBean.ListBean bean = (SysJobcatgoryBean.ListBean) beanhot.get(position);
+                SysJobcatgoryBean.ListBean bean = beanhot.get(position);
                 saveData(bean);  // 本地存储
                 if(mActivity instanceof SearchActivity){
                     ((SearchActivity)mActivity).setSearchText(bean.getCname());
