@@ -36,6 +36,7 @@ import com.lanvovia.data.model.SelectCityMapLocation;
 import com.lanvovia.data.oddjob.model.Job_time;
 import com.lanvovia.viewmodel.home.OddJobListViewModel;
 import com.lanvovia.viewmodel.home.presenter.OddJobListPresenter;
+import com.lanvovia.viewmodel.key.AppKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,11 +105,11 @@ public class OddJobOrderSuccessActivity extends BaseActivity implements View.OnC
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes beans directly, so the list and the adapter must stay in step.
-                // The tapped job's id is passed to OddJobDetailActivity with request code 4003.
+                // The tapped job's id is passed to OddJobDetailActivity with request code SINGLE_KEY.
                 OddJobListBean.ListBean item = beans.get(position);
                 Intent intent = new Intent();
                 intent.putExtra("id", item.getId());
-                ActivityNavigator.navigator().navigateTo(OddJobDetailActivity.class, intent, 4003);
+                ActivityNavigator.navigator().navigateTo(OddJobDetailActivity.class, intent, AppKey.PageRequestCodeKey.SINGLE_KEY);
             }
         });
     }

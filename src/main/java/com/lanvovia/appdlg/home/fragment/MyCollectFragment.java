@@ -39,6 +39,7 @@ import com.lanvovia.data.oddjob.model.CollectOddjobBean;
 import com.lanvovia.data.oddjob.model.CollectOddjobParentBean;
 import com.lanvovia.data.oddjob.model.CollectStaffBean;
 import com.lanvovia.data.oddjob.model.CollectStaffParentBean;
+import com.lanvovia.viewmodel.key.AppKey;
 import com.lanvovia.viewmodel.oddjob.GetCollectOddjobViewModel;
 import com.lanvovia.viewmodel.oddjob.GetCollectStaffViewModel;
 import com.lanvovia.viewmodel.oddjob.MyColletionViewModel;
@@ -342,7 +343,7 @@ public class MyCollectFragment extends BaseFragment implements GetOddHireCollect
             return;
         }
         // Staff and enter rows open the same detail screen, with clienttype "0" or "1". Oddjob and
-        // service rows open their own detail screens with request code 4003, and hide sharing when
+        // service rows open their own detail screens with request code SINGLE_KEY, and hide sharing when
         // the record is not valid.
         switch (cType){
             case "staff":
@@ -366,14 +367,14 @@ public class MyCollectFragment extends BaseFragment implements GetOddHireCollect
                 Intent intent=new Intent();
                 intent.putExtra("isHiddenShare",!collectOddjobBean.isIs_valid());
                 intent.putExtra("id",collectOddjobBean.getId());
-                ActivityNavigator.navigator().navigateTo(OddJobDetailActivity.class,intent,4003);
+                ActivityNavigator.navigator().navigateTo(OddJobDetailActivity.class,intent,AppKey.PageRequestCodeKey.SINGLE_KEY);
                 break;
             case "service":
                 CollectOddjobBean collectServiceBean =(CollectOddjobBean) mAdapter.getItem(position);
                 Intent intentService=new Intent();
                 intentService.putExtra("isHiddenShare",!collectServiceBean.isIs_valid());
                 intentService.putExtra("id",collectServiceBean.getId());
-                ActivityNavigator.navigator().navigateTo(ServiceDetailActivity.class, intentService,4003);
+                ActivityNavigator.navigator().navigateTo(ServiceDetailActivity.class, intentService,AppKey.PageRequestCodeKey.SINGLE_KEY);
                 break;
 
         }

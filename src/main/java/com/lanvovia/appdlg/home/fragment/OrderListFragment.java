@@ -80,6 +80,7 @@ import com.lanvovia.viewmodel.home.UserpreferenceViewModel;
 import com.lanvovia.viewmodel.home.presenter.FiltrateClassifyPresenter;
 import com.lanvovia.viewmodel.home.presenter.OddJobListPresenter;
 import com.lanvovia.viewmodel.home.presenter.UserPreferencePyPresenter;
+import com.lanvovia.viewmodel.key.AppKey;
 import com.lanvovia.viewmodel.news.GetHaveOrderMessageListViewModel;
 import com.lanvovia.viewmodel.news.presenter.GetMessageListPresenter;
 import com.hyphenate.chat.EMClient;
@@ -329,9 +330,9 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
                 if (!"0".equals(bean.getSurplus_recruit_number())) {
                     Intent it = new Intent();
                     it.putExtra("id", bean.getId());
-                    // The request code 4003 is matched in onActivityResult, where a result of 4003
+                    // The request code SINGLE_KEY is matched in onActivityResult, where a result of SINGLE_KEY
                     // refreshes the list.
-                    ActivityNavigator.navigator().navigateTo(OddJobDetailActivity.class, it, 4003);
+                    ActivityNavigator.navigator().navigateTo(OddJobDetailActivity.class, it, AppKey.PageRequestCodeKey.SINGLE_KEY);
                 } else {
                     ToastUtils.showShort(mContext, "该零工已满员");
                 }
@@ -1057,7 +1058,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4003 && resultCode == 4003) {
+        if (requestCode == AppKey.PageRequestCodeKey.SINGLE_KEY && resultCode == AppKey.PageRequestCodeKey.SINGLE_KEY) {
             autoRefresh();
             onRefresh();
         }
