@@ -527,8 +527,7 @@ public class WillServiceActivity extends BaseActivity implements View.OnClickLis
      * @param data
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is the value of RESULT_OK.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             if (data != null) {
                 Bundle mBundle = data.getExtras();
                 if (mBundle != null) {

@@ -1,6 +1,7 @@
 package com.lanvovia.appdlg.home.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -879,9 +880,9 @@ public class OddMarketShareListFragment extends BaseFragment implements OddJobMa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is TO_SELECT_CITY, and -1 is Activity.RESULT_OK. An empty selection falls
+        // Only the city pick with RESULT_OK is taken. An empty selection falls
         // back to "北京市".
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == TO_SELECT_CITY && resultCode == Activity.RESULT_OK && data != null) {
             tvChooseCity.setText(TextUtils.isEmpty(data.getStringExtra("selectcity")) ? "北京市" : data.getStringExtra("selectcity"));
         }
     }
