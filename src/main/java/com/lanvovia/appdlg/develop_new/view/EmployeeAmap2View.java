@@ -18,6 +18,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -202,9 +203,9 @@ public class EmployeeAmap2View extends TextureMapView {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int i) {
-                // 1000 is the success code tested for; any other code, or a missing address or
+                // Only the success code is taken; any other code, or a missing address or
                 // empty POI list, leaves the text unchanged.
-                if (i == 1000 && result != null && result.getRegeocodeAddress() != null) {
+                if (i == AMapException.CODE_AMAP_SUCCESS && result != null && result.getRegeocodeAddress() != null) {
                     List<PoiItem> poiItemList = result.getRegeocodeAddress().getPois();
                     if (tvAddress != null && poiItemList != null && !poiItemList.isEmpty())
                         tvAddress.setText(poiItemList.get(0).getTitle());

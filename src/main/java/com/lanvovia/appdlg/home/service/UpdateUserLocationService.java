@@ -16,6 +16,7 @@ import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -184,7 +185,7 @@ public class UpdateUserLocationService extends Service implements BasePresenter,
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 //逆地理编码查询结果回调
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                         String towncode = regeocodeResult.getRegeocodeAddress().getTowncode();
                         String township = regeocodeResult.getRegeocodeAddress().getTownship();
