@@ -80,7 +80,7 @@ public class BaseBarHelper extends LinearLayout {
         ivHead = (CircleImageView) mToolBarView.findViewById(R.id.iv_head_title);
         // From API 19 the bar is pushed down by the status bar height, so content can sit under a
         // translucent status bar without overlapping it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mToolBarView.setPadding(0, RuleUtils.getStatusBarHeight(mContext), 0, 0);
         }
     }

@@ -40,7 +40,7 @@ public class CMBWebViewActivity  extends BaseActivity {
         mWebView = (WebView) findViewById(R.id.webView);
         // Software layering is applied only on API 19 and above; older devices keep the default
         // layer type.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

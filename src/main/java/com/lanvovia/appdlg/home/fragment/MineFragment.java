@@ -145,7 +145,7 @@ public class MineFragment extends BaseFragment implements PayPyViewPresenter, Vi
         public void onFailed() {
             // The retry toast appears only on API 26 and below. On newer versions nothing is shown
             // here.
-            if (Build.VERSION.SDK_INT <= 26) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 ToastUtils.showShort(mContext, "指纹识别失败，请重试！");
             }
         }
