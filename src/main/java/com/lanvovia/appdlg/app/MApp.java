@@ -268,8 +268,7 @@ public class MApp extends MultiDexApplication {
         if (mMapLocation != null) {
             double longitude = mMapLocation.getLongitude();
             double latitude = mMapLocation.getLatitude();
-            final LatLng mapLocLatLng = new LatLng(latitude, longitude);
-            return mapLocLatLng;
+            return new LatLng(latitude, longitude);
         }
         return null;
     }
