@@ -102,12 +102,12 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
     public void onClick(View v) {
         // Positions are page indices, not button indices: tab4 maps to 2 and tab5 to 3.
         clickPosition = -1;
-        int i = v.getId();
-        if (i == R.id.ll_tab1) {
+        int id = v.getId();
+        if (id == R.id.ll_tab1) {
             clickPosition = 0;
             setItemChecked(clickPosition);
 
-        } else if (i == R.id.ll_tab2) {
+        } else if (id == R.id.ll_tab2) {
             ((HomeActivity) context).startLogInForResult(new LogInRepository() {
                 @Override
                 public void logInSuccess() {
@@ -115,10 +115,10 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
                     setItemChecked(clickPosition);
                 }
             });
-        } else if (i == R.id.ll_tab3) {
+        } else if (id == R.id.ll_tab3) {
             // Throws if no OnDialogShowListener was set.
             onDialogShowListener.setDialogShow();
-        } else if (i == R.id.ll_tab4) {
+        } else if (id == R.id.ll_tab4) {
             ((HomeActivity) context).startLogInForResult(new LogInRepository() {
                 @Override
                 public void logInSuccess() {
@@ -131,7 +131,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
                     }
                 }
             });
-        } else if (i == R.id.ll_tab5) {
+        } else if (id == R.id.ll_tab5) {
             clickPosition = 3;
             setItemChecked(clickPosition);
         }

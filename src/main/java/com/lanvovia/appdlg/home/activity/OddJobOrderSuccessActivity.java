@@ -229,8 +229,8 @@ public class OddJobOrderSuccessActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_look_order) {
+        int id = v.getId();
+        if (id == R.id.tv_look_order) {
             // Passes a stack holding only HomeActivity to keepRemoverActivity, then opens the
             // received-orders screen with the extras isComeFrom 1 and isform "jpush".
             Stack<Class> stack = new Stack<>();
@@ -244,7 +244,7 @@ public class OddJobOrderSuccessActivity extends BaseActivity implements View.OnC
             RxBus.get().post("switch_home_page", "我");
             finish();
 
-        } else if (i == R.id.tv_go_home || i == R.id.iv_back) {
+        } else if (id == R.id.tv_go_home || id == R.id.iv_back) {
             // Unlike onBackPressed, this path does not call finish. CLEAR_TOP removes this
             // activity only when HomeActivity is below it in the same task.
             Intent intent = new Intent(mContext, HomeActivity.class);
@@ -252,7 +252,7 @@ public class OddJobOrderSuccessActivity extends BaseActivity implements View.OnC
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
 
-        } else if (i == R.id.tv_change_recommended) {
+        } else if (id == R.id.tv_change_recommended) {
             // Reloading replaces the current recommendations, because getListData clears beans
             // before adding.
             initNet();

@@ -146,8 +146,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_kefu) {
+        int id = view.getId();
+        if (id == R.id.iv_kefu) {
             callPhone("4000000000");
         }
     }
