@@ -175,8 +175,8 @@ public class MyCollectActivity extends BaseActivity implements RadioGroup.OnChec
                 } else {
                     // Entering management mode can be refused. The label switches to 完成 only when
                     // onBatchManager returns true, so a false result leaves 管理 showing.
-                    boolean b = fragment.onBatchManager();
-                    if (b) {
+                    boolean entered = fragment.onBatchManager();
+                    if (entered) {
                         baseBar.getToolbarTextRight().setText("完成");
                     }
                 }

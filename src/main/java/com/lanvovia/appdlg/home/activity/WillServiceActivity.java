@@ -299,8 +299,8 @@ public class WillServiceActivity extends BaseActivity implements View.OnClickLis
                 long time = DateUtils.getFormatForTime("hh:mm:ss", endTime);
                 // Whole hours only: the difference in minutes must divide by 60, e.g. 09:00 to
                 // 11:00 gives 120 minutes and passes, 09:00 to 10:30 gives 90 and is refused.
-                boolean b = ((time - hour) / 60000) % 60 == 0;
-                if (!b) {
+                boolean wholeHours = ((time - hour) / 60000) % 60 == 0;
+                if (!wholeHours) {
                     ToastUtils.showShort(mContext, "当前单位是小时，只能选择整数小时");
                     return;
                 }
@@ -346,8 +346,8 @@ public class WillServiceActivity extends BaseActivity implements View.OnClickLis
             Date endTimeDate = sdf.parse(agreement_content_end_date);
             Long time = System.currentTimeMillis();
             Long temp = Long.valueOf(DateUtils.getyyyyMMddToTimeLong(String.valueOf(new Date().getTime())));// 当前
-            boolean b = temp - startTimeDate.getTime() == 0;
-            if (b) {
+            boolean startsToday = temp - startTimeDate.getTime() == 0;
+            if (startsToday) {
                 // Times are compared as strings, which orders correctly only because every value
                 // is zero-padded in the same "HH:mm" prefix form, e.g. "09:15" before "10:00".
                 if (startTime.compareTo(DateUtils.getDate_Hm(time + "")) <= 0) {

@@ -238,8 +238,8 @@ public class MsgFragment extends BaseFragment implements GetMessageItemPresenter
         // Each conversation id that is missing from the cache or expired is queued once, so
         // duplicates never reach the user-info request.
         for (EMConversation emConversation : conversationList) {
-            boolean b = UserCacheManager.notExistedOrExpired(emConversation.conversationId());
-            if (b) {
+            boolean needsLookup = UserCacheManager.notExistedOrExpired(emConversation.conversationId());
+            if (needsLookup) {
                 if (!noCacheUserinfo.contains(emConversation.conversationId())) {
                     noCacheUserinfo.add(emConversation.conversationId());
                 }
