@@ -458,12 +458,12 @@ public class EmployeeMap2Fragment extends BaseFragment implements
         // Result of the address search started from tv_address. The camera is moved only when both
         // the point and the address came back. backAddress is kept for onMoveFinished either way.
         if (data != null & resultCode == Activity.RESULT_OK) {
-            LatLonPoint pitem = data.getParcelableExtra("point");
+            LatLonPoint point = data.getParcelableExtra("point");
             backAddress = data.getStringExtra("backAddress");
-            if (pitem != null && backAddress != null) {
+            if (point != null && backAddress != null) {
                 mMapView.getMap().moveCamera(
                         CameraUpdateFactory.newLatLngZoom(new LatLng(
-                                pitem.getLatitude(), pitem.getLongitude()),
+                                point.getLatitude(), point.getLongitude()),
                                 defaultzoom));
             }
         }

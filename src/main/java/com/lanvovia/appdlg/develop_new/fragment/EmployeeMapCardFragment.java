@@ -357,18 +357,18 @@ public class EmployeeMapCardFragment extends BaseFragment implements View.OnClic
             }
             if (MApp.getInstance().getMyLatLng() != null) {
                 // LatLng takes latitude first, so y_coord is passed as latitude and x_coord as
-                // longitude; the result ss is in metres.
-                float ss = AMapUtils.calculateLineDistance(MApp.getInstance().getMyLatLng(), new LatLng(y_coord, x_coord));
-                // Example: ss = 2345 m gives "2.3" after division by 1000 and rounding to one
+                // longitude; the result distanceMeters is in metres.
+                float distanceMeters = AMapUtils.calculateLineDistance(MApp.getInstance().getMyLatLng(), new LatLng(y_coord, x_coord));
+                // Example: distanceMeters = 2345 m gives "2.3" after division by 1000 and rounding to one
                 // decimal. The %.1f pattern follows the default locale, so the decimal separator
                 // may differ by device.
-                String distance = String.format("%.1f", ss / 1000);
+                String distance = String.format("%.1f", distanceMeters / 1000);
                 // Under 1 km and over 1000 km the exact figure is replaced by a bound. A value of
                 // exactly 1.0 or 1000.0 still takes the formatted branch. Without a known own
                 // position, the distance text is never set.
-                if (ss / 1000 < 1) {
+                if (distanceMeters / 1000 < 1) {
                     mTvDistance.setText("距离<1km");
-                } else if (ss / 1000 > 1000) {
+                } else if (distanceMeters / 1000 > 1000) {
                     mTvDistance.setText("距离>1000km");
                 } else {
                     mTvDistance.setText("距离" + distance + "km");
@@ -533,10 +533,10 @@ public class EmployeeMapCardFragment extends BaseFragment implements View.OnClic
                 // The invitation targets only this card's user. The message is sent as a
                 // single-item list with client type "0".
                 List<CreateMessageBean> createMessageBeanList = new ArrayList<>();
-                CreateMessageBean eb = new CreateMessageBean();
-                eb.setClienttype("0");
-                eb.setUserId(user_id);
-                createMessageBeanList.add(eb);
+                CreateMessageBean createMessageBean = new CreateMessageBean();
+                createMessageBean.setClienttype("0");
+                createMessageBean.setUserId(user_id);
+                createMessageBeanList.add(createMessageBean);
 
                 if (mCreateMessageViewModel == null) {
                     mCreateMessageViewModel = new CreateMessageViewModel(getContext(), EmployeeMapCardFragment.this, EmployeeMapCardFragment.this);

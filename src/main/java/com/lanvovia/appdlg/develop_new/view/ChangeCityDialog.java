@@ -67,13 +67,13 @@ public class ChangeCityDialog extends Dialog {
         super.show();
         // Window attributes are changed after super.show(), once the window exists; the result is
         // a full-width, content-height dialog centred on screen.
-        WindowManager.LayoutParams linps = getWindow().getAttributes();
-        linps.gravity = Gravity.CENTER;
-        linps.width = WindowManager.LayoutParams.MATCH_PARENT;
-        linps.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Zeroing the decor view padding lets MATCH_PARENT reach the screen edges instead of
         // stopping at the theme's inset.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        getWindow().setAttributes(linps);
+        getWindow().setAttributes(layoutParams);
     }
 }

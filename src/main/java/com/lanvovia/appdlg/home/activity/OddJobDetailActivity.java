@@ -1187,12 +1187,12 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
         // the text keeps its previous value. The straight-line distance is in metres: 800 m shows
         // "<1km", 2,345 m shows "2.3km", and anything over 1,000,000 m shows ">1000km".
         if (MApp.getInstance().getMyLatLng() != null) {
-            float f = AMapUtils.calculateLineDistance(MApp.getInstance().getMyLatLng(), mryLatling);
-            String format = String.format("%.1f", f / 1000);
+            float distance = AMapUtils.calculateLineDistance(MApp.getInstance().getMyLatLng(), mryLatling);
+            String format = String.format("%.1f", distance / 1000);
 
-            if (f / 1000 < 1) {
+            if (distance / 1000 < 1) {
                 mTv_distance.setText("<1km");
-            } else if (f / 1000 > 1000) {
+            } else if (distance / 1000 > 1000) {
                 mTv_distance.setText(">1000km");
             } else {
                 mTv_distance.setText(format + "km");

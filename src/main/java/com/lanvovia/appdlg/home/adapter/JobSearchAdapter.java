@@ -21,7 +21,7 @@ import java.util.List;
  */
 public  class JobSearchAdapter<T> extends BaseAdapter implements Filterable
 {
-	private LayoutInflater con;
+	private LayoutInflater inflater;
 
 	private List<T> data;
 	//文本过滤，要提示的字符串类型必须实现toString()方法
@@ -31,7 +31,7 @@ public  class JobSearchAdapter<T> extends BaseAdapter implements Filterable
 	public  JobSearchAdapter(Context context, List<T> datas)
 	{
 		super();
-		this.con = LayoutInflater.from(context);
+		this.inflater = LayoutInflater.from(context);
 		// Copies the list so later changes to the caller's list do not affect this adapter.
 		this.data=new ArrayList<T>(datas);
 	}
@@ -68,7 +68,7 @@ public  class JobSearchAdapter<T> extends BaseAdapter implements Filterable
 		View view;
 		if(convertView==null){
 			hoder=new ViewHoder();
-			view= con.inflate(R.layout.item_job_search, null);
+			view= inflater.inflate(R.layout.item_job_search, null);
 			hoder.te=(TextView) view.findViewById(R.id.tv_search_text);
 			view.setTag(hoder);
 		} else {

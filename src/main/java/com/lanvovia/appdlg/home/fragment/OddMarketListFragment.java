@@ -1045,10 +1045,10 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
 
     //获取筛选项成功
     @Override
-    public void getFiltrateClassifyListResult(List<ClassifyBaseBean> brv) {
+    public void getFiltrateClassifyListResult(List<ClassifyBaseBean> classifyBaseBeans) {
         // A null or empty category list opens no popup.
-        if (brv != null && brv.size() > 0) {
-            onOddjobType(brv);
+        if (classifyBaseBeans != null && classifyBaseBeans.size() > 0) {
+            onOddjobType(classifyBaseBeans);
         }
     }
 
