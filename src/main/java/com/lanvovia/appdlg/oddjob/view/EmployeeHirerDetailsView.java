@@ -35,7 +35,6 @@ import com.lanvovia.appdlg.utils.VolunteerUtils;
 import com.lanvovia.data.common.model.ButtonBean;
 import com.lanvovia.data.common.model.GetPhoneByUserIdBean;
 import com.lanvovia.data.home.model.DoingTaskOrderDetailBean;
-import com.lanvovia.data.oddjob.model.Job_time;
 import com.lanvovia.data.oddjob.model.OddJobOrderDetailsBean;
 import com.lanvovia.viewmodel.BasePresenter;
 import com.lanvovia.viewmodel.common.GetPhoneByUserIdViewModel;
@@ -233,7 +232,7 @@ public class EmployeeHirerDetailsView extends LinearLayout {
         tv_bad_num = ((TextView) view.findViewById(R.id.tv_bad_num));
 
         rl_date = ((RelativeLayout) view.findViewById(R.id.rl_date));
-        view_date = ((View) view.findViewById(R.id.view_date));
+        view_date = view.findViewById(R.id.view_date);
 
         rl_oddjob = (RelativeLayout) view.findViewById(R.id.rl_oddjob);
         rm_rl_oodjob = ((RelativeLayout) view.findViewById(R.id.rm_rl_oodjob));
@@ -1309,8 +1308,7 @@ public class EmployeeHirerDetailsView extends LinearLayout {
         // Only the first schedule is shown, as start-end. With no schedules the date row and its
         // divider are hidden and the time text is emptied.
         if (mOddJobOrderDetailsBean.getSchedules() != null && mOddJobOrderDetailsBean.getSchedules().size() > 0) {
-            // The schedule entries are cast to Job_time, so every element must be of that type.
-            dateShow = ((Job_time) mOddJobOrderDetailsBean.getSchedules().get(0)).getStart_time() + "-" + ((Job_time) mOddJobOrderDetailsBean.getSchedules().get(0)).getEnd_time();
+            dateShow = mOddJobOrderDetailsBean.getSchedules().get(0).getStart_time() + "-" + mOddJobOrderDetailsBean.getSchedules().get(0).getEnd_time();
 
 
 
