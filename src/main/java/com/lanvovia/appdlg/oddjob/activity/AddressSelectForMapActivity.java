@@ -36,6 +36,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -367,11 +368,11 @@ public class AddressSelectForMapActivity extends BaseActivity implements View.On
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 // The loading dialog from initData is dismissed for any result code, and only
-                // result code 1000 is acted on.
+                // result code CODE_AMAP_SUCCESS is acted on.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                         RegeocodeAddress ad = regeocodeResult.getRegeocodeAddress();
                         List<PoiItem> item = ad.getPois();
@@ -407,7 +408,7 @@ public class AddressSelectForMapActivity extends BaseActivity implements View.On
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                         RegeocodeAddress ad = regeocodeResult.getRegeocodeAddress();
                         ad.getPois();

@@ -47,6 +47,7 @@ import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -1713,9 +1714,9 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                // Nothing happens unless rCode is 1000 and an address came back, so a failed
-                // lookup drops the pick without a message.
-                if (rCode == 1000) {
+                // Nothing happens unless rCode is CODE_AMAP_SUCCESS and an address came back, so a
+                // failed lookup drops the pick without a message.
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getRegeocodeAddress() != null) {
                         RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
                         String work_address = bean.getWork_address();
@@ -1815,7 +1816,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
                 // Only the town data depend on a successful lookup; the location is stored and the
                 // fields are filled whatever rCode is.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getRegeocodeAddress() != null
                             && result.getRegeocodeAddress().getFormatAddress() != null) {
                         String Towncode = result.getRegeocodeAddress().getTowncode();

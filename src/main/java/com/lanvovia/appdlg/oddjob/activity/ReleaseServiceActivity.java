@@ -44,6 +44,7 @@ import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -672,10 +673,10 @@ public class ReleaseServiceActivity extends BaseActivity implements View.OnClick
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-                // Town data is copied only when rCode is 1000 and a formatted address is present.
-                // Otherwise the location is stored without it, and villageId becomes whatever
-                // getTowncode then returns.
-                if (rCode == 1000) {
+                // Town data is copied only when rCode is CODE_AMAP_SUCCESS and a formatted address
+                // is present. Otherwise the location is stored without it, and villageId becomes
+                // whatever getTowncode then returns.
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                             && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                         String towncode = regeocodeResult.getRegeocodeAddress().getTowncode();

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -111,8 +112,7 @@ public class SerachNearPointActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                // 1000 is the success code of the geocode search
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
                         // Only the first geocode match is cached.
                         GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);

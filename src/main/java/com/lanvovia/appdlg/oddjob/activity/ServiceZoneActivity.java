@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -286,9 +287,9 @@ public class ServiceZoneActivity extends BaseActivity implements View.OnClickLis
         search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int i) {
-                // Only result code 1000 is handled. Any other code, a null result or an empty POI
-                // list leaves addressText and cityName as they were.
-                if (i == 1000) {
+                // Only result code CODE_AMAP_SUCCESS is handled. Any other code, a null result or an
+                // empty POI list leaves addressText and cityName as they were.
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getRegeocodeAddress() != null) {
                         RegeocodeAddress address = result.getRegeocodeAddress();
                         List<PoiItem> poits = address.getPois();

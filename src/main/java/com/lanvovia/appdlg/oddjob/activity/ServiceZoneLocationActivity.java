@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -180,9 +181,9 @@ public class ServiceZoneLocationActivity extends BaseActivity implements View.On
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                // Only a result code of 1000 is handled, and the dialog is dismissed only inside
-                // this branch.
-                if (rCode == 1000) {
+                // Only a result code of CODE_AMAP_SUCCESS is handled, and the dialog is dismissed
+                // only inside this branch.
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (dialog != null && dialog.isShowing()) dialog.dismiss();
                     if (result != null && result.getRegeocodeAddress() != null) {
                         RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
