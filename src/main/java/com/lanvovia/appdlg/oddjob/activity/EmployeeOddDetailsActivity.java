@@ -69,6 +69,7 @@ import com.lanvovia.viewmodel.home.DictionaryViewModel;
 import com.lanvovia.viewmodel.home.EmployeeOngingViewModel;
 import com.lanvovia.viewmodel.home.presenter.DictionaryPresenter;
 import com.lanvovia.viewmodel.home.presenter.EmployeeDoingDataPresenter;
+import com.lanvovia.viewmodel.key.AppKey;
 import com.lanvovia.viewmodel.oddjob.CancelProtocolDetailViewModel;
 import com.lanvovia.viewmodel.oddjob.CancleOrderViewModel;
 import com.lanvovia.viewmodel.oddjob.CancleTrucskViewModel;
@@ -475,8 +476,8 @@ public class EmployeeOddDetailsActivity extends BaseActivity implements View.OnC
 
     /**
      * Only button status "101" is handled. The "waiting for consent" status text cancels at once;
-     * any other text opens CancleActivity with request code 4001, which onActivityResult answers
-     * with a refresh.
+     * any other text opens CancleActivity with request code CANCLE_KEY, which onActivityResult
+     * answers with a refresh.
      */
     private void onClickAssistButton(AssistButtonBean button, ActionButtonsBean actionButtonsBean) {
         switch (button.getButtonStatus()) {
@@ -496,7 +497,7 @@ public class EmployeeOddDetailsActivity extends BaseActivity implements View.OnC
                         bundle.putBoolean("isWY", false);
                     }
                     bundle.putString("businessNumber", businessNumber);
-                    ActivityNavigator.navigator().navigateTo(CancleActivity.class, bundle, 4001);
+                    ActivityNavigator.navigator().navigateTo(CancleActivity.class, bundle, AppKey.PageRequestCodeKey.CANCLE_KEY);
                 }
                 break;
             default:
@@ -740,14 +741,14 @@ public class EmployeeOddDetailsActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Request 4001 (cancel screen) refreshes the buttons. Request 1 (payment) passes RESULT_OK up
-     * and closes. Request 3 (rating) sets IsEvaluate to "1" locally before refreshing, so
-     * onOrderButtnList no longer shows the evaluate option.
+     * Request CANCLE_KEY (cancel screen) refreshes the buttons. Request 1 (payment) passes
+     * RESULT_OK up and closes. Request 3 (rating) sets IsEvaluate to "1" locally before refreshing,
+     * so onOrderButtnList no longer shows the evaluate option.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4001 && resultCode == 4001) {
+        if (requestCode == AppKey.PageRequestCodeKey.CANCLE_KEY && resultCode == AppKey.PageRequestCodeKey.CANCLE_KEY) {
             if (mOrderButtnViewModel != null && mOrderDetailBean != null) {
                 mOrderButtnViewModel.getOrderButtnData(mOrderDetailBean.getBusinessNumber());
             }

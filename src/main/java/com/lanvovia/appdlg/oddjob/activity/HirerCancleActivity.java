@@ -39,6 +39,7 @@ import com.lanvovia.viewmodel.Wallet.PayViewModel;
 import com.lanvovia.viewmodel.Wallet.presenter.PayViewPresenter;
 import com.lanvovia.viewmodel.home.DictionaryViewModel;
 import com.lanvovia.viewmodel.home.presenter.DictionaryPresenter;
+import com.lanvovia.viewmodel.key.AppKey;
 import com.lanvovia.viewmodel.key.H5WebType;
 import com.lanvovia.viewmodel.oddjob.CancleOrderViewModel;
 import com.lanvovia.viewmodel.oddjob.CancleTrucskViewModel;
@@ -165,8 +166,8 @@ public class HirerCancleActivity extends BaseActivity implements DictionaryPrese
                     return;
                 }
                 // A new view model is built on each submit; its inline presenter handles the
-                // direct cancel: success shows the message, returns 4001 and finishes, while an
-                // error dismisses the dialog and shows the code.
+                // direct cancel: success shows the message, returns CANCLE_KEY and finishes, while
+                // an error dismisses the dialog and shows the code.
                 cancleOrderViewModel = new CancleOrderViewModel(HirerCancleActivity.this, new BasePresenter() {
                     @Override
                     public void requestStart() {
@@ -182,7 +183,7 @@ public class HirerCancleActivity extends BaseActivity implements DictionaryPrese
                     @Override
                     public void requestNext(String o) {
                         Toast.makeText(mContext, o, Toast.LENGTH_SHORT).show();
-                        setResult(4001);
+                        setResult(AppKey.PageRequestCodeKey.CANCLE_KEY);
                         HirerCancleActivity.this.finish();
                     }
 
@@ -311,9 +312,9 @@ public class HirerCancleActivity extends BaseActivity implements DictionaryPrese
         if (lastActivity==null){
             return;
         }
-        // Coming from home or a detail screen, it returns 4001 to the caller and closes.
+        // Coming from home or a detail screen, it returns CANCLE_KEY to the caller and closes.
         if(lastActivity instanceof HomeActivity||lastActivity instanceof HirerOddDetailsActivity||lastActivity instanceof EmployeeOddDetailsActivity){
-            setResult(4001);
+            setResult(AppKey.PageRequestCodeKey.CANCLE_KEY);
             finish();
         }else if(lastActivity instanceof OddSendActivity){
             Stack<Class> classes = new Stack<>();

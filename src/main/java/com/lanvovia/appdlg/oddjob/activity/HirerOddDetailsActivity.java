@@ -58,6 +58,7 @@ import com.lanvovia.viewmodel.home.DictionaryViewModel;
 import com.lanvovia.viewmodel.home.EmployeeOngingViewModel;
 import com.lanvovia.viewmodel.home.presenter.DictionaryPresenter;
 import com.lanvovia.viewmodel.home.presenter.EmployeeDoingDataPresenter;
+import com.lanvovia.viewmodel.key.AppKey;
 import com.lanvovia.viewmodel.key.UserRole;
 import com.lanvovia.viewmodel.oddjob.CancelProtocolDetailViewModel;
 import com.lanvovia.viewmodel.oddjob.CancleOrderViewModel;
@@ -819,7 +820,7 @@ public class HirerOddDetailsActivity extends BaseActivity implements View.OnClic
 
     /**
      * Reloads the buttons after payment (request 1 with RESULT_OK), after a request-2 screen
-     * returning 4001, or after evaluation (request 3 with RESULT_OK).
+     * returning CANCLE_KEY, or after evaluation (request 3 with RESULT_OK).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -828,7 +829,7 @@ public class HirerOddDetailsActivity extends BaseActivity implements View.OnClic
             if (mOrderButtnViewModel != null && mOrderDetailBean != null) {
                 mOrderButtnViewModel.getOrderButtnData(mOrderDetailBean.getBusinessNumber());
             }
-        } else if (requestCode == 2 && resultCode == 4001) {
+        } else if (requestCode == 2 && resultCode == AppKey.PageRequestCodeKey.CANCLE_KEY) {
             if (mOrderButtnViewModel != null && mOrderDetailBean != null) {
                 mOrderButtnViewModel.getOrderButtnData(mOrderDetailBean.getBusinessNumber());
             }
