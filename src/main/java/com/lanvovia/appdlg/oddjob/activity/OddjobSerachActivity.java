@@ -104,10 +104,10 @@ public class OddjobSerachActivity extends BaseActivity implements View.OnClickLi
     }
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key code 66 is acted on only at ACTION_DOWN, so the matching key-up does not start a
+        // KEYCODE_ENTER is acted on only at ACTION_DOWN, so the matching key-up does not start a
         // second search. A search returns true and consumes the event; with empty text a toast is
         // shown and the event still goes to super.
-        if ((66 == event.getKeyCode()) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+        if ((KeyEvent.KEYCODE_ENTER == event.getKeyCode()) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (!TextUtils.isEmpty(mSearchText.getText().toString().trim())) {
                 DictionaryBean dictionaryBean = new DictionaryBean();
                 // The term is trimmed here, as in the emptiness check above, so input made only
