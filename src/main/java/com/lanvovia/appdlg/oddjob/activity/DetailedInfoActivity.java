@@ -809,8 +809,7 @@ public class DetailedInfoActivity extends BaseActivity implements View.OnClickLi
                 // Masks the real name down to its first character plus a single "*": "Zhang"
                 // becomes "Z*". An empty or one-character name is shown unchanged.
                 if (!TextUtils.isEmpty(mname) && mname.length() > 1) {
-                    String m = mname.substring(0, 1);
-                    mname = m + "*";
+                    mname = mname.substring(0, 1) + "*";
 
                 }
 
@@ -905,8 +904,7 @@ public class DetailedInfoActivity extends BaseActivity implements View.OnClickLi
                     String mname = userBaseInfo.getName();
                     sex = userBaseInfo.getGender();
                     if (!TextUtils.isEmpty(mname) && mname.length() > 1) {
-                        String m = mname.substring(0, 1);
-                        mname = m + "*";
+                        mname = mname.substring(0, 1) + "*";
 
                     }
                     mTvRealName.setRightText(mname);

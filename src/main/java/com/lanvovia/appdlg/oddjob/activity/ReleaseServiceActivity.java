@@ -327,8 +327,7 @@ public class ReleaseServiceActivity extends BaseActivity implements View.OnClick
                     m.setPoiName(aMapLocation.getPoiName());
                     m.setStreet(aMapLocation.getStreet());
                     m.setStreetNum(aMapLocation.getStreetNum());
-                    MyMapLocation mapLocation = m;
-                    regeocodeSearched(mapLocation, new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+                    regeocodeSearched(m, new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
 
                 }
             });
