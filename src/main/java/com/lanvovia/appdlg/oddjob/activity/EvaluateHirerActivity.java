@@ -62,8 +62,8 @@ public class EvaluateHirerActivity extends BaseActivity implements View.OnClickL
      */
     protected String myClientType() {
         String role = mACache.getAsString("user_role");
-        int r = TextUtils.isEmpty(role) ? 0 : Integer.parseInt(role);
-        return r == UserRole.employee.getRole() || r == UserRole.hirer.getRole() ? "0" : "1";
+        int userRole = TextUtils.isEmpty(role) ? 0 : Integer.parseInt(role);
+        return userRole == UserRole.employee.getRole() || userRole == UserRole.hirer.getRole() ? "0" : "1";
     }
 
     protected void readOrder(Serializable bean) {

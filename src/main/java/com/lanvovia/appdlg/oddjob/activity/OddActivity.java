@@ -95,10 +95,10 @@ public class OddActivity extends BaseActivity implements RadioGroup.OnCheckedCha
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
                                         public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                            String role01 = mACache.getAsString("user_role");
+                                            String cachedRole = mACache.getAsString("user_role");
                                             int userRole = 0;
-                                            if (!TextUtils.isEmpty(role01)) {
-                                                userRole = Integer.parseInt(role01);
+                                            if (!TextUtils.isEmpty(cachedRole)) {
+                                                userRole = Integer.parseInt(cachedRole);
                                             }
                                             if (userRole == UserRole.agent.getRole() || userRole == UserRole.enterprise.getRole()) {
                                                 Intent intent = new Intent(mContext, LicenseVerificationActivity.class);
@@ -116,10 +116,10 @@ public class OddActivity extends BaseActivity implements RadioGroup.OnCheckedCha
 
                         //信息认证
                         if ("3".equals(mACache.getAsString("verify_state"))) {
-                            String role001 = mACache.getAsString("user_role");
+                            String cachedRole = mACache.getAsString("user_role");
                             int userRole = 0;
-                            if (!TextUtils.isEmpty(role001)) {
-                                userRole = Integer.parseInt(role001);
+                            if (!TextUtils.isEmpty(cachedRole)) {
+                                userRole = Integer.parseInt(cachedRole);
                             }
                             if (userRole == UserRole.agent.getRole() || userRole == UserRole.enterprise.getRole()) {
                                 Intent intent = new Intent(mContext, LicenseVerificationActivity.class);

@@ -106,9 +106,9 @@ public class OddJoinActivity extends BaseActivity implements RadioGroup.OnChecke
                 finish();
             }
         });
-        String strings = mACache.getAsString("user_role");
-        if (!TextUtils.isEmpty(strings)) {
-            int userType = Integer.parseInt(strings);
+        String cachedRole = mACache.getAsString("user_role");
+        if (!TextUtils.isEmpty(cachedRole)) {
+            int userType = Integer.parseInt(cachedRole);
         }
         textView.setText("卖自己");
         textView.setOnClickListener(new View.OnClickListener() {
@@ -136,10 +136,10 @@ public class OddJoinActivity extends BaseActivity implements RadioGroup.OnChecke
                                             // The role is re-read when the button is pressed; an
                                             // empty value leaves userType at 0, which is then
                                             // compared like any other role.
-                                            String strings = mACache.getAsString("user_role");
+                                            String cachedRole = mACache.getAsString("user_role");
                                             int userType = 0;
-                                            if (!TextUtils.isEmpty(strings)) {
-                                                userType = Integer.parseInt(strings);
+                                            if (!TextUtils.isEmpty(cachedRole)) {
+                                                userType = Integer.parseInt(cachedRole);
                                             }
                                             // Agents and enterprises go to licence verification
                                             // and every other role goes to identity verification;
@@ -165,10 +165,10 @@ public class OddJoinActivity extends BaseActivity implements RadioGroup.OnChecke
                         // Same role-based routing as in the dialog above, but without asking
                         // first.
                         if ("3".equals(mACache.getAsString("verify_state"))) {
-                            String strings = mACache.getAsString("user_role");
+                            String cachedRole = mACache.getAsString("user_role");
                             int userType = 0;
-                            if (!TextUtils.isEmpty(strings)) {
-                                userType = Integer.parseInt(strings);
+                            if (!TextUtils.isEmpty(cachedRole)) {
+                                userType = Integer.parseInt(cachedRole);
                             }
                             if (userType == UserRole.agent.getRole() ||
                                     userType == UserRole.enterprise.getRole()) {

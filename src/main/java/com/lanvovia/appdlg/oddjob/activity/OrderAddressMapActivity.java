@@ -121,11 +121,11 @@ public class OrderAddressMapActivity extends BaseActivity implements View.OnClic
         // onSaveInstanceState.
         mMapView.onCreate(savedInstanceState);
 
-        String asString = mACache.getAsString("user_role");
+        String cachedRole = mACache.getAsString("user_role");
         // An empty cached role counts as 0. Any role other than agent or enterprise gets the
         // orange button; agent and enterprise get a gray background, but the button stays
         // clickable and the accept handler checks the role again.
-        int roleId = TextUtils.isEmpty(asString)?0:Integer.parseInt(asString);
+        int roleId = TextUtils.isEmpty(cachedRole)?0:Integer.parseInt(cachedRole);
         if( roleId!= UserRole.agent.getRole()&& roleId!= UserRole.enterprise.getRole()){
             mTvActive.setBackgroundResource(R.drawable.btn_selector_orange);
 
