@@ -84,13 +84,13 @@ public class AcceptanceNumberDialog extends Dialog {
                     } else {
                         // Text that is not a plain int, such as a value past Integer.MAX_VALUE, is
                         // treated as greater than the total.
-                        int i = parseCount(s.toString());
-                        if (i > submissionCount) {
+                        int entered = parseCount(s.toString());
+                        if (entered > submissionCount) {
                             ToastUtils.showShort(mContext, "通过件数不可大于总件数");
                         } else {
                             // The other field gets the remainder, e.g. total 10 and 7 passed gives
                             // 3 not passed.
-                            mEdtNoThrough.setText(String.valueOf(submissionCount - i));
+                            mEdtNoThrough.setText(String.valueOf(submissionCount - entered));
                         }
                     }
                 }
@@ -115,11 +115,11 @@ public class AcceptanceNumberDialog extends Dialog {
                     if (TextUtils.isEmpty(s.toString())) {
                         mEdtThrough.setText("");
                     } else {
-                        int i = parseCount(s.toString());
-                        if (i > submissionCount) {
+                        int entered = parseCount(s.toString());
+                        if (entered > submissionCount) {
                             ToastUtils.showShort(mContext, "不通过件数不可大于总件数");
                         } else {
-                            mEdtThrough.setText(String.valueOf(submissionCount - i));
+                            mEdtThrough.setText(String.valueOf(submissionCount - entered));
                         }
                     }
                 }

@@ -96,16 +96,16 @@ public class AgentOrderShareDialog extends Dialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = et_own_price.getText().toString();
-                String s2 = et_employee_price.getText().toString();
+                String ownText = et_own_price.getText().toString();
+                String employeeText = et_employee_price.getText().toString();
                 // Integer.valueOf throws on non-numeric or out-of-range text, so the field input
                 // type must keep entries to plain integers.
-                int own_price = TextUtils.isEmpty(s1) ? 0 : Integer.valueOf(s1);
-                int employee_price = TextUtils.isEmpty(s2) ? 0 : Integer.valueOf(s2);
+                int own_price = TextUtils.isEmpty(ownText) ? 0 : Integer.valueOf(ownText);
+                int employee_price = TextUtils.isEmpty(employeeText) ? 0 : Integer.valueOf(employeeText);
                 // Leftover = original minus both entries, clamped to 0 for display; e.g. 100 - 50
                 // - 40 shows 10, and 100 - 70 - 40 shows 0.
-                int i = price - own_price - employee_price;
-                tv_price_zone.setText((i >= 0 ? i : 0) + "");
+                int remainder = price - own_price - employee_price;
+                tv_price_zone.setText((remainder >= 0 ? remainder : 0) + "");
             }
         });
         et_employee_price.addTextChangedListener(new TextWatcher() {
@@ -121,12 +121,12 @@ public class AgentOrderShareDialog extends Dialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = et_own_price.getText().toString();
-                String s2 = et_employee_price.getText().toString();
-                int own_price = TextUtils.isEmpty(s1) ? 0 : Integer.valueOf(s1);
-                int employee_price = TextUtils.isEmpty(s2) ? 0 : Integer.valueOf(s2);
-                int i = price - own_price - employee_price;
-                tv_price_zone.setText((i >= 0 ? i : 0) + "");
+                String ownText = et_own_price.getText().toString();
+                String employeeText = et_employee_price.getText().toString();
+                int own_price = TextUtils.isEmpty(ownText) ? 0 : Integer.valueOf(ownText);
+                int employee_price = TextUtils.isEmpty(employeeText) ? 0 : Integer.valueOf(employeeText);
+                int remainder = price - own_price - employee_price;
+                tv_price_zone.setText((remainder >= 0 ? remainder : 0) + "");
             }
         });
 

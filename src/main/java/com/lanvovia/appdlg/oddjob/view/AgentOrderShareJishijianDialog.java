@@ -133,11 +133,11 @@ public class AgentOrderShareJishijianDialog extends Dialog {
             public void afterTextChanged(Editable editable) {
                 String priceOwn = et_own_price.getText().toString();
                 String priceEmployee = et_employee_price.getText().toString();
-                int priC;
-                int priE;
-                priC = TextUtils.isEmpty(priceOwn) ? 0 : Integer.valueOf(priceOwn);
-                priE = TextUtils.isEmpty(priceEmployee) ? 0 : Integer.valueOf(priceEmployee);
-                tv_price_zone.setText( (price-priC-priE)>=0 ? price-priC-priE+"" : 0+"");
+                int ownAmount;
+                int employeeAmount;
+                ownAmount = TextUtils.isEmpty(priceOwn) ? 0 : Integer.valueOf(priceOwn);
+                employeeAmount = TextUtils.isEmpty(priceEmployee) ? 0 : Integer.valueOf(priceEmployee);
+                tv_price_zone.setText( (price-ownAmount-employeeAmount)>=0 ? price-ownAmount-employeeAmount+"" : 0+"");
 
             }
         });
@@ -160,11 +160,11 @@ public class AgentOrderShareJishijianDialog extends Dialog {
             public void afterTextChanged(Editable editable) {
                 String priceOwn = et_own_price.getText().toString();
                 String priceEmployee = et_employee_price.getText().toString();
-                int priC;
-                int priE;
-                priC = TextUtils.isEmpty(priceOwn) ? 0 : Integer.valueOf(priceOwn);
-                priE = TextUtils.isEmpty(priceEmployee) ? 0 : Integer.valueOf(priceEmployee);
-                tv_price_zone.setText( (price-priC-priE)>=0 ? price-priC-priE+"" : 0+"");
+                int ownAmount;
+                int employeeAmount;
+                ownAmount = TextUtils.isEmpty(priceOwn) ? 0 : Integer.valueOf(priceOwn);
+                employeeAmount = TextUtils.isEmpty(priceEmployee) ? 0 : Integer.valueOf(priceEmployee);
+                tv_price_zone.setText( (price-ownAmount-employeeAmount)>=0 ? price-ownAmount-employeeAmount+"" : 0+"");
             }
         });
 
@@ -185,11 +185,11 @@ public class AgentOrderShareJishijianDialog extends Dialog {
             public void afterTextChanged(Editable editable) {
                 String priceOwn = et_own_commission.getText().toString();
                 String priceEmployee = et_employee_commission.getText().toString();
-                int priC;
-                int priE;
-                priC = TextUtils.isEmpty(priceOwn) ? 0 : Integer.valueOf(priceOwn);
-                priE = TextUtils.isEmpty(priceEmployee) ? 0 : Integer.valueOf(priceEmployee);
-                tv_commission_zone.setText( (commission-priC-priE)>=0 ?commission-priC-priE+"" : 0+"");
+                int ownAmount;
+                int employeeAmount;
+                ownAmount = TextUtils.isEmpty(priceOwn) ? 0 : Integer.valueOf(priceOwn);
+                employeeAmount = TextUtils.isEmpty(priceEmployee) ? 0 : Integer.valueOf(priceEmployee);
+                tv_commission_zone.setText( (commission-ownAmount-employeeAmount)>=0 ?commission-ownAmount-employeeAmount+"" : 0+"");
             }
         });
 
@@ -210,11 +210,11 @@ public class AgentOrderShareJishijianDialog extends Dialog {
             public void afterTextChanged(Editable editable) {
                 String priceOwn = et_own_commission.getText().toString();
                 String priceEmployee = et_employee_commission.getText().toString();
-                int priC;
-                int priE;
-                priC = TextUtils.isEmpty(priceOwn) ? 0 : Integer.valueOf(priceOwn);
-                priE = TextUtils.isEmpty(priceEmployee) ? 0 : Integer.valueOf(priceEmployee);
-                tv_commission_zone.setText( (commission-priC-priE)>=0 ?commission-priC-priE+"" : 0+"");
+                int ownAmount;
+                int employeeAmount;
+                ownAmount = TextUtils.isEmpty(priceOwn) ? 0 : Integer.valueOf(priceOwn);
+                employeeAmount = TextUtils.isEmpty(priceEmployee) ? 0 : Integer.valueOf(priceEmployee);
+                tv_commission_zone.setText( (commission-ownAmount-employeeAmount)>=0 ?commission-ownAmount-employeeAmount+"" : 0+"");
 
             }
         });
@@ -275,14 +275,14 @@ public class AgentOrderShareJishijianDialog extends Dialog {
 
                     // The remainders are read back from the labels the watchers filled, so they
                     // are never negative. They are 0 only if the labels are empty.
-                    int spriO, sComO;
-                    spriO = TextUtils.isEmpty(tv_price_zone.getText().toString()) ? 0 : Integer.valueOf(tv_price_zone.getText().toString());
-                    sComO = TextUtils.isEmpty(tv_commission_zone.getText().toString()) ? 0 : Integer.valueOf(tv_commission_zone.getText().toString());
+                    int priceLeft, commissionLeft;
+                    priceLeft = TextUtils.isEmpty(tv_price_zone.getText().toString()) ? 0 : Integer.valueOf(tv_price_zone.getText().toString());
+                    commissionLeft = TextUtils.isEmpty(tv_commission_zone.getText().toString()) ? 0 : Integer.valueOf(tv_commission_zone.getText().toString());
 
                     // The listener is called only for type "3", so other types pass validation and
                     // then do nothing.
                     if ("3".equals(cost_accounting_type)) {       //两者都有
-                        mOnConfirmOnClickListener.OnClick(view, priOwn, spriO, comOwn, sComO);
+                        mOnConfirmOnClickListener.OnClick(view, priOwn, priceLeft, comOwn, commissionLeft);
                     }
 
 
@@ -330,6 +330,6 @@ public class AgentOrderShareJishijianDialog extends Dialog {
     }
 
     public interface OnConfirmOnClickListener {
-        void OnClick(View view, int priOwn, int spriO, int comOwn, int sComO);
+        void OnClick(View view, int priOwn, int priceLeft, int comOwn, int commissionLeft);
     }
 }
