@@ -54,15 +54,15 @@ public class ReleaseAddDemandActivity extends BaseActivity {
         // Only request code 2 with data is handled; other results are ignored and super is not
         // called.
         if(requestCode == 2 && data != null){
-            List<String> demorData = data.getStringArrayListExtra("select_result");
+            List<String> selected = data.getStringArrayListExtra("select_result");
             // The whole batch is rejected if the total would pass three. For example, with two
             // items held, returning two more (4 > 3) shows a toast and adds nothing, while
             // returning one brings the total to three.
-            if(list.size() + demorData.size() > 3) {
+            if(list.size() + selected.size() > 3) {
                 Toast.makeText(mContext,"最多只能上传三张",Toast.LENGTH_SHORT).show();
                 return;
             }
-            list.addAll(demorData);
+            list.addAll(selected);
             releaseServiceAdapter.notifyDataSetChanged();
         }
     }

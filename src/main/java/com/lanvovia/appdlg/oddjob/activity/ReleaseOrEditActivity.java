@@ -435,22 +435,22 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                     MapManager.stopLocation();
                     // The fix is copied into the app's own MyMapLocation type; township and town
                     // code are not set here, and the reverse geocode adds them.
-                    MyMapLocation aMapLocation1 = new MyMapLocation();
-                    aMapLocation1.setAdCode(aMapLocation.getAdCode());
-                    aMapLocation1.setLatitude(aMapLocation.getLatitude());
-                    aMapLocation1.setLongitude(aMapLocation.getLongitude());
-                    aMapLocation1.setProvince(aMapLocation.getProvince());
-                    aMapLocation1.setCity(aMapLocation.getCity());
-                    aMapLocation1.setDistrict(aMapLocation.getDistrict());
-                    aMapLocation1.setCityCode(aMapLocation.getCityCode());
-                    aMapLocation1.setAdCode(aMapLocation.getAdCode());
-                    aMapLocation1.setAddress(aMapLocation.getAddress());
-                    aMapLocation1.setCountry(aMapLocation.getCountry());
-                    aMapLocation1.setRoad(aMapLocation.getRoad());
-                    aMapLocation1.setPoiName(aMapLocation.getPoiName());
-                    aMapLocation1.setStreet(aMapLocation.getStreet());
-                    aMapLocation1.setStreetNum(aMapLocation.getStreetNum());
-                    regeocodeSearched(aMapLocation1, new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+                    MyMapLocation mapLocation = new MyMapLocation();
+                    mapLocation.setAdCode(aMapLocation.getAdCode());
+                    mapLocation.setLatitude(aMapLocation.getLatitude());
+                    mapLocation.setLongitude(aMapLocation.getLongitude());
+                    mapLocation.setProvince(aMapLocation.getProvince());
+                    mapLocation.setCity(aMapLocation.getCity());
+                    mapLocation.setDistrict(aMapLocation.getDistrict());
+                    mapLocation.setCityCode(aMapLocation.getCityCode());
+                    mapLocation.setAdCode(aMapLocation.getAdCode());
+                    mapLocation.setAddress(aMapLocation.getAddress());
+                    mapLocation.setCountry(aMapLocation.getCountry());
+                    mapLocation.setRoad(aMapLocation.getRoad());
+                    mapLocation.setPoiName(aMapLocation.getPoiName());
+                    mapLocation.setStreet(aMapLocation.getStreet());
+                    mapLocation.setStreetNum(aMapLocation.getStreetNum());
+                    regeocodeSearched(mapLocation, new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
                 }
             });
         }
@@ -1681,14 +1681,14 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                 }
             }
             if (requestCode == 2) {
-                List<String> selectp = data.getStringArrayListExtra("select_result");
+                List<String> selected = data.getStringArrayListExtra("select_result");
                 // The whole selection is refused when it would push the total past three (for
                 // example, two existing plus two new), and nothing is added.
-                if (list.size() + selectp.size() > 3) {
+                if (list.size() + selected.size() > 3) {
                     Toast.makeText(mContext,"最多只能上传三张",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                list.addAll(selectp);
+                list.addAll(selected);
                 releaseServiceAdapter.notifyDataSetChanged();
             }
 
@@ -1961,10 +1961,10 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int itemPosition,
                                     long id) {
-                String path = timeUnitData.get(itemPosition);
+                String unit = timeUnitData.get(itemPosition);
                 if (isPay){
                     job_meter_unit_wage = itemPosition + 1 ;
-                    tv_pay_timeunit.setText(path);
+                    tv_pay_timeunit.setText(unit);
                     if (job_meter_unit_wage == 1){
                         ll_strict.setVisibility(View.GONE);
                     }else if (job_meter_unit_wage == 2){
@@ -1972,7 +1972,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                     }
                 }else{
                     job_meter_unit_commission = itemPosition + 1;
-                    tv_ticheng_timeunit.setText(path);
+                    tv_ticheng_timeunit.setText(unit);
                 }
                 timeUnitPopup.dismiss();
             }
@@ -2036,10 +2036,10 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 String sendTime = format.format(date);
                 String nowTime = format.format(new Date());
-                long nowTime1 = DateUtils.getFormatForTime("yyyy-MM-dd", nowTime);
+                long todayMillis = DateUtils.getFormatForTime("yyyy-MM-dd", nowTime);
                 long arriveTime = DateUtils.getFormatForTime("yyyy-MM-dd", sendTime);
                 // Both dates are reparsed at day precision, so picking today counts as valid.
-                boolean isBefore = nowTime1 > arriveTime;
+                boolean isBefore = todayMillis > arriveTime;
                 if (isStartDate){
                     if (isBefore){
                         ToastUtils.showLong(ReleaseOrEditActivity.this, "开始日期不能早于当前日期");
@@ -2101,11 +2101,11 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                     ToastUtils.showShort(mContext,"开始时间不能大于结束时间");
                     return;
                 }
-                long startTime1 = DateUtils.getFormatForTime("hh:mm:ss",startTime);
-                long endTime1 = DateUtils.getFormatForTime("hh:mm:ss",endTime);
+                long startMillis = DateUtils.getFormatForTime("hh:mm:ss",startTime);
+                long endMillis = DateUtils.getFormatForTime("hh:mm:ss",endTime);
                 // Same whole-hour rule as checkEmpty for hourly time-based pay; for example, 08:00
                 // to 12:15 gives 255 minutes and is refused.
-                if (((endTime1 - startTime1)/(1000 * 60)) % 60 != 0 && (cost_accounting_type == 1 || cost_accounting_type == 3) && job_meter_unit_wage == 2){
+                if (((endMillis - startMillis)/(1000 * 60)) % 60 != 0 && (cost_accounting_type == 1 || cost_accounting_type == 3) && job_meter_unit_wage == 2){
                     ToastUtils.showLong(ReleaseOrEditActivity.this, "当前单位是小时，只能选择整数小时");
                     return;
                 }

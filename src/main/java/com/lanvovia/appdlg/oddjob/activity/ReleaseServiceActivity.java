@@ -312,22 +312,22 @@ public class ReleaseServiceActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     MapManager.stopLocation();
-                    MyMapLocation m = new MyMapLocation();
-                    m.setAdCode(aMapLocation.getAdCode());
-                    m.setLatitude(aMapLocation.getLatitude());
-                    m.setLongitude(aMapLocation.getLongitude());
-                    m.setProvince(aMapLocation.getProvince());
-                    m.setCity(aMapLocation.getCity());
-                    m.setDistrict(aMapLocation.getDistrict());
-                    m.setCityCode(aMapLocation.getCityCode());
-                    m.setAdCode(aMapLocation.getAdCode());
-                    m.setAddress(aMapLocation.getAddress());
-                    m.setCountry(aMapLocation.getCountry());
-                    m.setRoad(aMapLocation.getRoad());
-                    m.setPoiName(aMapLocation.getPoiName());
-                    m.setStreet(aMapLocation.getStreet());
-                    m.setStreetNum(aMapLocation.getStreetNum());
-                    regeocodeSearched(m, new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+                    MyMapLocation mapLocation = new MyMapLocation();
+                    mapLocation.setAdCode(aMapLocation.getAdCode());
+                    mapLocation.setLatitude(aMapLocation.getLatitude());
+                    mapLocation.setLongitude(aMapLocation.getLongitude());
+                    mapLocation.setProvince(aMapLocation.getProvince());
+                    mapLocation.setCity(aMapLocation.getCity());
+                    mapLocation.setDistrict(aMapLocation.getDistrict());
+                    mapLocation.setCityCode(aMapLocation.getCityCode());
+                    mapLocation.setAdCode(aMapLocation.getAdCode());
+                    mapLocation.setAddress(aMapLocation.getAddress());
+                    mapLocation.setCountry(aMapLocation.getCountry());
+                    mapLocation.setRoad(aMapLocation.getRoad());
+                    mapLocation.setPoiName(aMapLocation.getPoiName());
+                    mapLocation.setStreet(aMapLocation.getStreet());
+                    mapLocation.setStreetNum(aMapLocation.getStreetNum());
+                    regeocodeSearched(mapLocation, new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
 
                 }
             });
@@ -1418,17 +1418,17 @@ public class ReleaseServiceActivity extends BaseActivity implements View.OnClick
 
         // The loop walks the slot boundaries 0, 15, 30, 45 and 60. The else branch keeps pointing
         // at the next hour until a later boundary matches.
-        int k = 60 / interval;
+        int slotsPerHour = 60 / interval;
         int mins = 0;
-        for (int i = 0; i <= k; i++) {
+        for (int i = 0; i <= slotsPerHour; i++) {
             if (min == mins) {
-                loopView.setCurrentItem(hour * k);
+                loopView.setCurrentItem(hour * slotsPerHour);
                 break;
             } else if (min > mins && min <= mins + interval) {
-                loopView.setCurrentItem(hour * k + (mins + interval) / interval);
+                loopView.setCurrentItem(hour * slotsPerHour + (mins + interval) / interval);
                 break;
             } else {
-                loopView.setCurrentItem(hour * k + k);
+                loopView.setCurrentItem(hour * slotsPerHour + slotsPerHour);
             }
             mins += interval;
         }
@@ -1448,8 +1448,8 @@ public class ReleaseServiceActivity extends BaseActivity implements View.OnClick
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 service_charge_meter_unit = position + 1;
-                String oper = timeUnitData.get(position);
-                tv_pay_timeunit.setText(oper);
+                String unit = timeUnitData.get(position);
+                tv_pay_timeunit.setText(unit);
                 timeUnitPopup.dismiss();
             }
         });
