@@ -374,8 +374,8 @@ public class AddressSelectForMapActivity extends BaseActivity implements View.On
                 }
                 if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
-                        RegeocodeAddress ad = regeocodeResult.getRegeocodeAddress();
-                        List<PoiItem> item = ad.getPois();
+                        RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
+                        List<PoiItem> item = regeocodeAddress.getPois();
                         // The first nearby POI title becomes both address and the search text.
                         // Through the TextWatcher, this switches to the keyword list and starts a
                         // search; the cursor is then moved to the end of the text.
@@ -384,7 +384,7 @@ public class AddressSelectForMapActivity extends BaseActivity implements View.On
                             searchText.setText(address);
                             searchText.setSelection(searchText.getText().length());
                         }
-                        city = ad.getCity();
+                        city = regeocodeAddress.getCity();
                         tv_choose_city.setText(city);
                         // Also searches right away with the new city and the chosen category.
                         MapManager.searchServiceZoneNearPoi(AddressSelectForMapActivity.this, searchText.getText().toString(), city, zone_code, AddressSelectForMapActivity.this);
@@ -410,8 +410,8 @@ public class AddressSelectForMapActivity extends BaseActivity implements View.On
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
-                        RegeocodeAddress ad = regeocodeResult.getRegeocodeAddress();
-                        ad.getPois();
+                        RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
+                        regeocodeAddress.getPois();
                     }
                 }
             }
@@ -614,10 +614,10 @@ public class AddressSelectForMapActivity extends BaseActivity implements View.On
             } else {
                 role = Integer.parseInt(strRole);
             }
-            String strRole2 = (role == UserRole.employee.getRole() || role == UserRole.hirer.getRole()) ? "0" : "1";
+            String clientType = (role == UserRole.employee.getRole() || role == UserRole.hirer.getRole()) ? "0" : "1";
             mUpdateUserLocationViewModel.updateUserLocation(MApp.getInstance().getMyLatLng().latitude,
                     MApp.getInstance().getMyLatLng().longitude,
-                    mACache.getAsString("my_user_id"), strRole2);
+                    mACache.getAsString("my_user_id"), clientType);
         }
     }
 }

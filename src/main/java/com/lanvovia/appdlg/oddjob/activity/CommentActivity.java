@@ -42,7 +42,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     private String toid="";
     private String fromclienttype="";
     private String toclienttype="";
-    private String id_2="";
+    private String sourceId="";
     private String taskTitle="";
     private String from;
     @Override
@@ -70,7 +70,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             toid = listBean.getEmployer().getUserid();
             fromclienttype = listBean.getEmployee().getClienttype();
             toclienttype = listBean.getEmployer().getClienttype();
-            id_2 = listBean.getId();
+            sourceId = listBean.getId();
             taskTitle = listBean.getJob_info().getTask_title();
         }
         // The detail bean gives ids and client types through flat getters, while the list bean
@@ -81,7 +81,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             toid = oddJobOrderDetailsBean.getEmployer_id();
             fromclienttype = oddJobOrderDetailsBean.getEmployee_client_type();
             toclienttype = oddJobOrderDetailsBean.getEmployer_client_type();
-            id_2 = oddJobOrderDetailsBean.getId();
+            sourceId = oddJobOrderDetailsBean.getId();
             taskTitle = oddJobOrderDetailsBean.getJob_info().getTask_title();
         }
         if("employer".equals(from)){
@@ -90,7 +90,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             toid = listBean.getEmployee().getUserid();
             fromclienttype = listBean.getEmployer().getClienttype();
             toclienttype = listBean.getEmployee().getClienttype();
-            id_2 = listBean.getId();
+            sourceId = listBean.getId();
             taskTitle = listBean.getJob_info().getTask_title();
         }
         if("employerDetail".equals(from)){
@@ -99,7 +99,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             toid = oddJobOrderDetailsBean.getEmployee_id();
             fromclienttype = oddJobOrderDetailsBean.getEmployer_client_type();
             toclienttype = oddJobOrderDetailsBean.getEmployee_client_type();
-            id_2 = oddJobOrderDetailsBean.getId();
+            sourceId = oddJobOrderDetailsBean.getId();
             taskTitle = oddJobOrderDetailsBean.getJob_info().getTask_title();
         }
         getToolBarHelper().setToolbarTitle("评价");
@@ -166,7 +166,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         }
         // The star count is sent as a string, for example "5", with the fixed type "JOB" and the
         // order id and title taken from the bean.
-        commentViewModel.releaseComment(fromid,fromclienttype,toid,toclienttype,""+star,comment,"JOB",id_2,taskTitle);
+        commentViewModel.releaseComment(fromid,fromclienttype,toid,toclienttype,""+star,comment,"JOB",sourceId,taskTitle);
 
     }
 

@@ -135,9 +135,9 @@ public class DraftsOddJobActivity extends BaseActivity implements SwipeRefreshLa
             beanList.clear();
             // Null when nothing has been stored under the key yet; the list then stays empty and
             // the empty placeholder is shown.
-            ArrayList<ReleaseOddJobBean> asObject = (ArrayList<ReleaseOddJobBean>) ACache.get(DraftsOddJobActivity.this,"dlg_data").getAsObject(user_odd_job_key);
-            if (asObject != null) {
-                beanList.addAll(asObject);
+            ArrayList<ReleaseOddJobBean> drafts = (ArrayList<ReleaseOddJobBean>) ACache.get(DraftsOddJobActivity.this,"dlg_data").getAsObject(user_odd_job_key);
+            if (drafts != null) {
+                beanList.addAll(drafts);
             }
             adapter.notifyDataSetChanged();
             // Any draft hides the empty placeholder; zero drafts shows it.

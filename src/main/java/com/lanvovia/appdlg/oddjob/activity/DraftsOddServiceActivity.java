@@ -133,9 +133,9 @@ public class DraftsOddServiceActivity extends BaseActivity implements SwipeRefre
             beanList.clear();
             // Returns null before any draft has been saved for this user; beanList is then left
             // empty.
-            ArrayList<ReleaseOddServiceBean> asObject = (ArrayList<ReleaseOddServiceBean>) ACache.get(DraftsOddServiceActivity.this,"dlg_data").getAsObject(user_service_job_key);
-            if (asObject != null) {
-                beanList.addAll(asObject);
+            ArrayList<ReleaseOddServiceBean> drafts = (ArrayList<ReleaseOddServiceBean>) ACache.get(DraftsOddServiceActivity.this,"dlg_data").getAsObject(user_service_job_key);
+            if (drafts != null) {
+                beanList.addAll(drafts);
             }
             adapter.notifyDataSetChanged();
             // The empty placeholder is shown only when no drafts were loaded.

@@ -83,12 +83,12 @@ public class EmployeeManagerActivity extends BaseActivity implements RadioGroup.
         lin_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(mContext, SearchEnterpriseActivity.class);
+                Intent searchIntent = new Intent(mContext, SearchEnterpriseActivity.class);
                 Bundle bundle = new Bundle();
                 // A "page" value of 1 is handed to the search screen as a bundle extra.
                 bundle.putInt("page", 1);
-                intent1.putExtras(bundle);
-                mContext.startActivity(intent1);
+                searchIntent.putExtras(bundle);
+                mContext.startActivity(searchIntent);
             }
         });
         mRb01 = ((RadioButton) findViewById(R.id.rb_01));

@@ -272,10 +272,10 @@ public class EmployeeSchedulingActivity extends BaseActivity implements RadioGro
             // Cleared first so each reload replaces the entries rather than adding duplicates.
             calendarInfoList.clear();
             for (EmployeeAttendanceBean.ListBean listBean : bean.getList()) {
-                long tiemSmile = DateUtils.getyyyyMMddToTimeLong(listBean.getDay_date());
-                calendarInfoList.add(new CalendarInfo(Integer.valueOf(DateUtils.getLongToyyyy(tiemSmile)),
-                        Integer.valueOf(DateUtils.getLongToMM(tiemSmile)),
-                        Integer.valueOf(DateUtils.getLongTodd(tiemSmile)),
+                long dayMillis = DateUtils.getyyyyMMddToTimeLong(listBean.getDay_date());
+                calendarInfoList.add(new CalendarInfo(Integer.valueOf(DateUtils.getLongToyyyy(dayMillis)),
+                        Integer.valueOf(DateUtils.getLongToMM(dayMillis)),
+                        Integer.valueOf(DateUtils.getLongTodd(dayMillis)),
                         TextUtils.isEmpty(listBean.getWork_shift()) ? "" : listBean.getWork_shift(), 0));
             }
             gridMonthView.setCalendarInfos(calendarInfoList);
@@ -316,9 +316,9 @@ public class EmployeeSchedulingActivity extends BaseActivity implements RadioGro
                         }
                         // The new entry has no checked state set here, so the current selection
                         // stays as it was.
-                        ServiceMode entity1 = new ServiceMode();
-                        entity1.setValue(address);
-                        address_list.add(entity1);
+                        ServiceMode newEntry = new ServiceMode();
+                        newEntry.setValue(address);
+                        address_list.add(newEntry);
                         schedulingAddressAdapter.notifyDataSetChanged();
                     }
                 }

@@ -126,14 +126,14 @@ public class HirerCancleActivity extends BaseActivity implements DictionaryPrese
         mRecyclerCancle = (RecyclerView) findViewById(R.id.recycler_cancle);
         mBottomLinear = (LinearLayout) findViewById(R.id.bottom_linear);
         mSubmitBtn = (TextView) findViewById(R.id.submit_btn);
-        View viewById = findViewById(R.id.line_view);
+        View lineView = findViewById(R.id.line_view);
 
         // mWeiyue_linear is found by the same id as mWeiyueLinear, so getTruskAndMoney can show
         // this penalty row again after it is hidden here.
         if (!isWY){
             mIncomeLinear.setVisibility(View.GONE);
             mWeiyueLinear.setVisibility(View.GONE);
-            viewById.setVisibility(View.GONE);
+            lineView.setVisibility(View.GONE);
         }
 
         mGuizeText.setOnClickListener(new View.OnClickListener() {

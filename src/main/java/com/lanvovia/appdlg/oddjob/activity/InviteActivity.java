@@ -319,13 +319,13 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 // Concatenating an empty string turns the commission into text for
                 // Double.parseDouble; text that is not a number makes it throw
                 // NumberFormatException.
-                Double post1 = Double.parseDouble(jobDetailBean.getPrice_commission() + "");
-                Double post2 = 0.00;
+                Double commissionAmount = Double.parseDouble(jobDetailBean.getPrice_commission() + "");
+                Double tipAmount = 0.00;
                 // An empty tip counts as 0.
                 if (!TextUtils.isEmpty(jobDetailBean.getTip())) {
-                    post2 = Double.parseDouble(jobDetailBean.getTip());
+                    tipAmount = Double.parseDouble(jobDetailBean.getTip());
                 }
-                Double friendPrice = post1 + post2;
+                Double friendPrice = commissionAmount + tipAmount;
                 DecimalFormat df = new DecimalFormat("###################.###########");
                 // When company duty is empty, the contact name is used. Otherwise the duty is
                 // followed by the contact name, or by a generic word when that name is empty too.

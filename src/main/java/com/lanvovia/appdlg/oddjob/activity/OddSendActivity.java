@@ -230,22 +230,22 @@ public class OddSendActivity extends BaseActivity implements RadioGroup.OnChecke
      */
     @Override
     public void onClick(View v) {
-        int i1 = v.getId();
-        if (i1 == R.id.iv_serach) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_serach) {
             Intent intent = new Intent(OddSendActivity.this, OddjobSerachActivity.class);
             intent.putExtra("isfrom","1");
             mContext.startActivity(intent);
 
-        } else if (i1 == R.id.ll_type1) {
+        } else if (viewId == R.id.ll_type1) {
             mOddViewpager.setCurrentItem(0, false);
             setSelectType(mTvType1Name, mIvType1Bg, mTvType2Name, mIvType2Bg,mTvType3Name,mIvType3Bg,mTvType4Name,mIvType4Bg);
-        } else if (i1 == R.id.ll_type2) {
+        } else if (viewId == R.id.ll_type2) {
             mOddViewpager.setCurrentItem(1, false);
             setSelectType(mTvType2Name, mIvType2Bg, mTvType1Name, mIvType1Bg, mTvType3Name, mIvType3Bg,mTvType4Name,mIvType4Bg);
-        } else if (i1 == R.id.ll_type3) {
+        } else if (viewId == R.id.ll_type3) {
             mOddViewpager.setCurrentItem(2, false);
             setSelectType(mTvType3Name, mIvType3Bg, mTvType2Name, mIvType2Bg,mTvType1Name,mIvType1Bg,mTvType4Name,mIvType4Bg);
-        } else if (i1 == R.id.ll_type4) {
+        } else if (viewId == R.id.ll_type4) {
             mOddViewpager.setCurrentItem(3, false);
             setSelectType(mTvType4Name, mIvType4Bg, mTvType2Name, mIvType2Bg,mTvType3Name,mIvType3Bg,mTvType1Name,mIvType1Bg);
         }

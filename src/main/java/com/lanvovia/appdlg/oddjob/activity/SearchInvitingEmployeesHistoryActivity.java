@@ -5,7 +5,7 @@
  * getJobSearchHintList into the auto-complete drop-down. Picking a hint or pressing Enter saves
  * the name to a ten-entry history in ACache. It then shows InvitingEmployeeHistoryFragment with
  * the name plus the "id" and "bean" extras read in initView. initView must run before init,
- * because replaceFragment reads id_2 and editBean.
+ * because replaceFragment reads orderId and editBean.
  */
 package com.lanvovia.appdlg.oddjob.activity;
 
@@ -66,7 +66,7 @@ public class SearchInvitingEmployeesHistoryActivity extends BaseActivity impleme
      * "page" extra (default 1).
      */
     int page;
-    private String id_2;
+    private String orderId;
     private MyOddSendListBean.ListBean editBean;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class SearchInvitingEmployeesHistoryActivity extends BaseActivity impleme
                 // before becoming the fragment's arguments. With null args the history fragment
                 // gets no arguments.
                 args.putBoolean("isFromOther",true);
-                args.putString("id",id_2);
+                args.putString("id",orderId);
                 args.putSerializable("bean",editBean);
                 orderListFragment.setArguments(args);
             }
@@ -123,7 +123,7 @@ public class SearchInvitingEmployeesHistoryActivity extends BaseActivity impleme
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            id_2 = extras.getString("id");
+            orderId = extras.getString("id");
             editBean = (MyOddSendListBean.ListBean) extras.getSerializable("bean");
         }
         // The "dlg_data" cache holds the search history written by saveData.
@@ -178,11 +178,11 @@ public class SearchInvitingEmployeesHistoryActivity extends BaseActivity impleme
         searchText.setDropDownVerticalOffset(DimensUtils.dip2px(mContext, 1));
     }
 
-    public void setSearchText(String mString) {
-        if (TextUtils.isEmpty(mString)) {
+    public void setSearchText(String text) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
-        searchText.setText(mString);
+        searchText.setText(text);
     }
     @Override
     public boolean dispatchKeyEvent(KeyEvent e) {
@@ -246,10 +246,10 @@ public class SearchInvitingEmployeesHistoryActivity extends BaseActivity impleme
         }
         // Duplicates are found by iterating a copy, so removing from beanhis inside the loop does
         // not disturb the iteration.
-        List<DictionaryBean> bean2 = new ArrayList<>();
-        bean2.addAll(beanhis);
-        if (bean2 != null && bean2.size() > 0) {
-            for (DictionaryBean dictionary : bean2) {
+        List<DictionaryBean> historyCopy = new ArrayList<>();
+        historyCopy.addAll(beanhis);
+        if (historyCopy != null && historyCopy.size() > 0) {
+            for (DictionaryBean dictionary : historyCopy) {
                 //如果有重复值
                 if (dictionary.getDataName().equals(bean.getDataName())) {
                     beanhis.remove(dictionary);

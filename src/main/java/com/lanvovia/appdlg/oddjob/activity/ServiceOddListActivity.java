@@ -105,8 +105,8 @@ public class ServiceOddListActivity extends BaseActivity  implements
 
         isComeFrom = getIntent().getIntExtra("isComeFrom",0);
         getToolBarHelper().getToolbarTitle().setText("我雇的人");
-        TextView right1 = getToolBarHelper().getToolbarTextRight();
-        right1.setVisibility(View.GONE);
+        TextView rightText = getToolBarHelper().getToolbarTextRight();
+        rightText.setVisibility(View.GONE);
         getToolBarHelper().getToolbarBack().setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -118,8 +118,8 @@ public class ServiceOddListActivity extends BaseActivity  implements
         if (!TextUtils.isEmpty(user_role)) {
             Integer.parseInt(user_role);
         }
-        right1.setText("卖自己");
-        right1.setOnClickListener(new View.OnClickListener() {
+        rightText.setText("卖自己");
+        rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Routing happens inside the logInSuccess callback, reading verify_state at that
