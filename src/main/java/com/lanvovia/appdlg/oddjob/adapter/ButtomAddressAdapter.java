@@ -25,7 +25,7 @@ public class ButtomAddressAdapter extends BaseAdapter<MyOddSendListBean.AdressUn
     @Override
     protected void convert(Context context, BaseViewHolder holder, MyOddSendListBean.AdressUnreadBean item) {
         if (holder instanceof BaseViewHolder) {
-            BaseViewHolder mHolder = (BaseViewHolder) holder;
+            BaseViewHolder mHolder = holder;
             mHolder.setText(R.id.address_name, item.getWork_address());
             mHolder.setText(R.id.address_detail, item.getDetail_address());
             TextView tvNotifyAddress=(TextView)mHolder.getView(R.id.tv_notify_address);

@@ -31,7 +31,6 @@ import com.lanvovia.data.common.model.ButtonBean;
 import com.lanvovia.data.oddjob.model.ButtonsBean;
 import com.lanvovia.data.oddjob.model.EmployeeOrderBean;
 import com.lanvovia.data.oddjob.model.EmployeeOrderItemBean;
-import com.lanvovia.data.oddjob.model.Job_time;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -104,12 +103,11 @@ public class EmployeeOddAdapter extends BaseAdapter {
 
             viewHolder.mTvStatus.setText(itemBean.getStatus_text());
 
-            // Only the first schedule's start and end times are shown, cast to Job_time, after the
-            // date range.
+            // Only the first schedule's start and end times are shown, after the date range.
             if (itemBean.getSchedules() != null && itemBean.getSchedules().size() > 0){
                 viewHolder.mTvTime.setText(StringUtils.dateIntervalManage(itemBean.getStart_date(),itemBean.getEnd_date()) +
-                        "  " + StringUtils.replaceTimer(((Job_time) itemBean.getSchedules().get(0)).getStart_time()) +
-                        "-" + StringUtils.replaceTimer(((Job_time) itemBean.getSchedules().get(0)).getEnd_time()));
+                        "  " + StringUtils.replaceTimer(itemBean.getSchedules().get(0).getStart_time()) +
+                        "-" + StringUtils.replaceTimer(itemBean.getSchedules().get(0).getEnd_time()));
             }else {
                 viewHolder.mTvTime.setText(StringUtils.dateIntervalManage(itemBean.getStart_date(),itemBean.getEnd_date()));
             }
@@ -248,13 +246,12 @@ public class EmployeeOddAdapter extends BaseAdapter {
                 viewHolder.tvSubmission.setVisibility(View.GONE);
             }
 
-            // The total price is typed loosely and cast to String here, so a non-String value
-            // throws ClassCastException, which the catch does not handle.
+            // The money row is shown only when the total price is not empty.
             if (TextUtils.isEmpty((CharSequence) itemBean.getTotal_price())){ //为空隐藏
                 viewHolder.llMoney.setVisibility(View.GONE);
             }else {
                 viewHolder.llMoney.setVisibility(View.VISIBLE);
-                viewHolder.tvMoney.setText((String) itemBean.getTotal_price());
+                viewHolder.tvMoney.setText(itemBean.getTotal_price());
             }
 
             //管理

@@ -22,7 +22,6 @@ import com.lanvovia.data.common.model.AssistButtonBean;
 import com.lanvovia.data.common.model.ButtonBean;
 import com.lanvovia.data.news.model.ServiceHavePeopleHireBean.ListBean;
 import com.lanvovia.data.oddjob.model.ButtonsBean;
-import com.lanvovia.data.oddjob.model.Job_time;
 
 import java.util.List;
 
@@ -117,9 +116,9 @@ public class HavePeopleHireAdapter extends BaseLoadMoreHeaderAdapter<ListBean> {
                ((BaseViewHolder)holder).setText(R.id.tv_service_time,
                        StringUtils.dateIntervalManage(listBean.getContent().getStart_date(),
                                listBean.getContent().getEnd_date())+" "
-                               +((Job_time) listBean.getContent().getJob_time().get(0)).getStart_time()
+                               +listBean.getContent().getJob_time().get(0).getStart_time()
                                +"-"
-                               +((Job_time) listBean.getContent().getJob_time().get(0)).getEnd_time());
+                               +listBean.getContent().getJob_time().get(0).getEnd_time());
            }else {
                ((BaseViewHolder)holder).setText(R.id.tv_service_time,"");
            }

@@ -26,7 +26,6 @@ import com.lanvovia.data.common.model.ActionButtonsBean;
 import com.lanvovia.data.common.model.AssistButtonBean;
 import com.lanvovia.data.common.model.ButtonBean;
 import com.lanvovia.data.oddjob.model.ButtonsBean;
-import com.lanvovia.data.oddjob.model.Job_time;
 import com.lanvovia.data.oddjob.model.OddSendBean;
 import com.lanvovia.viewmodel.key.UserRole;
 
@@ -245,7 +244,7 @@ public class HirerOddAdapter extends BaseAdapter {
             }
             // The date range is always shown. The time range is taken only from the first job_time
             // entry, and is empty when the list is null or empty.
-            viewHolder.time_text.setText(StringUtils.dateIntervalManage(item.getStart_date(), item.getEnd_date()) + " " + (item.getJob_time() == null ? "" : (item.getJob_time().size() > 0 ? (StringUtils.replaceTimer(((Job_time) item.getJob_time().get(0)).getStart_time()) + "-" + StringUtils.replaceTimer(((Job_time) item.getJob_time().get(0)).getEnd_time())) : "")));
+            viewHolder.time_text.setText(StringUtils.dateIntervalManage(item.getStart_date(), item.getEnd_date()) + " " + (item.getJob_time() == null ? "" : (item.getJob_time().size() > 0 ? (StringUtils.replaceTimer(item.getJob_time().get(0).getStart_time()) + "-" + StringUtils.replaceTimer(item.getJob_time().get(0).getEnd_time())) : "")));
             viewHolder.tv_status.setText(item.getStatustext());
             if ("3".equals(item.getAudit_status()) && !TextUtils.isEmpty(item.getReject_cause())) {
                 // The rejection reason appears only for audit_status "3" with a non-empty cause.

@@ -351,7 +351,7 @@ public class MyReleaseOddAdapter extends BaseAdapter {
     public boolean getInvitedStates(String id) {
         // Only the exact stored value "invited" counts. A missing id or an empty value means not
         // invited. The shared-preferences map is read again on every call.
-        String text = (String) SpUtils.getHashMapData(mContext, AppKey.ListCache.INVITED_STATES).get(id);
+        String text = SpUtils.getHashMapData(mContext, AppKey.ListCache.INVITED_STATES).get(id);
         if (TextUtils.isEmpty(text))
             return false;
         return text.equals("invited");

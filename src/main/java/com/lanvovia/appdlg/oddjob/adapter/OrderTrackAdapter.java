@@ -33,7 +33,7 @@ public class OrderTrackAdapter extends BaseLoadMoreHeaderAdapter<MessageDetailBe
         ((BaseViewHolder) holder).setText(R.id.tv_title, messageDetailBean.getContent());
         ((BaseViewHolder)holder).setText(R.id.tv_createdtime, DateUtils.dateFormat("MM-dd HH:mm", messageDetailBean.getCreateTime() + ""));
         ImageView iv_order_track = (ImageView)((BaseViewHolder) holder).getView(R.id.iv_order_track);
-        View view = (View)((BaseViewHolder) holder).getView(R.id.view);
+        View view = ((BaseViewHolder) holder).getView(R.id.view);
         // Position 0 gets the main app colour and the yellow marker; the rest are grey, so the
         // first item must be the latest event.
         if(position == 0){

@@ -157,7 +157,7 @@ public class SearchEmployeesAdapter extends BaseAdapter{
             // Any exception while binding is printed and swallowed, so a bad item leaves the
             // recycled row showing partly stale content rather than crashing the list.
             try {
-                final OddHirerBean item = (OddHirerBean) getItem(position);
+                final OddHirerBean item = getItem(position);
                 holder.mOrdernameText.setText(item.postName);
                 String timeShow = DateUtils.getTimeShow(item.demandType, item.startYear, item.startMonth, item.startDay, item.startHour, item.startMinute, item.endYear, item.endMonth, item.endDay, item.endHour, item.endMinute);
                 holder.mTimeText.setText(timeShow);
@@ -170,7 +170,7 @@ public class SearchEmployeesAdapter extends BaseAdapter{
                     // sorted by start date for the grouping to read correctly. Only month and day
                     // are compared, so the same month in different years is hidden as a repeat.
                     if (position - 1 >= 0) {
-                        item1 = (OddHirerBean) getItem(position - 1);
+                        item1 = getItem(position - 1);
                     }
                     // hide month/date headers when they repeat the previous item's
                     if (item1 != null) {

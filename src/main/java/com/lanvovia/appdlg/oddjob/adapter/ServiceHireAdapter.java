@@ -19,7 +19,6 @@ import com.lanvovia.data.common.model.AssistButtonBean;
 import com.lanvovia.data.common.model.ButtonBean;
 import com.lanvovia.data.oddjob.model.ButtonsBean;
 import com.lanvovia.data.oddjob.model.EmployeeOrderItemBean;
-import com.lanvovia.data.oddjob.model.Job_time;
 import com.lanvovia.data.oddjob.model.MyEmployServiceOrderListBean;
 
 import java.text.SimpleDateFormat;
@@ -74,7 +73,7 @@ public class ServiceHireAdapter extends BaseAdapter {
                 holder.tv_service_mode.setText(itemBean.getService_mode_name());
                 if (itemBean.getJob_time()!=null && itemBean.getJob_time().size() > 0) {
                     // Only the first job_time slot is shown. Without slots the text is cleared.
-                    holder.tv_service_time.setText(StringUtils.dateIntervalManage(itemBean.getStart_date(), itemBean.getEnd_date()) + " " + ((Job_time) itemBean.getJob_time().get(0)).getStart_time() + " - " + ((Job_time) itemBean.getJob_time().get(0)).getEnd_time());
+                    holder.tv_service_time.setText(StringUtils.dateIntervalManage(itemBean.getStart_date(), itemBean.getEnd_date()) + " " + itemBean.getJob_time().get(0).getStart_time() + " - " + itemBean.getJob_time().get(0).getEnd_time());
                 } else {
                     holder.tv_service_time.setText("");
                 }

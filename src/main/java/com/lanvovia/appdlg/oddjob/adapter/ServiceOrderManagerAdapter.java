@@ -21,7 +21,6 @@ import com.lanvovia.data.common.model.ActionButtonsBean;
 import com.lanvovia.data.common.model.AssistButtonBean;
 import com.lanvovia.data.common.model.ButtonBean;
 import com.lanvovia.data.oddjob.model.ButtonsBean;
-import com.lanvovia.data.oddjob.model.Job_time;
 import com.lanvovia.data.oddjob.model.ServiceOrderManagerBean;
 
 import java.util.List;
@@ -124,7 +123,7 @@ public class ServiceOrderManagerAdapter extends BaseLoadMoreHeaderAdapter<Servic
             }
             // Only the first job_time entry is shown. With no entries the text is cleared.
             if (listBean.getJob_time() != null && listBean.getJob_time().size() > 0) {
-                ((BaseViewHolder) holder).setText(R.id.tv_service_time, StringUtils.dateIntervalManage(listBean.getStart_date(), listBean.getEnd_date()) + "  " + StringUtils.replaceTimer(((Job_time) listBean.getJob_time().get(0)).getStart_time()) + "-" + StringUtils.replaceTimer(((Job_time) listBean.getJob_time().get(0)).getEnd_time()));
+                ((BaseViewHolder) holder).setText(R.id.tv_service_time, StringUtils.dateIntervalManage(listBean.getStart_date(), listBean.getEnd_date()) + "  " + StringUtils.replaceTimer(listBean.getJob_time().get(0).getStart_time()) + "-" + StringUtils.replaceTimer(listBean.getJob_time().get(0).getEnd_time()));
             } else {
                 ((BaseViewHolder) holder).setText(R.id.tv_service_time, "");
             }
