@@ -28,6 +28,7 @@ import com.lanvovia.data.common.model.ShareDataBean;
 import com.lanvovia.data.oddjob.model.OddHirerBean;
 import com.lanvovia.viewmodel.common.ShareViewModel;
 import com.lanvovia.viewmodel.common.presenter.SharePresenter;
+import com.lanvovia.viewmodel.key.AppKey;
 import com.lanvovia.viewmodel.key.UserRole;
 import com.lanvovia.viewmodel.oddjob.GrabSingleOrderViewModel;
 import com.lanvovia.viewmodel.oddjob.OddMapInfoViewModel;
@@ -226,9 +227,9 @@ public class EmployeeMapInfoFragment extends BaseFragment implements View.OnClic
     public void onGrabSingleOrderSuccess(boolean isSuccess) {
         if (isSuccess) {
             Toast.makeText(mContext, "接单成功", Toast.LENGTH_SHORT).show();
-            // Result code 4003 tells the caller the order was taken. The host activity then
-            // closes.
-            mActivity.setResult(4003);
+            // Result code SINGLE_KEY tells the caller the order was taken. The host activity
+            // then closes.
+            mActivity.setResult(AppKey.PageRequestCodeKey.SINGLE_KEY);
             mActivity.finish();
         }
     }

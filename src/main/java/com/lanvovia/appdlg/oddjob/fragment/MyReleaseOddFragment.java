@@ -175,7 +175,7 @@ public class MyReleaseOddFragment extends BaseFragment implements SwipeRefreshLa
         // Nested scrolling needs API 21, so on older devices the list keeps its default scrolling
         // even in the enterprise screen.
         if (!TextUtils.isEmpty(isform) && "enterprise_my_odd".equals(isform)) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mMenuListview.setNestedScrollingEnabled(true);
             }
         }
