@@ -129,16 +129,16 @@ public class DraftsOddJobAdapter extends BaseAdapter {
             if (cost_accounting_type == 1) {
                 viewHolder.type_text.setText("计时");
 
-                String s = "";
+                String wageUnit = "";
                 int job_meter_unit_wage = releaseOddJobBean.getJob_meter_unit_wage();
                 // An unknown unit leaves the suffix empty, giving e.g. "50元/".
                 if (job_meter_unit_wage == 1) {
-                    s = "天";
+                    wageUnit = "天";
                 } else if (job_meter_unit_wage == 2) {
-                    s = "时";
+                    wageUnit = "时";
                 }
 
-                viewHolder.tv_price.setText(releaseOddJobBean.getPrice_wage() + "元/" + s);
+                viewHolder.tv_price.setText(releaseOddJobBean.getPrice_wage() + "元/" + wageUnit);
 
                 if (releaseOddJobBean.getPrice_wage() == 0) {
                     // A zero price is hidden; tv_price is made visible again for every row above.
@@ -148,15 +148,15 @@ public class DraftsOddJobAdapter extends BaseAdapter {
             } else if (cost_accounting_type == 2) {
                 viewHolder.type_text.setText("计件");
 
-                String s = "";
+                String commissionUnit = "";
                 int job_meter_unit_commission = releaseOddJobBean.getJob_meter_unit_commission();
                 if (job_meter_unit_commission == 1) {
-                    s = "件";
+                    commissionUnit = "件";
                 } else if (job_meter_unit_commission == 2) {
-                    s = "次";
+                    commissionUnit = "次";
                 }
 
-                viewHolder.tv_price.setText(releaseOddJobBean.getPrice_commission() + "元/" + s);
+                viewHolder.tv_price.setText(releaseOddJobBean.getPrice_commission() + "元/" + commissionUnit);
 
                 if (releaseOddJobBean.getPrice_commission() == 0) {
                     viewHolder.tv_price.setVisibility(View.INVISIBLE);
@@ -165,20 +165,20 @@ public class DraftsOddJobAdapter extends BaseAdapter {
             } else if (cost_accounting_type == 3) {
                 viewHolder.type_text.setText("计时+计件");
 
-                String s = "";
-                String s1 = "";
+                String wageUnit = "";
+                String commissionUnit = "";
                 int job_meter_unit_wage = releaseOddJobBean.getJob_meter_unit_wage();
                 int job_meter_unit_commission = releaseOddJobBean.getJob_meter_unit_commission();
                 if (job_meter_unit_wage == 1) {
-                    s = "天";
+                    wageUnit = "天";
                 } else if (job_meter_unit_wage == 2) {
-                    s = "时";
+                    wageUnit = "时";
                 }
 
                 if (job_meter_unit_commission == 1) {
-                    s1 = "件";
+                    commissionUnit = "件";
                 } else if (job_meter_unit_commission == 2) {
-                    s1 = "次";
+                    commissionUnit = "次";
                 }
 
                 // baoxian and is_online are shown only for type 3; rows of other types hide them.
@@ -188,8 +188,8 @@ public class DraftsOddJobAdapter extends BaseAdapter {
                 viewHolder.is_online.setVisibility(TextUtils.isEmpty(releaseOddJobBean.
                         getWork_address()) ? View.VISIBLE : View.GONE);
 
-                viewHolder.tv_price.setText(releaseOddJobBean.getPrice_wage() + "元/" + s + " " +
-                        releaseOddJobBean.getPrice_commission() + "元/" + s1);
+                viewHolder.tv_price.setText(releaseOddJobBean.getPrice_wage() + "元/" + wageUnit + " " +
+                        releaseOddJobBean.getPrice_commission() + "元/" + commissionUnit);
 
                 // Hidden only when both prices are zero; one non-zero price still shows the pair,
                 // e.g. "0元/天 5元/件".

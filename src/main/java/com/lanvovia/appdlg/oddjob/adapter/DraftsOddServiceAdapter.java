@@ -82,21 +82,21 @@ public class DraftsOddServiceAdapter extends BaseAdapter {
         viewHolder.type_text.setVisibility(View.INVISIBLE);
 
         int service_charge_meter_unit = releaseOddServiceBean.getService_charge_meter_unit();
-        String s = "";
+        String chargeUnit = "";
         // Unit 1 is per order and 2 is per hour; any other unit hides the price entirely instead
         // of showing a bare "元/".
         if (service_charge_meter_unit == 1) {
-            s = "单";
+            chargeUnit = "单";
         } else if (service_charge_meter_unit == 2) {
-            s = "时";
+            chargeUnit = "时";
         }
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(chargeUnit)) {
             viewHolder.tv_price.setVisibility(View.INVISIBLE);
 
         } else {
             viewHolder.tv_price.setVisibility(View.VISIBLE);
-            viewHolder.tv_price.setText(releaseOddServiceBean.getService_charge() + "元/" + s);
+            viewHolder.tv_price.setText(releaseOddServiceBean.getService_charge() + "元/" + chargeUnit);
         }
 
 

@@ -190,10 +190,10 @@ public class SearchEmployeesAdapter extends BaseAdapter{
                     }
                 }
 
-                int x = item.demandType;
+                int demandType = item.demandType;
                 // demandType 1 or 2 is labelled hourly ("计时"); every other value, and any
                 // volunteer post, is labelled per piece ("计件").
-                if (x == 1 || x == 2) {
+                if (demandType == 1 || demandType == 2) {
                     holder.mTypeText.setText("计时");
                 } else {
                     holder.mTypeText.setText("计件");

@@ -69,31 +69,31 @@ public class StatisticalOrderAdapter extends RecyclerView.Adapter<StatisticalOrd
      * 设置数据
      *
      * @param holder
-     * @param c3      职位
-     * @param c6      薪资
-     * @param unit    薪资单位
-     * @param c3_5    开始日期
-     * @param c3_5_20 结束日期
+     * @param postTypeName 职位
+     * @param wage         薪资
+     * @param unit         薪资单位
+     * @param startDate    开始日期
+     * @param endDate      结束日期
      */
-    private void setViewValue(ViewHolder holder, String c3, String c6, String unit, String c3_5, String c3_5_20) {
+    private void setViewValue(ViewHolder holder, String postTypeName, String wage, String unit, String startDate, String endDate) {
 
 
         // For example, post "保洁", wage "100" and unit "小时" give "保洁  100元/小时".
         StringBuffer buffer = new StringBuffer();
-        buffer.append(c3);
+        buffer.append(postTypeName);
         buffer.append("  ");
-        buffer.append(c6)
+        buffer.append(wage)
                 .append("元");
 
         // The unit suffix is left off for volunteer posts and when no unit is given.
-        if (!VolunteerUtils.isVolunteer(c3) && !TextUtils.isEmpty(unit)) {
+        if (!VolunteerUtils.isVolunteer(postTypeName) && !TextUtils.isEmpty(unit)) {
             buffer.append("/")
                     .append(unit);
         }
 
         holder.mTvName.setText(buffer.toString());
         // A null date shows as "null" because string concatenation is used.
-        holder.mTvDate.setText(c3_5 + "-" + c3_5_20);
+        holder.mTvDate.setText(startDate + "-" + endDate);
 
     }
 
