@@ -138,19 +138,19 @@ public class EmployeeWaitPayFragment extends BaseFragment implements SwipeRefres
                         // Empty amounts count toward the number of people but add nothing to the
                         // sum.
                         List<Boolean> booleen = new ArrayList<>();
-                        float tamout = 0;
+                        float totalAmount = 0;
                         if (dateList != null && dateList.size() > 0) {
                             for (WaitPayBean.ListBean item : dateList) {
                                 booleen.add(item.isChecked());
                                 if (item.isChecked()) {
                                     if(!TextUtils.isEmpty(item.getAmount())){
-                                        tamout += Float.parseFloat(item.getAmount());
+                                        totalAmount += Float.parseFloat(item.getAmount());
                                     }
                                 }
                             }
                         }
                         mTvAmount.setText("已选" + Collections.frequency(booleen, true) + "人");
-                        tvAmountUnit.setText(tamout + "元");
+                        tvAmountUnit.setText(totalAmount + "元");
                         // With an empty list booleen holds no false, so an empty page reads as all
                         // selected.
                         isCheckAll = !booleen.contains(false);
@@ -594,7 +594,7 @@ public class EmployeeWaitPayFragment extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void onMarkUnreadSuccess(boolean isBoolean) {
+    public void onMarkUnreadSuccess(boolean isSuccess) {
 
     }
 }

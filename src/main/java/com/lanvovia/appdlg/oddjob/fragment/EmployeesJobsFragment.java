@@ -903,7 +903,7 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
         // and 1.
         if (null != dictionaryBean && dictionaryBean.size() >= 2) {
             if (itemBean != null) {
-                String data1 = itemBean.getPostName();
+                String postName = itemBean.getPostName();
                 View options = LayoutInflater.from(mContext).inflate(R.layout.cancel_cause_alert, null);
                 RadioGroup group = (RadioGroup) options.findViewById(R.id.rg_cancel_type);
                 RadioButton rb1 = (RadioButton) options.findViewById(R.id.rb_one);
@@ -928,7 +928,7 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
                 switch (itemBean.getStatus()) {
                     case 10:
                     case 20:
-                        alertView = new AlertView(data1 + "还没开始，是否要取消订单", null, null, null,
+                        alertView = new AlertView(postName + "还没开始，是否要取消订单", null, null, null,
                                 new String[]{"暂不取消", "确定取消"},
                                 mContext,
                                 AlertView.Style.Alert, new OnItemClickListener() {
@@ -943,7 +943,7 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
                         break;
                     case 21:
                         String data2 = startMinute;
-                        alertView = new AlertView(data1 + "已经开始" + data2 + "分钟，确定要取消订单？", null, null, null,
+                        alertView = new AlertView(postName + "已经开始" + data2 + "分钟，确定要取消订单？", null, null, null,
                                 new String[]{"暂不取消", "确定取消"},
                                 mContext,
                                 AlertView.Style.Alert, new OnItemClickListener() {
@@ -983,10 +983,10 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
             // update; otherwise the cancel reasons are loaded and the flow continues in
             // getDictionary.
             if (cancelBean.isDuty()) {
-                String data1 = itemBean.getPostName();
+                String postName = itemBean.getPostName();
                 String data2 = startMinute;
                 String data3 = cancelPrice;
-                String str = data1 + "已经开始" + data2 + "分钟，现在取消只需对方支付<font color='#F3b764'>" + data3 + "元（今天全额佣金）</font>，你需要与雇主协商并得到对方同意，确定要取消订单？";
+                String str = postName + "已经开始" + data2 + "分钟，现在取消只需对方支付<font color='#F3b764'>" + data3 + "元（今天全额佣金）</font>，你需要与雇主协商并得到对方同意，确定要取消订单？";
                 alertView = new AlertView(null, str, null, null,
                         new String[]{"暂不取消", "确定取消"},
                         mContext,
@@ -1025,11 +1025,11 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
             CancleBean cancleBean = bean.get(0);
             // Minutes since the job start, for example a start 5,400,000 ms ago gives 5,400,000 /
             // 1000 / 60 = 90 minutes.
-            String s = "" + (System.currentTimeMillis()-Long.valueOf(itemBean.getStartTimeStamp()))/1000/60;
+            String elapsedMinutes = "" + (System.currentTimeMillis()-Long.valueOf(itemBean.getStartTimeStamp()))/1000/60;
             compensatoryTrusty = (int)cancleBean.getCompensatoryTrusty();
             compensatoryPayment = cancleBean.getCompensatoryPayment();
             price = cancleBean.getPrice();
-            String str = itemBean.getPostName()+"已经开始"+s+"分钟，对方拒绝订单取消，\n您坚持强行终止需<font color='#F3b764'>扣除诚信值（"+compensatoryTrusty+"分）或扣违约金\n"+compensatoryPayment+"元（当天报酬*10%）作为惩罚</font>，\n确定要强行终止？";
+            String str = itemBean.getPostName()+"已经开始"+elapsedMinutes+"分钟，对方拒绝订单取消，\n您坚持强行终止需<font color='#F3b764'>扣除诚信值（"+compensatoryTrusty+"分）或扣违约金\n"+compensatoryPayment+"元（当天报酬*10%）作为惩罚</font>，\n确定要强行终止？";
             alertView = new AlertView(null, str, null, null,
                     new String[]{"取消", "强行终止"},
                     mContext,

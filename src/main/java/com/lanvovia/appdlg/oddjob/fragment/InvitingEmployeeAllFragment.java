@@ -286,14 +286,14 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Point outSize = new Point();
         wm.getDefaultDisplay().getSize(outSize);
-        int[] wizh = new int[2];
-        lec_list_choose.getLocationInWindow(wizh);
+        int[] location = new int[2];
+        lec_list_choose.getLocationInWindow(location);
         if (employeeFiltratePopWindow == null) {
             // The popup height is the screen height minus the bottom edge of the sort bar. For
             // example, with a 1920 px screen, a bar top of 300 px and a bar height of 120 px, the
             // height is 1500. The popup is built only once, so this height is measured only on the
             // first opening.
-            employeeFiltratePopWindow = new EmployeeFiltratePopWindow(mContext, outSize.y - wizh[1] - lec_list_choose.getMeasuredHeight(), new EmployeeFiltratePopWindow.PopClickListener() {
+            employeeFiltratePopWindow = new EmployeeFiltratePopWindow(mContext, outSize.y - location[1] - lec_list_choose.getMeasuredHeight(), new EmployeeFiltratePopWindow.PopClickListener() {
                 @Override
                 public void complte(Integer sex, Integer ageMin, Integer ageMax, Integer heightMin, Integer heightMax, List<Integer> characters) {
                     pageIndex = 0;

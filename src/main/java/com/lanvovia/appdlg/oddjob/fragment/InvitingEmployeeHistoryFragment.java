@@ -494,8 +494,8 @@ public class InvitingEmployeeHistoryFragment extends BaseFragment implements Nea
         if (isLoadComplete) {
             cityMapLocation = (SelectCityMapLocation) mACache.getAsObject("select_city_map_location");
             if (cityMapLocation != null) {
-                boolean b = cityMapLocation.getLongitude() == longitude && cityMapLocation.getLatitude() == latitude;
-                if (!b) {
+                boolean isSameLocation = cityMapLocation.getLongitude() == longitude && cityMapLocation.getLatitude() == latitude;
+                if (!isSameLocation) {
                     autoRefresh();
                     initNearEmployeeViewModel();
                     longitude = cityMapLocation.getLongitude();
@@ -516,8 +516,8 @@ public class InvitingEmployeeHistoryFragment extends BaseFragment implements Nea
             } else {
                 mapLocation = MApp.getInstance().getMapLocation();
                 if (mapLocation != null) {
-                    boolean b = mapLocation.getLongitude() == longitude && mapLocation.getLatitude() == latitude;
-                    if (!b) {
+                    boolean isSameLocation = mapLocation.getLongitude() == longitude && mapLocation.getLatitude() == latitude;
+                    if (!isSameLocation) {
                         autoRefresh();
                         initNearEmployeeViewModel();
                         longitude = mapLocation.getLongitude();

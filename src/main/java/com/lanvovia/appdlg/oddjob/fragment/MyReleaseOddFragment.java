@@ -773,11 +773,11 @@ public class MyReleaseOddFragment extends BaseFragment implements SwipeRefreshLa
         mPopupWindow.setFocusable(true);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
-        int[] a = calculatePopWindowPos(mAnchorView, inflate);
+        int[] windowPos = calculatePopWindowPos(mAnchorView, inflate);
         // The popup sits at the right screen edge and is then moved 100 px further right, so its
         // right part may fall off screen.
-        a[0] = a[0] + 100;
-        mPopupWindow.showAtLocation(mAnchorView, Gravity.TOP | Gravity.START, a[0], a[1]);
+        windowPos[0] = windowPos[0] + 100;
+        mPopupWindow.showAtLocation(mAnchorView, Gravity.TOP | Gravity.START, windowPos[0], windowPos[1]);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override

@@ -1186,9 +1186,9 @@ public class OddOrderDetailsFragment extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void onDeleteOrderSuccess(boolean aBoolean) { //删除回调
+    public void onDeleteOrderSuccess(boolean isSuccess) { //删除回调
         // The list reloads only when the delete succeeded.
-        if (aBoolean){
+        if (isSuccess){
             onRefresh();
         }
     }

@@ -292,23 +292,23 @@ public class ServiceOrderManagerFragment extends BaseFragment implements Service
      * empty string.
      */
     public String getStatus(int index) {
-        String t = "";
+        String status = "";
         switch (index) {
             case 0:
-                t = "";//全部
+                status = "";//全部
                 break;
             case 1:
                 break;
             case 2:
-                t = "ongoing";//进行中
+                status = "ongoing";//进行中
                 break;
             case 3:
-                t = "completed";//已完成
+                status = "completed";//已完成
                 break;
             case 4:
-                t = "terminate";//终止服务
+                status = "terminate";//终止服务
                 break;
         }
-        return t;
+        return status;
     }
 }

@@ -235,15 +235,15 @@ public class WaitingPayOrderFragment extends BaseFragment implements WalletDetai
      */
     private void initNet() {
         int userRole;
-        String s = ACache.get(mContext).getAsString("user_role");
+        String cachedRole = ACache.get(mContext).getAsString("user_role");
         // A missing cached role counts as 0 and so falls through to sfspitem "1" unless 0 equals
         // the employee or hirer role.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(cachedRole)) {
             userRole = 0;
         } else {
             // Integer.parseInt throws NumberFormatException if the cached role is not a whole
             // number.
-            userRole = Integer.parseInt(s);
+            userRole = Integer.parseInt(cachedRole);
         }
         String sfspitem;
         if (userRole == UserRole.employee.getRole() || userRole == UserRole.hirer.getRole()) {

@@ -310,18 +310,18 @@ public class WakStationWaitPayFragment extends BaseFragment implements SwipeRefr
     /**
      * 按钮的操作逻辑
      *
-     * @param errorOdd
+     * @param button
      */
-    private void btnClickManeger(ButtonsBean errorOdd, int p) {
-        LogUtils.e("position已选择" + p);
-        pPosition = p;
-        switch (errorOdd.getOperateStatusCode()) {
+    private void btnClickManeger(ButtonsBean button, int position) {
+        LogUtils.e("position已选择" + position);
+        pPosition = position;
+        switch (button.getOperateStatusCode()) {
             //修改
             case "changemoneyNew":
                 // The dialog is filled from the row's current amount and its reward, tips and
                 // punishment parts. On confirm, a price change request is sent for that row's id.
                 // The bottom bar (-1) shows the first row's buttons, so it changes the first row.
-                final int row = p == -1 ? 0 : p;
+                final int row = position == -1 ? 0 : position;
                 ModifyMonyDialog modifyMonyDialog = new ModifyMonyDialog(mContext, dateList.get(row).getAmount(),
                         dateList.get(row).getAmount_detail().getReward(), dateList.get(row).getAmount_detail().getTips(), dateList.get(row).getAmount_detail().getPunishment());
                 modifyMonyDialog.setClicklistener(new ModifyMonyDialog.ClickListenerInterface() {

@@ -418,7 +418,7 @@ public class WorkStationCheckFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onMarkUnreadSuccess(boolean boo) {
+    public void onMarkUnreadSuccess(boolean isSuccess) {
 
     }
 
@@ -438,8 +438,8 @@ public class WorkStationCheckFragment extends BaseFragment implements SwipeRefre
                     if (VolunteerUtils.isRm(dateList.get(position).getPost_type())) {
                         alertView = new AlertView(null, "确认验收通过？", null, null, new String[]{"取消", "确认"}, mContext, AlertView.Style.Alert, new OnItemClickListener(){
                             @Override
-                            public void onItemClick(Object o,int went){
-                                if(went == 1){
+                            public void onItemClick(Object o,int buttonIndex){
+                                if(buttonIndex == 1){
                                     CommitCheckBean commitCheckBean = new CommitCheckBean();
                                     CommitCheckBean.CheckParamBean checkParamBean = new CommitCheckBean.CheckParamBean();
                                     checkParamBean.setAcceptance_count(1);
@@ -488,8 +488,8 @@ public class WorkStationCheckFragment extends BaseFragment implements SwipeRefre
                     }else {
                         alertView = new AlertView(null, "确认验收通过"+amoutNum+"件?", null, null, new String[]{"取消", "确认"}, mContext, AlertView.Style.Alert, new OnItemClickListener(){
                             @Override
-                            public void onItemClick(Object o,int went){
-                                if(went == 1){
+                            public void onItemClick(Object o,int buttonIndex){
+                                if(buttonIndex == 1){
                                     // The batch request uses the ids of all checked rows. Eligible
                                     // true means every one passes.
                                     CommitChecBetchkBean commitCheckBean = new CommitChecBetchkBean();
@@ -638,8 +638,8 @@ public class WorkStationCheckFragment extends BaseFragment implements SwipeRefre
                         // checked row.
                         alertView = new AlertView(null, "确认验收不通过"+amoutNum+"件?", null, null, new String[]{"取消", "确认"}, mContext, AlertView.Style.Alert, new OnItemClickListener(){
                             @Override
-                            public void onItemClick(Object o,int went){
-                                if(went == 1){
+                            public void onItemClick(Object o,int buttonIndex){
+                                if(buttonIndex == 1){
                                     CommitChecBetchkBean commitCheckBean = new CommitChecBetchkBean();
                                     List<String> childIds = new ArrayList<>();
                                     for (WaitCheckBean.ListBean listBean : dateList){
@@ -671,7 +671,7 @@ public class WorkStationCheckFragment extends BaseFragment implements SwipeRefre
      * sent with acceptance_count 0 for that single id.
      */
     @Override
-    public void refuseReson(RmRefuseBean data, String todell) {
+    public void refuseReson(RmRefuseBean data, String childId) {
         RmRefuseResonDialog dialog = new RmRefuseResonDialog(mContext);
         dialog.setData(data.getList());
         dialog.setOnListener(new RmRefuseResonDialog.Listener() {
@@ -685,7 +685,7 @@ public class WorkStationCheckFragment extends BaseFragment implements SwipeRefre
                 checkParamBean.setNo_acceptance_reason(s);
                 commitCheckBean.setCheck_param(checkParamBean);
                 List<String> childIds = new ArrayList<>();
-                childIds.add(todell);
+                childIds.add(childId);
                 commitCheckBean.setChild_ids(childIds);
                 commitCheckBean.setUserid(mACache.getAsString("my_user_id"));
                 commitCheckBean.setClienttype("1");

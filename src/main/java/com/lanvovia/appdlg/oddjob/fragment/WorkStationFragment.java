@@ -378,8 +378,8 @@ public class WorkStationFragment extends BaseFragment implements SwipeRefreshLay
         mRecyList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int children = motionEvent.getAction();
-                if (children == MotionEvent.ACTION_UP && isVisvible) {
+                int action = motionEvent.getAction();
+                if (action == MotionEvent.ACTION_UP && isVisvible) {
                     mDetailLayout.setVisibility(View.GONE);
                     mBottomPanel.setImageResource(R.mipmap.up_pay_img);
                     isVisvible = false;
@@ -716,8 +716,8 @@ public class WorkStationFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onDeleteOrderSuccess(boolean obj) {
-        if (obj) {
+    public void onDeleteOrderSuccess(boolean isSuccess) {
+        if (isSuccess) {
             onRefresh();
         }
     }
