@@ -942,8 +942,7 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
                         });
                         break;
                     case 21:
-                        String data2 = startMinute;
-                        alertView = new AlertView(postName + "已经开始" + data2 + "分钟，确定要取消订单？", null, null, null,
+                        alertView = new AlertView(postName + "已经开始" + startMinute + "分钟，确定要取消订单？", null, null, null,
                                 new String[]{"暂不取消", "确定取消"},
                                 mContext,
                                 AlertView.Style.Alert, new OnItemClickListener() {
@@ -984,9 +983,7 @@ public class EmployeesJobsFragment extends BaseFragment implements EmployeeOddPr
             // getDictionary.
             if (cancelBean.isDuty()) {
                 String postName = itemBean.getPostName();
-                String data2 = startMinute;
-                String data3 = cancelPrice;
-                String str = postName + "已经开始" + data2 + "分钟，现在取消只需对方支付<font color='#F3b764'>" + data3 + "元（今天全额佣金）</font>，你需要与雇主协商并得到对方同意，确定要取消订单？";
+                String str = postName + "已经开始" + startMinute + "分钟，现在取消只需对方支付<font color='#F3b764'>" + cancelPrice + "元（今天全额佣金）</font>，你需要与雇主协商并得到对方同意，确定要取消订单？";
                 alertView = new AlertView(null, str, null, null,
                         new String[]{"暂不取消", "确定取消"},
                         mContext,

@@ -403,8 +403,7 @@ public class OddOrderDetailsFragment extends BaseFragment implements SwipeRefres
     private double getTitalMoney() {
         // Total = income + insurance + service fee. Each part follows the single or batch mode
         // chosen by isList, so isList and position must be set before this is called.
-        double sum = getPay() + getDanger() + getServiceMoney();
-        return sum;
+        return getPay() + getDanger() + getServiceMoney();
     }
 
     /**
