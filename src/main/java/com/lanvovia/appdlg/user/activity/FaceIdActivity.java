@@ -176,7 +176,7 @@ public class FaceIdActivity extends BaseActivity implements View.OnClickListener
             // When anything is still missing, the system dialog is shown and the photo is not
             // opened here; the answer comes back through onRequestPermissionsResult.
             if (permissions.size() > 0) {
-                requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), SDK_PERMISSION_REQUEST);
+                requestPermissions(permissions.toArray(new String[permissions.size()]), SDK_PERMISSION_REQUEST);
             } else {
                 choosePhoto();
             }

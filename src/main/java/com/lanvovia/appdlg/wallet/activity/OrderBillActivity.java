@@ -235,8 +235,8 @@ public class OrderBillActivity extends BaseActivity implements OrderBillPresente
         if(!TextUtils.isEmpty(template_id)){
             map.put("template_id",template_id);
         }
-        map.put("userid", (String) ACache.get(mContext).getAsString("my_user_id"));
-        map.put("access_token", (String) ACache.get(mContext).getAsString("access_token"));
+        map.put("userid", ACache.get(mContext).getAsString("my_user_id"));
+        map.put("access_token", ACache.get(mContext).getAsString("access_token"));
         String userRole = ACache.get(mContext).getAsString("user_role");
         int roleType;
         if (TextUtils.isEmpty(userRole)) {
@@ -322,7 +322,7 @@ public class OrderBillActivity extends BaseActivity implements OrderBillPresente
         map.clear();
         map = new HashMap<String, String>();
 
-        map.put("access_token", (String) ACache.get(mContext).getAsString("access_token"));
+        map.put("access_token", ACache.get(mContext).getAsString("access_token"));
         map.put("userid", ACache.get(mContext).getAsString("my_user_id"));
         String userRole = ACache.get(mContext).getAsString("user_role");
         int roleType;
