@@ -200,7 +200,7 @@ public class MyApplication extends MApp {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Position -1 is treated as the cancel button and goes home with isShowMe; any
                 // other position goes to login.
-                if (position == -1) {
+                if (position == AlertView.CANCEL_POSITION) {
                     intent.putExtra("isShowMe", true);
                     ActivityNavigator.navigator().navigateTo(HomeActivity.class, intent);
                 } else {

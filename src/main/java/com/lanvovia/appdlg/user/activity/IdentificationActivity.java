@@ -735,7 +735,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
             new AlertView(null, "您现在退出等待，有可能导致审核失败，确定要退出么？", "取消", null, new String[]{"现在退出"}, mContext, AlertView.Style.Alert, new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
-                    if (position != -1) {
+                    if (position != AlertView.CANCEL_POSITION) {
                         IdentificationActivity.this.finish();
                     }
                 }

@@ -173,7 +173,7 @@ public class RelevanceAccountActivity extends BaseActivity implements View.OnCli
 
                 // Only a position other than -1 starts the unbind. Any other callback just closes
                 // the alert.
-                if (position != -1) {
+                if (position != AlertView.CANCEL_POSITION) {
                     dialog.show();
                     if (platform == SHARE_MEDIA.WEIXIN) {
                         // The channel is set before the request so that unBindResult clears the

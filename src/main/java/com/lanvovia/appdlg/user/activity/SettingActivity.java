@@ -430,7 +430,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onItemClick(Object o, int position) {
                     // Any item position other than -1 counts as confirming the clear.
-                    if (position != -1) {
+                    if (position != AlertView.CANCEL_POSITION) {
                         clearAppCache();
                     }
                 }
@@ -458,7 +458,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     this, AlertView.Style.Alert, new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
-                    if (position != -1) {
+                    if (position != AlertView.CANCEL_POSITION) {
                         if (dialog == null) {
                             dialog = DialogUtils.showLoadingDialog(SettingActivity.this);
                         }

@@ -120,7 +120,7 @@ public class TestSettingActivity extends BaseActivity implements View.OnClickLis
                                     // Any position other than -1 shows the loading dialog and
                                     // sends the logout request with the cached access token; the
                                     // URL is saved only later, in logOut.
-                                    if (position != -1) {
+                                    if (position != AlertView.CANCEL_POSITION) {
                                         dialog = DialogUtils.showLoadingDialog(TestSettingActivity.this);
                                         logOutViewModel.logOut(ACache.get(mContext).
                                                 getAsString("access_token"));

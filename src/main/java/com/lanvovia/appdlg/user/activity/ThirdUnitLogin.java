@@ -235,7 +235,7 @@ public class ThirdUnitLogin extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onItemClick(Object o, int position) {
                     // -1 is the cancel button
-                    if (position != -1) {
+                    if (position != AlertView.CANCEL_POSITION) {
                         // Any non-cancel button opens the dialer with the number from the tel: URI
                         // already filled in; NEW_TASK is set on the dial intent.
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));

@@ -291,7 +291,7 @@ public class ChooseWayToPayActivity extends BaseActivity implements RechargeErro
                 exitAlertView = new AlertView("提示", "是否取消订单?", "再想想", null, new String[]{"确认取消"}, ChooseWayToPayActivity.this, AlertView.Style.Alert, new com.lanvovia.appdlg.user.view.OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int position) {
-                        if (position != -1) {
+                        if (position != AlertView.CANCEL_POSITION) {
                             if (orderCancelViewModel == null) {
                                 orderCancelViewModel = new OrderCancelViewModel(mContext, ChooseWayToPayActivity.this, ChooseWayToPayActivity.this);
                             }
@@ -434,7 +434,7 @@ public class ChooseWayToPayActivity extends BaseActivity implements RechargeErro
         AlertView alertView = new AlertView("提示", "指纹失效，请尝试其他支付方式", "密码支付", null, new String[]{"去设置"}, mContext, AlertView.Style.Alert, new com.lanvovia.appdlg.user.view.OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                if (position != -1) {
+                if (position != AlertView.CANCEL_POSITION) {
                     ActivityNavigator.navigator().navigateTo(WalletSettingActivity.class);
                 } else {
                     PayPwdDialog();
@@ -543,7 +543,7 @@ public class ChooseWayToPayActivity extends BaseActivity implements RechargeErro
             exitAlertView = new AlertView("提示", "您有未支付的账单，返回将取消支付", "取消", null, new String[]{"确定"}, ChooseWayToPayActivity.this, AlertView.Style.Alert, new com.lanvovia.appdlg.user.view.OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
-                    if (position != -1) {
+                    if (position != AlertView.CANCEL_POSITION) {
                         if (orderCancelViewModel == null) {
                             orderCancelViewModel = new OrderCancelViewModel(mContext, ChooseWayToPayActivity.this, ChooseWayToPayActivity.this);
                         }

@@ -331,7 +331,7 @@ public class OddOrderToPayActivity extends BaseActivity implements RechargeError
                         OddOrderToPayActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int position) {//点击不能取消
-                        if (position != -1) {
+                        if (position != AlertView.CANCEL_POSITION) {
                             if (orderCancelViewModel == null) {
                                 orderCancelViewModel = new OrderCancelViewModel(mContext, OddOrderToPayActivity.this, OddOrderToPayActivity.this);
                             }
@@ -499,7 +499,7 @@ public class OddOrderToPayActivity extends BaseActivity implements RechargeError
                     this, AlertView.Style.Alert, new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
-                    if (position != -1) {//点击不能取消
+                    if (position != AlertView.CANCEL_POSITION) {//点击不能取消
                         if (orderCancelViewModel == null) {
                             orderCancelViewModel = new OrderCancelViewModel(mContext, OddOrderToPayActivity.this, OddOrderToPayActivity.this);
                         }

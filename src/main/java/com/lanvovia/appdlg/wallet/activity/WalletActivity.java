@@ -175,7 +175,7 @@ public class WalletActivity extends BaseActivity implements WalletPyPresenter, B
                 new String[]{"现在验证"}, this, AlertView.Style.Alert, new com.lanvovia.appdlg.user.view.OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                if (position != -1) {
+                if (position != AlertView.CANCEL_POSITION) {
                     Intent intent = new Intent(WalletActivity.this,IdentificationActivity.class);
                     startActivity(intent);
                 } else {
@@ -191,7 +191,7 @@ public class WalletActivity extends BaseActivity implements WalletPyPresenter, B
                 new String[]{"去验证"}, this, AlertView.Style.Alert, new com.lanvovia.appdlg.user.view.OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                if (position != -1) {
+                if (position != AlertView.CANCEL_POSITION) {
                     String role_input = mACache.getAsString("user_role");
                     int role = TextUtils.isEmpty(role_input) ? 0 : Integer.parseInt(role_input);
                     // agents and enterprises verify with a business licence, others with an ID card
@@ -215,7 +215,7 @@ public class WalletActivity extends BaseActivity implements WalletPyPresenter, B
                 new String[]{"现在验证"}, this, AlertView.Style.Alert, new com.lanvovia.appdlg.user.view.OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                if (position != -1) {
+                if (position != AlertView.CANCEL_POSITION) {
                     Intent intent = new Intent(WalletActivity.this, FaceIdActivity.class);
                     intent.putExtra("isform", "Wallet");//WalletActivity
                     intent.putExtra("iscard", isbindcard);
@@ -233,7 +233,7 @@ public class WalletActivity extends BaseActivity implements WalletPyPresenter, B
                 new String[]{"现在绑定"}, this, AlertView.Style.Alert, new com.lanvovia.appdlg.user.view.OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                if (position != -1) {
+                if (position != AlertView.CANCEL_POSITION) {
                     ActivityNavigator.navigator().navigateTo(BindBankCardActivity.class);
                 } else {
                     ToastUtils.showShort(mContext, "再次设置请到【设置】里补充绑定信息");

@@ -339,7 +339,7 @@ public class WalletSettingActivity extends BaseActivity implements WalletPyPrese
                 new OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int position) {
-                        if (position != -1) {
+                        if (position != AlertView.CANCEL_POSITION) {
                             String rele = mACache.getAsString("user_role");
                             int role = TextUtils.isEmpty(rele) ? 0 : Integer.parseInt(rele);
                             if (role == UserRole.agent.getRole() || role == UserRole.enterprise.getRole()) {

@@ -966,7 +966,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             new AlertView("提示", error, "取消", null, new String[]{"联系客服"}, mContext, AlertView.Style.Alert, new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
-                    if (position != -1) {
+                    if (position != AlertView.CANCEL_POSITION) {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 }

@@ -388,7 +388,7 @@ public class RegisterActivity extends BaseActivity implements RegisterPyPresente
                 public void onItemClick(Object o, int position) {
                     // Position -1 is the cancel button. Any other choice opens the dialer with the
                     // support number.
-                    if (position != -1) {
+                    if (position != AlertView.CANCEL_POSITION) {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "4000000000")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 }

@@ -791,7 +791,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                     mContext, AlertView.Style.Alert, new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
-                    if (position != -1) {
+                    if (position != AlertView.CANCEL_POSITION) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4001234567"));
                         startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }

@@ -761,7 +761,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                     new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
-                            if (position != -1) {
+                            if (position != AlertView.CANCEL_POSITION) {
                                 startActivity(new Intent(
                                         "android.intent.action.DIAL", Uri.parse("tel:4000000000")).
                                         setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
