@@ -66,7 +66,7 @@ public class MyApplication extends MApp {
             Log.e("DLGApplication", "UmengChannel:" + UmengChannel);
             // On API 24 and above, installs a VM policy built with no detections enabled,
             // replacing any VM policy set before.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
             }

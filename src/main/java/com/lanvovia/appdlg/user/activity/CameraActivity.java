@@ -256,7 +256,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                                     if (mBackgroundHandler != null) {
                                         // quitSafely exists only from API 18. It lets
                                         // already-queued work finish, whereas quit drops it.
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             mBackgroundHandler.getLooper().quitSafely();
                                         } else {
                                             mBackgroundHandler.getLooper().quit();
@@ -397,7 +397,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         // Same looper shutdown as after a capture, for when the screen is destroyed before a
         // picture finishes.
         if (mBackgroundHandler != null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mBackgroundHandler.getLooper().quitSafely();
             } else {
                 mBackgroundHandler.getLooper().quit();

@@ -462,7 +462,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
         // From API 23 on, missing camera and storage permissions are gathered. If any are missing
         // they are requested and the chooser is not opened on this tap. Older versions go straight
         // to the chooser.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<>();
             if (mContext.checkSelfPermission(Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {

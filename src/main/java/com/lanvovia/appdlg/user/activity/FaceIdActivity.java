@@ -159,7 +159,7 @@ public class FaceIdActivity extends BaseActivity implements View.OnClickListener
     private void getHead() {
         // Below API 23 permissions are granted at install time, so the photo is opened straight
         // away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<String>();
             if (mContext.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.CAMERA);
@@ -249,7 +249,7 @@ public class FaceIdActivity extends BaseActivity implements View.OnClickListener
         // Handles only results with code SDK_PERMISSION_REQUEST on API 23 and above, and looks only at the
         // first permission. A denial with no rationale due, which happens after the user chose not
         // to be asked again, leads to a toast pointing to settings. A grant opens the camera.
-        if (requestCode == SDK_PERMISSION_REQUEST && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == SDK_PERMISSION_REQUEST && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(permissions[0])) {
                     Toast.makeText(this, "请至设置页设置权限", Toast.LENGTH_SHORT).show();
@@ -425,9 +425,8 @@ public class FaceIdActivity extends BaseActivity implements View.OnClickListener
                     startActivity(intents);
                 }
                 if(isform.equals("Wallet")){
-                    // Result code 0 is the value of RESULT_CANCELED, and the activity then closes
-                    // back to its caller.
-                    setResult(0, new Intent());
+                    // Returns RESULT_CANCELED, and the activity then closes back to its caller.
+                    setResult(RESULT_CANCELED, new Intent());
                     finish();
                 }
             }else {

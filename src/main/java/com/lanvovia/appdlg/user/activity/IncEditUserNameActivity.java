@@ -66,7 +66,7 @@ public class IncEditUserNameActivity extends BaseActivity {
              }else{
                  intent.putExtra("username","");
              }
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
             }
         });

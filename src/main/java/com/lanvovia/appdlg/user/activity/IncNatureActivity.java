@@ -112,7 +112,7 @@ public class IncNatureActivity extends BaseActivity implements DictionaryPresent
                 // The returned name is read from dictionaryBean at the reported position; for
                 // example, position 2 gives 个体户.
                 intent.putExtra("natureName", dictionaryBean.get(layoutPosition).getDataName());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

@@ -771,7 +771,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onFailed() {
         // The retry toast is shown only on API level 26 and below.
-        if (Build.VERSION.SDK_INT <= 26) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             ToastUtils.showShort(mContext, "指纹识别失败，请重试！");
         }
 

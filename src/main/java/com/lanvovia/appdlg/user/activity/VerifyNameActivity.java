@@ -414,11 +414,11 @@ public class VerifyNameActivity extends BaseActivity implements View.OnClickList
      * the activity.
      */
     private void goToPhotoSubmit() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasCameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
             if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
                 //有调起相机拍照。
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     startActivityForResult(new Intent(VerifyNameActivity.this, VerifyNamePtotoActivity.class), 1);
                 } else {
                     ToastUtils.showShort(mContext, "该版本手机系统暂不支持智能识别身份证，请手动输入姓名和身份证进行验证!");
@@ -441,7 +441,7 @@ public class VerifyNameActivity extends BaseActivity implements View.OnClickList
                 }).setCancelable(false).show();
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 startActivityForResult(new Intent(VerifyNameActivity.this, VerifyNamePtotoActivity.class), 1);
             } else {
                 ToastUtils.showShort(mContext, "该版本手机系统暂不支持智能识别身份证，请手动输入姓名和身份证进行验证!");
@@ -454,7 +454,7 @@ public class VerifyNameActivity extends BaseActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     startActivityForResult(new Intent(VerifyNameActivity.this, VerifyNamePtotoActivity.class), 1);
                 } else {
                     ToastUtils.showShort(mContext, "该版本手机系统暂不支持智能识别身份证，请手动输入姓名和身份证进行验证!");

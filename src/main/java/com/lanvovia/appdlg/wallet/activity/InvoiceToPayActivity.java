@@ -343,7 +343,7 @@ public class InvoiceToPayActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onFailed() {
-        if(Build.VERSION.SDK_INT <= 26){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.O){
             ToastUtils.showShort(this,"指纹识别失败，请重试！");
             errornum++;
             if(errornum>=3){

@@ -245,7 +245,7 @@ public class WalletActivity extends BaseActivity implements WalletPyPresenter, B
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == 111) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -262,7 +262,7 @@ public class WalletActivity extends BaseActivity implements WalletPyPresenter, B
                 }, 1000);
             }
         } else {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 //验证支付密码
                 if (requestCode == CODE) {
                     String pwd = data.getStringExtra("pwd");

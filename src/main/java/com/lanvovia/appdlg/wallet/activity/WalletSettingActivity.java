@@ -390,7 +390,7 @@ public class WalletSettingActivity extends BaseActivity implements WalletPyPrese
 
     @Override
     public void onFailed() {
-        if(Build.VERSION.SDK_INT <=26){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.O){
             ToastUtils.showShort(this, "指纹识别失败，请重试！");
         }
     }
