@@ -22,6 +22,7 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -437,7 +438,7 @@ public class DlgMapView extends TextureMapView {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int code) {
-                if (code == 1000 && result != null && result.getRegeocodeAddress() != null) {
+                if (code == AMapException.CODE_AMAP_SUCCESS && result != null && result.getRegeocodeAddress() != null) {
                     List<PoiItem> pois = result.getRegeocodeAddress().getPois();
                     if (tvAddress != null && pois != null && !pois.isEmpty()) {
                         tvAddress.setText(pois.get(0).getTitle());

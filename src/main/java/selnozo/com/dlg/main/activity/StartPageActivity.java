@@ -43,6 +43,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -268,7 +269,7 @@ public class StartPageActivity extends BaseActivity implements GetSystemLoadingP
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
                 // rCode是返回码，1000代表解析成功，具体的返回码代表的信息可以参考API文档。
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // regeocodeResult.getRegeocodeAddress()是逆地理编码结果信息类。里面有获取行政区划信息的方法。
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                             && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
@@ -413,7 +414,7 @@ public class StartPageActivity extends BaseActivity implements GetSystemLoadingP
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            if (aMapLocation == null || aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                 MApp.getInstance().initOkHttp();
                 mLocationClient.stopLocation();
                 return;
