@@ -98,20 +98,21 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         if (null != mCameraView) {
             mCameraView.addCallback(mCallback);
         }
-        // Overridden by the switch below for types 0, 1 and 2; only other values keep this mask.
-        ivCameraMask.setImageResource(cameraType == 1 ? R.mipmap.icon_camera_mask :
+        // Overridden by the switch below for the face, front and verso types; only other values
+        // keep this mask.
+        ivCameraMask.setImageResource(cameraType == AppKey.CameraViewType.CAMERA_IDENTITY_FRONT ? R.mipmap.icon_camera_mask :
                 R.mipmap.icon_camera_mask_face);
         switch (cameraType) {
-            case 0:
+            case AppKey.CameraViewType.CAMERA_FACE:
                 tvCameraHint.setVisibility(View.GONE);
                 ivCameraMask.setImageResource(R.mipmap.icon_camera_mask_face);
                 break;
-            case 1:
+            case AppKey.CameraViewType.CAMERA_IDENTITY_FRONT:
                 tvCameraHint.setVisibility(View.VISIBLE);
                 tvCameraHint.setText(R.string.camera_identity_front);
                 ivCameraMask.setImageResource(R.drawable.icon_camera_masknew1);
                 break;
-            case 2:
+            case AppKey.CameraViewType.CAMERA_IDENTITY_VERSO:
                 tvCameraHint.setVisibility(View.VISIBLE);
                 tvCameraHint.setText(R.string.camera_identity_verso);
                 ivCameraMask.setImageResource(R.drawable.icon_camera_masknew1);
@@ -278,10 +279,11 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     BitmapFactory.decodeByteArray(data, 0, data.length, options);
                     int[] size = new int[]{options.outWidth, options.outHeight};
                     if (size.length == 2) {
-                        if (cameraType == 1 || cameraType == 2) {
+                        if (cameraType == AppKey.CameraViewType.CAMERA_IDENTITY_FRONT || cameraType == AppKey.CameraViewType.CAMERA_IDENTITY_VERSO) {
                             int rotate = 0;
                             // A landscape-shaped frame (wider than tall) is turned 90° so card
-                            // photos come out portrait. Rotation happens only for types 1 and 2.
+                            // photos come out portrait. Rotation happens only for the two ID-card
+                            // types.
                             if (size[0] > size[1]) {
                                 // 横屏拍摄
                                 rotate = 90;
@@ -311,7 +313,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 private void CropPic() {
                     int[] imageWidthHeight = BitmapUtils.getImageWidthHeight(file.getAbsolutePath());
                     if (imageWidthHeight.length == 2) {
-                        if (cameraType == 1 || cameraType == 2) {
+                        if (cameraType == AppKey.CameraViewType.CAMERA_IDENTITY_FRONT || cameraType == AppKey.CameraViewType.CAMERA_IDENTITY_VERSO) {
                             bitmap = BitmapUtils.decodeBitmapFromFile(file);
                             // Keeps the mask window of the image: x = w/16, y = 2·h/10, width =
                             // 14·w/16, height = 9·h/20. For 1600×1200 that gives x=100, y=240,
@@ -344,7 +346,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
      */
     private String filePath;
     private Uri uri_save;
-    private int cameraType = 1;
+    private int cameraType = AppKey.CameraViewType.CAMERA_IDENTITY_FRONT;
     /**
      * Starts the camera only if both storage permissions are granted; otherwise the screen closes.
      */

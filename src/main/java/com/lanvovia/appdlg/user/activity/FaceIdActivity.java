@@ -208,7 +208,7 @@ public class FaceIdActivity extends BaseActivity implements View.OnClickListener
             }
         }
         imageUri = Uri.fromFile(img);
-        intent.putExtra(AppKey.CameraViewType.CAMERA_TYPE, 0);
+        intent.putExtra(AppKey.CameraViewType.CAMERA_TYPE, AppKey.CameraViewType.CAMERA_FACE);
         // The output URI points at img; the results below read the photo from img's path rather
         // than from the returned Intent.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

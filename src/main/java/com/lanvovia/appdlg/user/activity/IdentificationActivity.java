@@ -298,8 +298,9 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
         //拍照
         take.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The camera activity gets CAMERA_TYPE 1 for the portrait side and 2 otherwise,
-                // plus imageUri as EXTRA_OUTPUT, and is expected to write the photo into img.
+                // The camera activity gets CAMERA_TYPE CAMERA_IDENTITY_FRONT for the portrait side
+                // and CAMERA_IDENTITY_VERSO otherwise, plus imageUri as EXTRA_OUTPUT, and is
+                // expected to write the photo into img.
                 Intent intent = new Intent(mContext, CameraActivity.class);
                 String state = Environment.getExternalStorageState();
                 // When external storage is not mounted, the tap does nothing and the popup stays
@@ -318,7 +319,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     imageUri = Uri.fromFile(img);
-                    intent.putExtra(AppKey.CameraViewType.CAMERA_TYPE, upType == 1 ? 1 : 2);
+                    intent.putExtra(AppKey.CameraViewType.CAMERA_TYPE, upType == 1 ? AppKey.CameraViewType.CAMERA_IDENTITY_FRONT : AppKey.CameraViewType.CAMERA_IDENTITY_VERSO);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
                     startActivityForResult(intent, TAG_CAMERA);
