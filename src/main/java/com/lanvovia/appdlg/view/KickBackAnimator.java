@@ -27,8 +27,7 @@ public class KickBackAnimator implements TypeEvaluator<Float> {
         float c = endValue - startValue;
         float d = mDuration;
 
-        float result = calculate(x, b, c, d);
-        return result;
+        return calculate(x, b, c, d);
     }
 
     public Float calculate(float t, float b, float c, float d) {

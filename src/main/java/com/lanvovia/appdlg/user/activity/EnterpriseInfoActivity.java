@@ -689,8 +689,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
         if (file == null) {
             file = context.getCacheDir();
         }
-        File fileDir = new File(file, dir);
-        return fileDir;
+        return new File(file, dir);
     }
 
     /**

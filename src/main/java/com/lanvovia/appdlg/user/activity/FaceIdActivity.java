@@ -220,8 +220,7 @@ public class FaceIdActivity extends BaseActivity implements View.OnClickListener
         File cacheDir = context.getExternalCacheDir();
         if (cacheDir == null)       //没有外部缓存目录时使用内部缓存目录
             cacheDir = context.getCacheDir();
-        File file = new File(cacheDir, dirName);
-        return file;
+        return new File(cacheDir, dirName);
     }
 
     /**
@@ -389,8 +388,7 @@ public class FaceIdActivity extends BaseActivity implements View.OnClickListener
         // Scaling x by -1 mirrors the image, so with w = 100 a pixel at x = 0 ends up at x = 99;
         // the true flag turns on filtering while the bitmap is drawn.
         matrix.postScale(-1, 1);// 镜像水平翻转
-        Bitmap convertBmp=Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true);
-        return convertBmp;
+        return Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true);
     }
 
     @Override

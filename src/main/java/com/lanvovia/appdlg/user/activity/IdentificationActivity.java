@@ -348,8 +348,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
         if (rootCache == null) {
             rootCache = context.getCacheDir();
         }
-        File file = new File(rootCache, typed);
-        return file;
+        return new File(rootCache, typed);
     }
 
     private void getHead() {

@@ -389,8 +389,7 @@ public class VerifyNameActivity extends BaseActivity implements View.OnClickList
         File externalCacheDir = context.getExternalCacheDir();
         //外部缓存目录不可用时使用内部缓存目录
         File baseDir = externalCacheDir == null ? context.getCacheDir() : externalCacheDir;
-        File cacheDir = new File(baseDir, photo);
-        return cacheDir;
+        return new File(baseDir, photo);
     }
 
     @TargetApi(23)
