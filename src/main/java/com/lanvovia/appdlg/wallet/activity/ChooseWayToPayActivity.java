@@ -649,8 +649,8 @@ public class ChooseWayToPayActivity extends BaseActivity implements RechargeErro
         paydialog.show();
         paydialog.setClicklistener(new Bottom_payment_Input_pwd_Dialog.ClickListenerInterface() {
             @Override
-            public void doConfirm(String s) {
-                getAccountBalance(s);
+            public void doConfirm(String pwd) {
+                getAccountBalance(pwd);
             }
 
             @Override
@@ -664,9 +664,9 @@ public class ChooseWayToPayActivity extends BaseActivity implements RechargeErro
     /**
      * 密码支付
      *
-     * @param s 支付密码
+     * @param pwd 支付密码
      */
-    private void getAccountBalance(String s) {
+    private void getAccountBalance(String pwd) {
         // Shows the loading dialog and creates the view model on first use before sending the
         // password. The result comes back through getAccountBalanceData or getPayMsg.
         if (dialog == null)
@@ -675,7 +675,7 @@ public class ChooseWayToPayActivity extends BaseActivity implements RechargeErro
         if (mAccountBalanceViewModel == null)
             mAccountBalanceViewModel = new AccountBalanceViewModel(mContext, this, this);
         if (!TextUtils.isEmpty(achid) && !TextUtils.isEmpty(orderid)) {
-            mAccountBalanceViewModel.getAccountBalanceData(orderid, achid, s);//余额支付
+            mAccountBalanceViewModel.getAccountBalanceData(orderid, achid, pwd);//余额支付
         }
 
     }

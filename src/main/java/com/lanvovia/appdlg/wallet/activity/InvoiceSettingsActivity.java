@@ -176,8 +176,8 @@ public class InvoiceSettingsActivity extends BaseActivity implements SearchOrder
     }
 
     @Override
-    public void upUserInfo(boolean b) {
-        if(b){
+    public void upUserInfo(boolean success) {
+        if(success){
             ToastUtils.showLong(mContext,"成功");
             finish();
         }

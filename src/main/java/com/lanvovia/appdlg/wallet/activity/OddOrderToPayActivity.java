@@ -523,11 +523,11 @@ public class OddOrderToPayActivity extends BaseActivity implements RechargeError
     }
 
     @Override
-    public void OrderCancelSuccess(boolean boo) {
+    public void OrderCancelSuccess(boolean success) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (boo) {
+        if (success) {
             ToastUtils.showShort(this, "取消成功");
             finish();
         }

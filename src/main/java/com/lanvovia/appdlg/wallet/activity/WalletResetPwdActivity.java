@@ -165,11 +165,11 @@ public class WalletResetPwdActivity extends BaseActivity implements View.OnClick
                 // Time in whole seconds, e.g. 12345678 ms becomes "12345". The same string goes
                 // into the encoded value and is also passed as the last argument, so the two
                 // match.
-                String t = System.currentTimeMillis() / 1000 + "";
+                String ts = System.currentTimeMillis() / 1000 + "";
                 // The second argument is the geSendCodeDES value with one random character added
                 // before and after it. The third argument "1" is what separates this path from the
                 // voice row's "0".
-                sendCodeViewModel.sendPicMsg(userPhone, AndroidDes3Util.getRandomChar(1) + AndroidDes3Util.geSendCodeDES(mContext, userPhone, t) + AndroidDes3Util.getRandomChar(1), "1", t);
+                sendCodeViewModel.sendPicMsg(userPhone, AndroidDes3Util.getRandomChar(1) + AndroidDes3Util.geSendCodeDES(mContext, userPhone, ts) + AndroidDes3Util.getRandomChar(1), "1", ts);
             }
         });
         // 下一步
@@ -241,9 +241,9 @@ public class WalletResetPwdActivity extends BaseActivity implements View.OnClick
         // The voice row sends through codeViewModel instead of sendCodeViewModel, but the argument
         // layout is the same as for the code button.
         if (v.getId() == R.id.lin_yuyin) {
-            String t = System.currentTimeMillis() / 1000 + "";
+            String ts = System.currentTimeMillis() / 1000 + "";
             isClick = "yuyin";
-            codeViewModel.sendPicMsg(userPhone, AndroidDes3Util.getRandomChar(1) + AndroidDes3Util.geSendCodeDES(mContext, userPhone, t) + AndroidDes3Util.getRandomChar(1), "0", t);
+            codeViewModel.sendPicMsg(userPhone, AndroidDes3Util.getRandomChar(1) + AndroidDes3Util.geSendCodeDES(mContext, userPhone, ts) + AndroidDes3Util.getRandomChar(1), "0", ts);
         }
     }
 

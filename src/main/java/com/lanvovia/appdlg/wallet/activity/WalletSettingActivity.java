@@ -111,8 +111,8 @@ public class WalletSettingActivity extends BaseActivity implements WalletPyPrese
             }
         }
 
-        String rele = ACache.get(mContext).getAsString("user_role");
-        int role = TextUtils.isEmpty(rele) ? 0 : Integer.parseInt(rele);
+        String cachedRole = ACache.get(mContext).getAsString("user_role");
+        int role = TextUtils.isEmpty(cachedRole) ? 0 : Integer.parseInt(cachedRole);
         // 银行卡绑定入口按角色显示
         if (role == UserRole.employee.getRole()) {
             lin_bind_card.setVisibility(View.VISIBLE);
@@ -183,16 +183,16 @@ public class WalletSettingActivity extends BaseActivity implements WalletPyPrese
             }
             String access_token = mACache.getAsString("access_token");
             String userid = mACache.getAsString("finger_user_id");
-            String resultTotal_time = System.currentTimeMillis() / 1000 + "";
+            String ts = System.currentTimeMillis() / 1000 + "";
             String deviceNumber = DeviceIdUtil.getDeviceId(mContext);
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(getparameters(MD5Utils.MD5Encode(pwd), access_token, "1", userid, resultTotal_time, deviceNumber));
+            stringBuilder.append(getparameters(MD5Utils.MD5Encode(pwd), access_token, "1", userid, ts, deviceNumber));
             stringBuilder.append("&sign=" + MD5Utils.MD5Encode(stringBuilder.toString()));
             String sDate = new SimpleDateFormat("dd").format(new java.util.Date(System.currentTimeMillis()));
             String key = "YOUR_DES3_KEY_PREFIX" + sDate;
-            String resulta = AndroidDes3Util.getRandomChar(1) + AndroidDes3Util.encode(stringBuilder.toString(), key) + AndroidDes3Util.getRandomChar(1);
+            String encodedParams = AndroidDes3Util.getRandomChar(1) + AndroidDes3Util.encode(stringBuilder.toString(), key) + AndroidDes3Util.getRandomChar(1);
             if(!TextUtils.isEmpty(pwd)){
-                fingerprintPayViewModel.getFingerprintPay(resulta);
+                fingerprintPayViewModel.getFingerprintPay(encodedParams);
             }else{
                 ACache.get(this).put(user_finger_pay_key, Boolean.valueOf(!isSetFingerPay));
                 st_finger_pay.setChecked(!isSetFingerPay);
@@ -202,10 +202,10 @@ public class WalletSettingActivity extends BaseActivity implements WalletPyPrese
         }
     }
 
-    private String getparameters(String newPaypwd, String accessToken, String signature, String userid, String TimeStamp, String deviceNumber) {
+    private String getparameters(String newPaypwd, String accessToken, String clientType, String userid, String TimeStamp, String deviceNumber) {
         String params =
                 "access_token=" + accessToken + "&"
-                        + "clienttype=" + signature + "&"
+                        + "clienttype=" + clientType + "&"
                         + "devicenumber=" + deviceNumber + "&"
                         + "paypwd=" + newPaypwd + "&"
                         + "ts=" + TimeStamp + "&"
@@ -217,8 +217,8 @@ public class WalletSettingActivity extends BaseActivity implements WalletPyPrese
     protected void onResume() {
         super.onResume();
 
-        String rele = ACache.get(mContext).getAsString("user_role");
-        int role = TextUtils.isEmpty(rele) ? 0 : Integer.parseInt(rele);
+        String cachedRole = ACache.get(mContext).getAsString("user_role");
+        int role = TextUtils.isEmpty(cachedRole) ? 0 : Integer.parseInt(cachedRole);
         String walletType;
         if (role == UserRole.employee.getRole() || role == UserRole.hirer.getRole()) {
             walletType = "0";
@@ -295,8 +295,8 @@ public class WalletSettingActivity extends BaseActivity implements WalletPyPrese
                                         @Override
                                         public void onClick(SweetAlertDialog sweetAlertDialog) {
 
-                                            String rele = ACache.get(mContext).getAsString("user_role");
-                                            int role = TextUtils.isEmpty(rele) ? 0 : Integer.parseInt(rele);
+                                            String cachedRole = ACache.get(mContext).getAsString("user_role");
+                                            int role = TextUtils.isEmpty(cachedRole) ? 0 : Integer.parseInt(cachedRole);
                                             if (role == UserRole.agent.getRole() || role == UserRole.enterprise.getRole()) {
                                                 ActivityNavigator.navigator().navigateTo(LicenseVerificationActivity.class);
                                             } else {
@@ -340,8 +340,8 @@ public class WalletSettingActivity extends BaseActivity implements WalletPyPrese
                     @Override
                     public void onItemClick(Object o, int position) {
                         if (position != AlertView.CANCEL_POSITION) {
-                            String rele = mACache.getAsString("user_role");
-                            int role = TextUtils.isEmpty(rele) ? 0 : Integer.parseInt(rele);
+                            String cachedRole = mACache.getAsString("user_role");
+                            int role = TextUtils.isEmpty(cachedRole) ? 0 : Integer.parseInt(cachedRole);
                             if (role == UserRole.agent.getRole() || role == UserRole.enterprise.getRole()) {
                                 Intent intent2 = new Intent(mContext, LicenseVerificationActivity.class);
                                 ActivityNavigator.navigator().navigateTo(LicenseVerificationActivity.class, intent2);
