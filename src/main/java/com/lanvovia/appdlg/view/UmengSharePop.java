@@ -58,9 +58,9 @@ public class UmengSharePop extends PopupWindow implements View.OnClickListener {
         mLlSina = (LinearLayout) mMenuView.findViewById(R.id.ll_sina);
 
         //加载进入动画
-        AlphaAnimation aa = new AlphaAnimation(0, 1);
-        aa.setDuration(100);
-        mMenuView.setAnimation(aa);
+        AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+        fadeIn.setDuration(100);
+        mMenuView.setAnimation(fadeIn);
 
         //初始化点击事件监听
         initListener() ;
@@ -144,17 +144,17 @@ public class UmengSharePop extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         LogUtils.e("title："+title+"；content："+content+"；url："+url+"；logoUrl："+logoUrl+"；weiboTitle："+weiboTitle);
         // An empty content falls back to the title. This replaces the stored field, so later
         // clicks see the title as content.
         if (TextUtils.isEmpty(content)) {
             content = title;
         }
-        if (i == R.id.ll_close) {
+        if (id == R.id.ll_close) {
             dismiss();
             return ;
-        } else if (i == R.id.ll_weixin) {
+        } else if (id == R.id.ll_weixin) {
             // Only the exact string "minApp" chooses the mini-program share, and only for WeChat
             // friends. Any other non-empty value, or none, shares as a normal link.
             if (!TextUtils.isEmpty(shareType)){
@@ -175,22 +175,22 @@ public class UmengSharePop extends PopupWindow implements View.OnClickListener {
                         .initShareAction(SHARE_MEDIA.WEIXIN, title, content, url, logoUrl)
                         .share() ;
             }
-        } else if (i == R.id.ll_weixin_circle) {
+        } else if (id == R.id.ll_weixin_circle) {
             UmengShareUtil.Builder(activity)
                     .initListener()
                     .initShareAction(SHARE_MEDIA.WEIXIN_CIRCLE, title, content, url, logoUrl)
                     .share() ;
-        } else if (i == R.id.ll_qq) {
+        } else if (id == R.id.ll_qq) {
             UmengShareUtil.Builder(activity)
                     .initListener()
                     .initShareAction(SHARE_MEDIA.QQ, title, content, url, logoUrl)
                     .share() ;
-        } else if (i == R.id.ll_qq_zone) {
+        } else if (id == R.id.ll_qq_zone) {
             UmengShareUtil.Builder(activity)
                     .initListener()
                     .initShareAction(SHARE_MEDIA.QZONE, title, content, url, logoUrl)
                     .share() ;
-        } else if (i == R.id.ll_sina) {
+        } else if (id == R.id.ll_sina) {
             // A non-empty weiboTitle is used as both title and body for Sina, and content is
             // ignored. Otherwise Sina gets the same data as the other platforms.
             if (TextUtils.isEmpty(weiboTitle)){

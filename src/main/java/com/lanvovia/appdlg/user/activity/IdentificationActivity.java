@@ -343,12 +343,12 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
      * getExternalCacheDir returns null. The directory is not created here, so callers run mkdirs
      * first.
      */
-    private File getCacheDir(Context context, String typed) {
+    private File getCacheDir(Context context, String dirName) {
         File rootCache = context.getExternalCacheDir();
         if (rootCache == null) {
             rootCache = context.getCacheDir();
         }
-        return new File(rootCache, typed);
+        return new File(rootCache, dirName);
     }
 
     private void getHead() {

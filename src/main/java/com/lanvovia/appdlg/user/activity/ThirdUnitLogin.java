@@ -397,12 +397,12 @@ public class ThirdUnitLogin extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onTick(long mmm) {
+        public void onTick(long millisUntilFinished) {
             waitLayout.setVisibility(View.VISIBLE);
             // Integer division truncates, so 42300 ms remaining shows 42 seconds.
-            time.setText(mmm / 1000 + "秒后");
+            time.setText(millisUntilFinished / 1000 + "秒后");
             getNew.setVisibility(View.GONE);
-            codetime = mmm;
+            codetime = millisUntilFinished;
         }
     }
 }

@@ -180,15 +180,15 @@ public class VerifyNameActivity extends BaseActivity implements View.OnClickList
         // A missing or empty "user_role" counts as role 0. A non-numeric cached value would make
         // parseInt throw.
         String roleStr = mACache.getAsString("user_role");
-        int re;
+        int role;
         if (TextUtils.isEmpty(roleStr)) {
-            re = 0;
+            role = 0;
         }else {
-            re = Integer.parseInt(roleStr);
+            role = Integer.parseInt(roleStr);
         }
         //先判断角色
 
-        if (re == UserRole.enterprise.getRole() || re == UserRole.agent.getRole()) {
+        if (role == UserRole.enterprise.getRole() || role == UserRole.agent.getRole()) {
             mToolBarHelper.setToolbarTitle("企业认证");
         }else {
             mToolBarHelper.setToolbarTitle("实名认证");

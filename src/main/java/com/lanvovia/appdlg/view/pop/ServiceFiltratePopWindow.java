@@ -204,7 +204,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
         if (!compoundButton.isPressed()) {
             return;
         }
-        int i = compoundButton.getId();
+        int id = compoundButton.getId();
         if (cb_service_time_all.isChecked() && Arrays.asList(cb_service_time_1, cb_service_time_2,
                 cb_service_time_3, cb_service_time_4, cb_service_time_5, cb_service_time_6,
                 cb_service_time_7).contains(compoundButton)) {
@@ -214,7 +214,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
                 cb_service_type_there, cb_service_type_online).contains(compoundButton)) {
             serviceModes.clear();
         }
-        if (i == R.id.cb_service_time_all) {
+        if (id == R.id.cb_service_time_all) {
             //服务时段全部
             if (ischecked) {
                 cb_service_time_1.setChecked(false);
@@ -234,7 +234,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
             }
             return;
         }
-        if (i == R.id.cb_service_type_all) {
+        if (id == R.id.cb_service_type_all) {
             //上门类型全部
             if (ischecked) {
                 cb_service_type_here.setChecked(false);
@@ -248,7 +248,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
             }
             return;
         }
-        if (i == R.id.cb_service_time_1) {
+        if (id == R.id.cb_service_time_1) {
             //服务时段
             if (ischecked) {
                 // The list is never checked for duplicates. Pressing the same box only toggles it,
@@ -264,7 +264,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
             cb_service_time_all.setChecked(false);
             return;
         }
-        if (i == R.id.cb_service_time_2) {
+        if (id == R.id.cb_service_time_2) {
             //服务时段
             if (ischecked) {
                 servicePeriods.add("2");
@@ -274,7 +274,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
             cb_service_time_all.setChecked(false);
             return;
         }
-        if (i == R.id.cb_service_time_3) {
+        if (id == R.id.cb_service_time_3) {
             //服务时段
             if (ischecked) {
                 servicePeriods.add("3");
@@ -284,7 +284,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
             cb_service_time_all.setChecked(false);
             return;
         }
-        if (i == R.id.cb_service_time_4) {
+        if (id == R.id.cb_service_time_4) {
             //服务时段
             if (ischecked) {
                 servicePeriods.add("4");
@@ -294,7 +294,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
             cb_service_time_all.setChecked(false);
             return;
         }
-        if (i == R.id.cb_service_time_5) {
+        if (id == R.id.cb_service_time_5) {
             //服务时段
             if (ischecked) {
                 servicePeriods.add("5");
@@ -304,7 +304,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
             cb_service_time_all.setChecked(false);
             return;
         }
-        if (i == R.id.cb_service_time_6) {
+        if (id == R.id.cb_service_time_6) {
             //服务时段
             if (ischecked) {
                 servicePeriods.add("6");
@@ -314,7 +314,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
             cb_service_time_all.setChecked(false);
             return;
         }
-        if (i == R.id.cb_service_time_7) {
+        if (id == R.id.cb_service_time_7) {
             //服务时段
             if (ischecked) {
                 servicePeriods.add("7");
@@ -324,7 +324,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
             cb_service_time_all.setChecked(false);
             return;
         }
-        if (i == R.id.cb_service_type_here) {
+        if (id == R.id.cb_service_type_here) {
             //上门类型
             if (ischecked) {
                 // The mode code is kept as a string and joined with commas when completing. Its
@@ -336,7 +336,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
             cb_service_type_all.setChecked(false);
             return;
         }
-        if (i == R.id.cb_service_type_there) {
+        if (id == R.id.cb_service_type_there) {
             //上门类型
             if (ischecked) {
                 serviceModes.add("2");
@@ -346,7 +346,7 @@ public class ServiceFiltratePopWindow extends PopupWindow implements CompoundBut
             cb_service_type_all.setChecked(false);
             return;
         }
-        if (i == R.id.cb_service_type_online) {
+        if (id == R.id.cb_service_type_online) {
             //上门类型
             if (ischecked) {
                 serviceModes.add("3");
