@@ -388,11 +388,11 @@ public class BindingPhoneActivity extends BaseActivity implements SuccessObjectP
         }
 
         @Override
-        public void onTick(long m) {
+        public void onTick(long millisUntilFinished) {
             waitLayout.setVisibility(View.VISIBLE);
-            time.setText(m / 1000 + "秒后");
+            time.setText(millisUntilFinished / 1000 + "秒后");
             getNew.setVisibility(View.GONE);
-            codetime = m;
+            codetime = millisUntilFinished;
         }
     }
 

@@ -168,7 +168,7 @@ public class PersonResetPsdActivity extends BaseActivity implements SuccessObjec
         phone = mPhoneText.getText().toString();
         phone = phone.replaceAll(" ", "");
         input_code = mCodeText.getText().toString();
-        int i = v.getId();
+        int id = v.getId();
         // 验证码
         if (v.getId() == R.id.getNew) {
             isClick = "duanxin";
@@ -226,11 +226,11 @@ public class PersonResetPsdActivity extends BaseActivity implements SuccessObjec
             args.putString("TITLE_NAME", H5WebType.agreement.getName());
             args.putString("H5_URL", CommonUrl.H5_USERLICENSE_URL);
             ActivityNavigator.navigator().navigateTo(DefaultWebActivity.class, args);
-        } else if(i == R.id.iv_pwd_clear){
+        } else if(id == R.id.iv_pwd_clear){
             mEtPwd.setText("");
-        } else if(i == R.id.iv_phone_clear){
+        } else if(id == R.id.iv_phone_clear){
             mPhoneText.setText("");
-        } else if(i == R.id.iv_back){
+        } else if(id == R.id.iv_back){
             finish();
         }
     }
