@@ -24,6 +24,7 @@ import com.lanvovia.appdlg.user.view.AlertView;
 import com.lanvovia.appdlg.user.view.OnItemClickListener;
 import com.lanvovia.data.common.url.CommonUrl;
 import com.lanvovia.data.model.VersionUpdateBean;
+import com.lanvovia.viewmodel.key.AppKey;
 import com.meituan.android.walle.WalleChannelReader;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -88,9 +89,9 @@ public class MyApplication extends MApp {
                                 if ("去修改密码".equals(s)) {
                                     ActivityNavigator.navigator().navigateTo(ModifyPwdActivity.class);
                                 } else if ("去登录".equals(s)) {
-                                    // 4002 is the request code passed for every login navigation
-                                    // in this class.
-                                    ActivityNavigator.navigator().navigateTo(LoginActivity.class, 4002);
+                                    // LOGIN_KEY is the request code passed for every login
+                                    // navigation in this class.
+                                    ActivityNavigator.navigator().navigateTo(LoginActivity.class, AppKey.PageRequestCodeKey.LOGIN_KEY);
                                 } else if ("真我去登录".equals(s)) {
                                     // Same login screen, but with isToReallyMeUrl set so the login
                                     // screen can tell this entry point apart.
@@ -98,7 +99,7 @@ public class MyApplication extends MApp {
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("isToReallyMeUrl", true);
                                     intent.putExtras(bundle);
-                                    ActivityNavigator.navigator().navigateTo(LoginActivity.class, intent, 4002);
+                                    ActivityNavigator.navigator().navigateTo(LoginActivity.class, intent, AppKey.PageRequestCodeKey.LOGIN_KEY);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -204,7 +205,7 @@ public class MyApplication extends MApp {
                     intent.putExtra("isShowMe", true);
                     ActivityNavigator.navigator().navigateTo(HomeActivity.class, intent);
                 } else {
-                    ActivityNavigator.navigator().navigateTo(LoginActivity.class, intent, 4002);
+                    ActivityNavigator.navigator().navigateTo(LoginActivity.class, intent, AppKey.PageRequestCodeKey.LOGIN_KEY);
                 }
             }
 

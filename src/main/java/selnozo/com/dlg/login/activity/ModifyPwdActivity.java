@@ -33,6 +33,7 @@ import com.lanvovia.appdlg.hxim.HXOperationHelper;
 import com.lanvovia.appdlg.jpush.JPushTagAliasCallBack;
 import com.lanvovia.appdlg.utils.ToastUtils;
 import com.lanvovia.data.user.model.LoginOutBean;
+import com.lanvovia.viewmodel.key.AppKey;
 import com.lanvovia.viewmodel.user.LogOutPyViewModel;
 import com.lanvovia.viewmodel.user.ModifyPwdPyViewModel;
 import com.lanvovia.viewmodel.user.presenter.LogOutPyPresenter;
@@ -202,7 +203,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             // The logout is only started here. LoginActivity is opened right away without waiting,
             // and logOut later starts HomeActivity when the server answers.
             logOutViewModel.logOut(ACache.get(mContext).getAsString("access_token"));
-            ActivityNavigator.navigator().navigateTo(LoginActivity.class, 4002);
+            ActivityNavigator.navigator().navigateTo(LoginActivity.class, AppKey.PageRequestCodeKey.LOGIN_KEY);
         }
 
     }

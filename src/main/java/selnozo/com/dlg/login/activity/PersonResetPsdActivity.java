@@ -39,6 +39,7 @@ import com.lanvovia.data.common.url.CommonUrl;
 import com.lanvovia.viewmodel.common.SendCodePyViewModel;
 import com.lanvovia.viewmodel.common.presenter.SuccessGetPicCodePyPresenter;
 import com.lanvovia.viewmodel.common.presenter.SuccessObjectPresenter;
+import com.lanvovia.viewmodel.key.AppKey;
 import com.lanvovia.viewmodel.key.H5WebType;
 import com.lanvovia.viewmodel.user.ResetPsdPyViewModel;
 import com.lanvovia.viewmodel.user.presenter.ResetPsdPyPresenter;
@@ -329,7 +330,7 @@ public class PersonResetPsdActivity extends BaseActivity implements SuccessObjec
         // The status string is ignored. Any call here is treated as success and opens
         // LoginActivity.
         ToastUtils.showShort(mContext, "密码修改成功，请重新登录");
-        ActivityNavigator.navigator().navigateTo(LoginActivity.class, 4002);
+        ActivityNavigator.navigator().navigateTo(LoginActivity.class, AppKey.PageRequestCodeKey.LOGIN_KEY);
 
     }
 
