@@ -141,7 +141,7 @@ public class SetBindActivity extends BaseActivity implements WithDrawalPresenter
                         @Override
                         public void onItemClick(Object o, int pos) {
                             // Any button index other than -1 confirms the unbind.
-                            if (pos != -1) {
+                            if (pos != AlertView.CANCEL_POSITION) {
                                 // The clicked position is copied into the field so onSuccess can
                                 // clear the same row.
                                 SetBindActivity.this.position = position;

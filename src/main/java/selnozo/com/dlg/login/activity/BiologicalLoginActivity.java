@@ -328,7 +328,7 @@ public class BiologicalLoginActivity extends BaseActivity implements ButtomTypeD
                 AlertView alertView = new AlertView("提示", "指纹失效，请尝试其他登录方式", "取消", null, new String[]{"密码登录"}, mContext, AlertView.Style.Alert, new OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int i) {
-                        if (i != -1) {
+                        if (i != AlertView.CANCEL_POSITION) {
                             Intent intent = new Intent();
                             intent.putExtra("type", "密码登录");
                             setResult(2, intent);
