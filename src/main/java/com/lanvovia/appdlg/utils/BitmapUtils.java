@@ -315,11 +315,12 @@ public class BitmapUtils {
      * @param bitmap
      * @return
      */
-    public static InputStream bitmap2Input(Bitmap bitmap, int paramInt) {
+    public static InputStream bitmap2Input(Bitmap bitmap, int quality) {
 
         ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
-        // PNG is lossless and ignores the quality value, so paramInt doesn't change the output.
-        bitmap.compress(Bitmap.CompressFormat.PNG, paramInt, byteOutputStream);
+        // PNG is lossless and ignores the quality value, so this argument doesn't change the
+        // output.
+        bitmap.compress(Bitmap.CompressFormat.PNG, quality, byteOutputStream);
         ByteArrayInputStream byteImputStream = new ByteArrayInputStream(byteOutputStream.toByteArray());
 
         return byteImputStream;
@@ -346,11 +347,11 @@ public class BitmapUtils {
      * @param bitmap
      * @return
      */
-    public static byte[] bitmap2ByteArray(Bitmap bitmap, int paramInt) {
+    public static byte[] bitmap2ByteArray(Bitmap bitmap, int quality) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // The PNG quality argument has no effect; paramInt only keeps the signature.
-        bitmap.compress(Bitmap.CompressFormat.PNG, paramInt, baos);
+        // The PNG quality argument has no effect; the parameter only keeps the signature.
+        bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
         byte[] bitmapByte = baos.toByteArray();
 
         return bitmapByte;
