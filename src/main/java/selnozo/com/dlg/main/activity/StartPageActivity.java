@@ -774,7 +774,7 @@ public class StartPageActivity extends BaseActivity implements GetSystemLoadingP
             dt.cancel();
             // The previously cached ad URL is read before it is overwritten below. Comparing it
             // with the new URL shows whether the bitmap stored under "adv" still matches.
-            String ccache = mACache.getControllerString("activity_adv_img");
+            String cachedAdvImgUrl = mACache.getControllerString("activity_adv_img");
             if (sysControllerBean != null) {
                 // Ad image and link are cached only when the show flag is "1". The other
                 // controller values are cached unconditionally.
@@ -802,7 +802,7 @@ public class StartPageActivity extends BaseActivity implements GetSystemLoadingP
                         if (!TextUtils.isEmpty(netImgUrl)) {//使用网络图片
                             // An unchanged URL means the stored "adv" bitmap can be reused. A new
                             // URL needs a download, which setNetImg also stores under "adv".
-                            if (netImgUrl.equals(ccache)) {//如果是一样的从缓存中取
+                            if (netImgUrl.equals(cachedAdvImgUrl)) {//如果是一样的从缓存中取
                                 firstJoin = "c";
                                 setCacheImg();
                             } else {//如果是不一样的从网络中取
@@ -810,7 +810,7 @@ public class StartPageActivity extends BaseActivity implements GetSystemLoadingP
                                 setNetImg();
                             }
                         } else {//网络链接地址没有值时
-                            if (!TextUtils.isEmpty(ccache)) {//使用本地缓存
+                            if (!TextUtils.isEmpty(cachedAdvImgUrl)) {//使用本地缓存
                                 firstJoin = "c";
                                 setCacheImg();
                             } else {
