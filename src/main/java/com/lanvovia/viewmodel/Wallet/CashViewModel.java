@@ -38,12 +38,12 @@ public class CashViewModel extends BaseViewModel<JsonResponse<List<BindBean>>> {
 
         // A missing role stays 0 and therefore falls into client type "1".
         int role = 0;
-        String possString = ACache.get(mContext).getAsString("user_role");
-        if (TextUtils.isEmpty(possString)){
+        String roleStr = ACache.get(mContext).getAsString("user_role");
+        if (TextUtils.isEmpty(roleStr)){
 
         }else{
             // A non-numeric cached role throws NumberFormatException here.
-            role = Integer.parseInt(possString);
+            role = Integer.parseInt(roleStr);
         }
 
         // Employees and hirers are client type "0"; every other role is "1".

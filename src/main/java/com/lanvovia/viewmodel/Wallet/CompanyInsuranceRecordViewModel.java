@@ -34,27 +34,27 @@ public class CompanyInsuranceRecordViewModel extends BaseViewModel<JsonResponse<
     }
 
     public void getBaoXianList(int pageindex){
-        HashMap<String,Object> mapn = new HashMap<>();
-        mapn.put("pagesize",10);
+        HashMap<String,Object> map = new HashMap<>();
+        map.put("pagesize",10);
         // pageindex is sent unchanged, so the caller's numbering (0 or 1 based) must match the
         // server.
-        mapn.put("pagenum",pageindex);
+        map.put("pagenum",pageindex);
         int role = 0;
-        String possString = ACache.get(mContext).getAsString("user_role");
+        String roleStr = ACache.get(mContext).getAsString("user_role");
         // An empty cached role leaves role at 0, giving client type "1".
-        if (TextUtils.isEmpty(possString)){
+        if (TextUtils.isEmpty(roleStr)){
         }else{
-            role = Integer.parseInt(possString);
+            role = Integer.parseInt(roleStr);
         }
         if (role == UserRole.employee.getRole() || role == UserRole.hirer.getRole()) {
-            mapn.put("clienttype", "0");
+            map.put("clienttype", "0");
         } else {
-            mapn.put("clienttype","1");
+            map.put("clienttype","1");
         }
         mSubscriber = getMapSubscriber();
         // Uses getTouBaoXianList, the policy holder query; this is the only difference from
         // InsuranceRecordViewModel.
-        mServer.getTouBaoXianList(mSubscriber,mapn, ACache.get(mContext).getAsString("my_user_id"));
+        mServer.getTouBaoXianList(mSubscriber,map, ACache.get(mContext).getAsString("my_user_id"));
     }
     private Subscriber<JsonResponse<List<InsuranceListBean>>> getMapSubscriber() {
         return new RXSubscriber<JsonResponse<List<InsuranceListBean>>, List<InsuranceListBean>>(basePresenter) {

@@ -34,26 +34,26 @@ public class InsuranceRecordViewModel extends BaseViewModel<JsonResponse<List<In
     }
 
     public void getBaoXianList(int pageindex){
-        HashMap<String,Object> mapn = new HashMap<>();
-        mapn.put("pagesize",10);
-        mapn.put("pagenum",pageindex);
+        HashMap<String,Object> map = new HashMap<>();
+        map.put("pagesize",10);
+        map.put("pagenum",pageindex);
         int role = 0;
-        String possString = ACache.get(mContext).getAsString("user_role");
-        if (TextUtils.isEmpty(possString)){
+        String roleStr = ACache.get(mContext).getAsString("user_role");
+        if (TextUtils.isEmpty(roleStr)){
         }else{
             // Throws NumberFormatException if the cached role is not an integer.
-            role = Integer.parseInt(possString);
+            role = Integer.parseInt(roleStr);
         }
         // Employees and hirers send client type "0"; other roles, including a missing role, send
         // "1".
         if (role == UserRole.employee.getRole() || role == UserRole.hirer.getRole()) {
 
-            mapn.put("clienttype", "0");
+            map.put("clienttype", "0");
         } else {
-            mapn.put("clienttype","1");
+            map.put("clienttype","1");
         }
         mSubscriber = getMapSubscriber();
-        mServer.getBaoXianList(mSubscriber,mapn, ACache.get(mContext).getAsString("my_user_id"));
+        mServer.getBaoXianList(mSubscriber,map, ACache.get(mContext).getAsString("my_user_id"));
     }
     private Subscriber<JsonResponse<List<InsuranceListBean>>> getMapSubscriber() {
         return new RXSubscriber<JsonResponse<List<InsuranceListBean>>, List<InsuranceListBean>>(basePresenter) {

@@ -34,15 +34,15 @@ public class InvoiceHistoryDetailViewModel extends BaseViewModel<JsonResponse<Li
      * lastId is the id of the last row already shown; the server returns rows after it.
      */
     public void getInvoiceHistoryDetail(int lastId,String invoiceId){
-        HashMap mapn = new HashMap<>();
-        mapn.put("invoiceId",invoiceId);
-        mapn.put("size","30");
+        HashMap map = new HashMap<>();
+        map.put("invoiceId",invoiceId);
+        map.put("size","30");
         // Sent as a string, so an initial lastId of 0 is sent as "0".
-        mapn.put("minId",""+lastId);
+        map.put("minId",""+lastId);
 
         mSubscriber = getMapSubscriber();
 
-        mServer.getInvoicHistoryDetail( mSubscriber, mapn);
+        mServer.getInvoicHistoryDetail( mSubscriber, map);
     }
 
     private Subscriber<JsonResponse<List<BillDetailListBean>>> getMapSubscriber() {

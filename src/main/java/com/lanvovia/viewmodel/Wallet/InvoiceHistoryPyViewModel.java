@@ -34,18 +34,18 @@ public class InvoiceHistoryPyViewModel extends BaseViewModel<JsonResponse<List<B
     }
 
     public void getInvoiceHistory(int pageIndex, String orderType){
-        HashMap mapn = new HashMap<>();
-        mapn.put("page_size","10");
-        mapn.put("page_index",""+pageIndex);
+        HashMap map = new HashMap<>();
+        map.put("page_size","10");
+        map.put("page_index",""+pageIndex);
         // Client type goes into the request path rather than the query map, unlike the other
         // wallet lists.
         String clientType = "";
         int role = 0;
-        String possString = ACache.get(mContext).getAsString("user_role");
+        String roleStr = ACache.get(mContext).getAsString("user_role");
         // An empty role leaves 0, which maps to client type "1".
-        if (TextUtils.isEmpty(possString)){
+        if (TextUtils.isEmpty(roleStr)){
         }else {
-            role = Integer.parseInt(possString);
+            role = Integer.parseInt(roleStr);
         }
         if (role == UserRole.employee.getRole() || role == UserRole.hirer.getRole()) {
             clientType = "0";
@@ -56,7 +56,7 @@ public class InvoiceHistoryPyViewModel extends BaseViewModel<JsonResponse<List<B
 
         // Argument order must follow the invoice URL placeholders: user id, order type, client
         // type.
-        mServer.getInvoicHistory( mSubscriber, mapn,
+        mServer.getInvoicHistory( mSubscriber, map,
                 ACache.get(mContext).getAsString("my_user_id"),
                 orderType,
                 clientType);

@@ -56,7 +56,7 @@ public class ResetPwdCZViewModel extends BaseViewModel<JsonResponse<List<String>
         return new RXSubscriber<JsonResponse<List<String>>, List<String>>(basePresenter) {
 
             @Override
-            public void requestNext(List<String> rt) {
+            public void requestNext(List<String> result) {
                 invoicePresenter.getResetCodeOk(true);
             }
         };

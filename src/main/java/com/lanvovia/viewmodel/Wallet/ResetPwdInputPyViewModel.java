@@ -57,7 +57,7 @@ public class ResetPwdInputPyViewModel extends BaseViewModel<JsonResponse<List<St
         return new RXSubscriber<JsonResponse<List<String>>, List<String>>(basePresenter) {
 
             @Override
-            public void requestNext(List<String> rt) {
+            public void requestNext(List<String> result) {
                 invoicePresenter.getResetCodeOk(true);
             }
         };

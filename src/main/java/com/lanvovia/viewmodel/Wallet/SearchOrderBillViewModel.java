@@ -53,9 +53,9 @@ public class SearchOrderBillViewModel extends BaseViewModel<JsonResponse<BillHis
         return new RXSubscriber<JsonResponse<BillHistoryPyBean>, BillHistoryPyBean>(basePresenter) {
 
             @Override
-            public void requestNext(BillHistoryPyBean rt) {
+            public void requestNext(BillHistoryPyBean result) {
                 if (invoicePresenter != null) {
-                    invoicePresenter.getMubanBean(rt);
+                    invoicePresenter.getMubanBean(result);
                 }
             }
         };

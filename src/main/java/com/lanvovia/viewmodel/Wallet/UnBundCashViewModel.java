@@ -54,10 +54,10 @@ public class UnBundCashViewModel extends BaseViewModel<JsonResponse<List<BindBea
         return new RXSubscriber<JsonResponse<List<BindBean>>, List<BindBean>>(basePresenter) {
 
             @Override
-            public void requestNext(List<BindBean> rt) {
-                if (rt != null && rt.size() > 0) {
-                    for (int i = 0; i < rt.size(); i++) {
-                        presenter.toMap(rt.get(i));
+            public void requestNext(List<BindBean> result) {
+                if (result != null && result.size() > 0) {
+                    for (int i = 0; i < result.size(); i++) {
+                        presenter.toMap(result.get(i));
                     }
                 } else {
                     presenter.toMap(null);

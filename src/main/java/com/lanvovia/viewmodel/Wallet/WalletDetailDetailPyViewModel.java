@@ -54,10 +54,10 @@ public class WalletDetailDetailPyViewModel extends BaseViewModel<JsonResponse<Li
     private Subscriber<JsonResponse<List<WalletListDetailPyBean>>> getMapSubscriber() {
         return new RXSubscriber<JsonResponse<List<WalletListDetailPyBean>>, List<WalletListDetailPyBean>>(basePresenter) {
             @Override
-            public void requestNext(List<WalletListDetailPyBean> rt) {
-                if (rt != null) {
-                    if (rt.size() > 0) {
-                        walletPresenter.getWalletDetailDetailBean(rt.get(0));
+            public void requestNext(List<WalletListDetailPyBean> result) {
+                if (result != null) {
+                    if (result.size() > 0) {
+                        walletPresenter.getWalletDetailDetailBean(result.get(0));
                     }
 
                 }

@@ -43,11 +43,11 @@ public class WalletDetailPyViewModel extends BaseViewModel<JsonResponse<List<Wal
     private Subscriber<JsonResponse<List<WalletPyListBean>>> getMapSubscriber() {
         return new RXSubscriber<JsonResponse<List<WalletPyListBean>>, List<WalletPyListBean>>(basePresenter) {
             @Override
-            public void requestNext(List<WalletPyListBean> rt) {
-                if (rt != null) {
-                    rt.size();
+            public void requestNext(List<WalletPyListBean> result) {
+                if (result != null) {
+                    result.size();
                 }
-                walletDetailPresenter.getDataList(rt);
+                walletDetailPresenter.getDataList(result);
             }
         };
     }

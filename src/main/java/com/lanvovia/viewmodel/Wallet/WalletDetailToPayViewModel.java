@@ -54,10 +54,10 @@ public class WalletDetailToPayViewModel extends BaseViewModel<JsonResponse<List<
     private Subscriber<JsonResponse<List<WalletPyListBean>>> getMapSubscriber() {
         return new RXSubscriber<JsonResponse<List<WalletPyListBean>>, List<WalletPyListBean>>(basePresenter) {
             @Override
-            public void requestNext(List<WalletPyListBean> rt) {
-                if (rt != null) {
-                    if (rt.size() > 0) {
-                        walletDetailPresenter.getDataToPayList(rt);
+            public void requestNext(List<WalletPyListBean> result) {
+                if (result != null) {
+                    if (result.size() > 0) {
+                        walletDetailPresenter.getDataToPayList(result);
                     }
 
                 }
