@@ -40,10 +40,10 @@ public class KeyHotListViewModel extends BaseViewModel<JsonResponse<SysJobcatgor
     */
     public void getDictionaryData(String type) {
         HashMap map = new HashMap<>();
-        String aCache = ACache.get(mContext).getAsString("user_role");
+        String roleStr = ACache.get(mContext).getAsString("user_role");
         // A missing role is treated as 0; a cached value that is not an integer makes parseInt
         // throw before any request is sent.
-        int role = TextUtils.isEmpty(aCache) ? 0 : Integer.parseInt(aCache);
+        int role = TextUtils.isEmpty(roleStr) ? 0 : Integer.parseInt(roleStr);
         // Employee and hirer roles use client type "0"; every other role, including 0, uses "1".
         map.put("clienttype", (role == UserRole.employee.getRole()
                 || role == UserRole.hirer.getRole()) ? "0" : "1");

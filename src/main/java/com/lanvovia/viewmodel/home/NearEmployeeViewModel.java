@@ -40,9 +40,9 @@ public class NearEmployeeViewModel extends BaseViewModel<JsonResponse<NearEmploy
 
     public void getNearEmployeeList(int pageIndex, int pageSize, OddJobListParamsBean oddJobListParamsBean) {
         HashMap<String, Object> map = new HashMap<>();
-        String aCache = ACache.get(mContext).getAsString("user_role");
+        String roleStr = ACache.get(mContext).getAsString("user_role");
         // A missing role becomes 0; a non-numeric cached role throws NumberFormatException.
-        int role = TextUtils.isEmpty(aCache) ? 0 : Integer.parseInt(aCache);
+        int role = TextUtils.isEmpty(roleStr) ? 0 : Integer.parseInt(roleStr);
         String userId = ACache.get(mContext).getAsString("my_user_id");
         map.put("userid", userId);
         // Coordinates are always sent, even when null; the text filters below are left out when

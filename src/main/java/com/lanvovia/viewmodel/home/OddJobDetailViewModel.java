@@ -40,10 +40,10 @@ public class OddJobDetailViewModel extends BaseViewModel<JsonResponse<OddJobDeta
     public void getOddJobDetailDatas(String id, String addressIndex) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", ACache.get(mContext).getAsString("my_user_id"));
-        String aCache = ACache.get(mContext).getAsString("user_role");
+        String roleStr = ACache.get(mContext).getAsString("user_role");
         // A missing role is 0 and becomes client type "1"; a non-numeric role throws before the
         // request is made.
-        int role = TextUtils.isEmpty(aCache) ? 0 : Integer.parseInt(aCache);
+        int role = TextUtils.isEmpty(roleStr) ? 0 : Integer.parseInt(roleStr);
         // Employee and hirer roles are sent as client type "0", all others as "1".
         if (role == UserRole.employee.getRole() || role == UserRole.hirer.getRole()) {
             map.put("clienttype", "0");

@@ -37,13 +37,13 @@ public class AccountBalanceViewModel extends BaseViewModel<JsonResponse<String>>
     public void getAccountBalanceData(String id,String orderId,String paypwd) {
         //初始化参数
         HashMap<String, String> map = new HashMap<String,String>();
-        String s =ACache.get(mContext).getAsString("user_role");
+        String roleStr =ACache.get(mContext).getAsString("user_role");
 
         int roleType;
-        if (TextUtils.isEmpty(s)){
+        if (TextUtils.isEmpty(roleStr)){
             roleType=0;
         }else{
-            roleType=Integer.parseInt(s);
+            roleType=Integer.parseInt(roleStr);
         }
         if (roleType==UserRole.enterprise.getRole()|| roleType==UserRole.agent.getRole()) {
             map.put("clienttype", "1");
@@ -58,13 +58,13 @@ public class AccountBalanceViewModel extends BaseViewModel<JsonResponse<String>>
     }
     public void getAccountBalanceFingerPayData(String id,String orderId,String mDeviceNumber) {
         HashMap<String, String> map = new HashMap<String,String>();
-        String s =ACache.get(mContext).getAsString("user_role");
+        String roleStr =ACache.get(mContext).getAsString("user_role");
 
         int roleType;
-        if (TextUtils.isEmpty(s)){
+        if (TextUtils.isEmpty(roleStr)){
             roleType=0;
         }else{
-            roleType=Integer.parseInt(s);
+            roleType=Integer.parseInt(roleStr);
         }
         if (roleType==UserRole.enterprise.getRole()|| roleType==UserRole.agent.getRole()) {
             map.put("clienttype", "1");

@@ -37,12 +37,12 @@ public class AccountCorderViewModel extends BaseViewModel<JsonResponse<AccountCo
 
     public void getAccountCorderData(String business,String billingItemIds,String bconfirm) {
         HashMap<String,String> hashMap=new HashMap<>();
-        String s =ACache.get(mContext).getAsString("user_role");
+        String roleStr =ACache.get(mContext).getAsString("user_role");
         int roleType;
-        if (TextUtils.isEmpty(s)){
+        if (TextUtils.isEmpty(roleStr)){
             roleType=0;
         }else{
-            roleType=Integer.parseInt(s);
+            roleType=Integer.parseInt(roleStr);
         }
         if (roleType==UserRole.employee.getRole()|| roleType==UserRole.hirer.getRole()) {
             hashMap.put("clienttype", "0");

@@ -34,12 +34,12 @@ public class AgentOrderShareViewModel extends BaseViewModel<JsonResponse<String>
     public void agentOrderShare(String yid,String type, int wage_own_money, int wage_subordinate_money, int commission_own_money, int commission_subordinate_money) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userid", ACache.get(mContext).getAsString("my_user_id"));
-        String s = ACache.get(mContext).getAsString("user_role");
+        String roleStr = ACache.get(mContext).getAsString("user_role");
         int roleType;
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(roleStr)) {
             roleType = 0;
         } else {
-            roleType = Integer.parseInt(s);
+            roleType = Integer.parseInt(roleStr);
         }
         if (roleType == UserRole.employee.getRole() || roleType == UserRole.hirer.getRole()) {
             map.put("clienttype", "0");

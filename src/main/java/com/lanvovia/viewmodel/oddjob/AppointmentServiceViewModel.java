@@ -38,12 +38,12 @@ public class AppointmentServiceViewModel extends BaseViewModel<JsonResponse<Appo
         map.put("service_owner_clienttype",serviceOwnerClienttype);
         map.put("userid",ACache.get(mContext).getAsString("my_user_id"));
         map.put("username",ACache.get(mContext).getAsString("name"));
-        String s = ACache.get(mContext).getAsString("user_role");
+        String roleStr = ACache.get(mContext).getAsString("user_role");
         int roleType;
-        if (TextUtils.isEmpty(s)){
+        if (TextUtils.isEmpty(roleStr)){
             roleType=0;
         }else{
-            roleType=Integer.parseInt(s);
+            roleType=Integer.parseInt(roleStr);
         }
         if (roleType==UserRole.employee.getRole()|| roleType==UserRole.hirer.getRole()) {
             map.put("clienttype", "0");

@@ -38,15 +38,15 @@ public class CreateOrderViewModel extends BaseViewModel<JsonResponse<String>> {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", ACache.get(mContext).getAsString("my_user_id"));
         String role = ACache.get(mContext).getAsString("user_role");
-        int ur;
+        int roleInt;
         // A missing role counts as 0, so it falls to client type "0" unless 0 is the enterprise or
         // agent role; a non-numeric cached role makes parseInt throw.
         if (TextUtils.isEmpty(role)) {
-            ur = 0;
+            roleInt = 0;
         } else {
-            ur = Integer.parseInt(role);
+            roleInt = Integer.parseInt(role);
         }
-        if (ur == UserRole.enterprise.getRole() || ur == UserRole.agent.getRole()) {
+        if (roleInt == UserRole.enterprise.getRole() || roleInt == UserRole.agent.getRole()) {
             map.put("clienttype", "1");
         } else {
             map.put("clienttype", "0");

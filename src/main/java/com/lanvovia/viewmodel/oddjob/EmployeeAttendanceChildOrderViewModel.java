@@ -44,17 +44,17 @@ public class EmployeeAttendanceChildOrderViewModel extends BaseViewModel<JsonRes
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", ACache.get(mContext).getAsString("my_user_id"));
         String role = ACache.get(mContext).getAsString("user_role");
-        int ur;
+        int roleInt;
         // An empty role becomes 0; a non-numeric cached role makes parseInt throw a
         // NumberFormatException.
         if (TextUtils.isEmpty(role)) {
-            ur = 0;
+            roleInt = 0;
         } else {
-            ur = Integer.parseInt(role);
+            roleInt = Integer.parseInt(role);
         }
         // Enterprise and agent roles get client type "1"; every other role, including 0 for a
         // missing role, gets "0".
-        if (ur == UserRole.enterprise.getRole() || ur == UserRole.agent.getRole()) {
+        if (roleInt == UserRole.enterprise.getRole() || roleInt == UserRole.agent.getRole()) {
             map.put("clienttype", "1");
         } else {
             map.put("clienttype", "0");

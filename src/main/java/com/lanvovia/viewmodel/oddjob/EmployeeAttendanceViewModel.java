@@ -41,17 +41,17 @@ public class EmployeeAttendanceViewModel extends BaseViewModel<JsonResponse<Empl
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", ACache.get(mContext).getAsString("my_user_id"));
         String role = ACache.get(mContext).getAsString("user_role");
-        int ur;
+        int roleInt;
         // An empty role becomes 0; a non-numeric cached role makes parseInt throw.
         if (TextUtils.isEmpty(role)) {
-            ur = 0;
+            roleInt = 0;
         } else {
-            ur = Integer.parseInt(role);
+            roleInt = Integer.parseInt(role);
         }
         // The test is inverted from the other view models: employee and hirer give "0" and
         // everything else gives "1", so a missing role (0) gets "1" unless 0 matches one of those
         // roles.
-        if (ur == UserRole.employee.getRole() || ur == UserRole.hirer.getRole()) {
+        if (roleInt == UserRole.employee.getRole() || roleInt == UserRole.hirer.getRole()) {
             map.put("clienttype", "0");
         } else {
             map.put("clienttype", "1");

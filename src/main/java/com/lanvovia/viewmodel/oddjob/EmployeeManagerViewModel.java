@@ -41,15 +41,15 @@ public class EmployeeManagerViewModel extends BaseViewModel<JsonResponse<Employe
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", ACache.get(mContext).getAsString("my_user_id"));
         String role = ACache.get(mContext).getAsString("user_role");
-        int ur;
+        int roleInt;
         if (TextUtils.isEmpty(role)) {
-            ur = 0;
+            roleInt = 0;
         } else {
-            ur = Integer.parseInt(role);
+            roleInt = Integer.parseInt(role);
         }
         // Employee and hirer roles send "0"; any other role, and a missing role read as 0, sends
         // "1".
-        if (ur == UserRole.employee.getRole() || ur == UserRole.hirer.getRole()) {
+        if (roleInt == UserRole.employee.getRole() || roleInt == UserRole.hirer.getRole()) {
             map.put("clienttype", "0");
         } else {
             map.put("clienttype", "1");

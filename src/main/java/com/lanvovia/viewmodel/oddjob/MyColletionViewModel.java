@@ -54,10 +54,10 @@ public class MyColletionViewModel extends BaseViewModel<JsonResponse<String>> {
         String userRole = ACache.get(mContext).getAsString("user_role");
         // A missing role counts as 0; a non-numeric cached value makes parseInt throw
         // NumberFormatException before any request is sent.
-        int userR = TextUtils.isEmpty(userRole)? 0: Integer.parseInt(userRole);
+        int roleInt = TextUtils.isEmpty(userRole)? 0: Integer.parseInt(userRole);
         // Both the employee and the hirer role send clienttype "0"; every other role, including
         // the 0 fallback, sends "1".
-        if (userR == UserRole.employee.getRole() || userR == UserRole.hirer.getRole()) {
+        if (roleInt == UserRole.employee.getRole() || roleInt == UserRole.hirer.getRole()) {
             map.put("clienttype", "0");//操作人，0-雇主，1-雇员
         } else {
             map.put("clienttype", "1");//操作人，0-雇主，1-雇员
@@ -90,8 +90,8 @@ public class MyColletionViewModel extends BaseViewModel<JsonResponse<String>> {
         map.put("access_token", ACache.get(mContext).getAsString("access_token"));
         String userRole = ACache.get(mContext).getAsString("user_role");
         // Same role mapping as addColletion; a non-numeric cached role throws before the request.
-        int userR = TextUtils.isEmpty(userRole)? 0: Integer.parseInt(userRole);
-        if (userR == UserRole.employee.getRole() || userR == UserRole.hirer.getRole()) {
+        int roleInt = TextUtils.isEmpty(userRole)? 0: Integer.parseInt(userRole);
+        if (roleInt == UserRole.employee.getRole() || roleInt == UserRole.hirer.getRole()) {
             map.put("clienttype", "0");//操作人，0-雇主，1-雇员
         } else {
             map.put("clienttype", "1");//操作人，0-雇主，1-雇员

@@ -47,8 +47,8 @@ public class MyEmployServiceMessageListViewModel extends BaseViewModel<JsonRespo
         map.put("pagesize", 10);
         String userRole = ACache.get(mContext).getAsString("user_role");
         // An empty cached role becomes 0 and so maps to clienttype "1"; a non-numeric one throws.
-        int userR = TextUtils.isEmpty(userRole)? 0: Integer.parseInt(userRole);
-        if (userR == UserRole.employee.getRole() || userR == UserRole.hirer.getRole()) {
+        int roleInt = TextUtils.isEmpty(userRole)? 0: Integer.parseInt(userRole);
+        if (roleInt == UserRole.employee.getRole() || roleInt == UserRole.hirer.getRole()) {
             map.put("clienttype", "0");//操作人，0-雇主，1-雇员
         } else {
             map.put("clienttype", "1");//操作人，0-雇主，1-雇员

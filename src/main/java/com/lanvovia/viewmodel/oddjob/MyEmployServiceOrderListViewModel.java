@@ -55,8 +55,8 @@ public class MyEmployServiceOrderListViewModel extends BaseViewModel<JsonRespons
         }
         String userRole = ACache.get(mContext).getAsString("user_role");
         // A non-numeric cached role throws NumberFormatException before the request is made.
-        int userR = TextUtils.isEmpty(userRole)? 0: Integer.parseInt(userRole);
-        if (userR == UserRole.employee.getRole() || userR == UserRole.hirer.getRole()) {
+        int roleInt = TextUtils.isEmpty(userRole)? 0: Integer.parseInt(userRole);
+        if (roleInt == UserRole.employee.getRole() || roleInt == UserRole.hirer.getRole()) {
             map.put("clienttype", "0");//操作人，0-雇主，1-雇员
         } else {
             map.put("clienttype", "1");//操作人，0-雇主，1-雇员
