@@ -46,12 +46,12 @@ public class FiltrateClassifyViewModel extends BaseViewModel<JsonResponse<String
     private Subscriber<JsonResponse<String>> getFiltrateClassifySubSubscriber() {
         return new RXSubscriber<JsonResponse<String>, String>(basePresenter) {
             @Override
-            public void requestNext(String o) {
+            public void requestNext(String json) {
                 // The payload is a JSON string whose "list" field holds the category array; if
-                // that field is missing, str is null and the presenter gets whatever fastjson
+                // that field is missing, listJson is null and the presenter gets whatever fastjson
                 // returns for null.
-                String str = JSON.parseObject(o).getString("list");
-                ArrayList<ClassifyBaseBean> list = JSON.parseObject(str, new TypeReference<ArrayList<ClassifyBaseBean>>() {
+                String listJson = JSON.parseObject(json).getString("list");
+                ArrayList<ClassifyBaseBean> list = JSON.parseObject(listJson, new TypeReference<ArrayList<ClassifyBaseBean>>() {
                 });
                 // The presenter is not null-checked here, unlike the map view model.
                 presenter.getFiltrateClassifyListResult(list);

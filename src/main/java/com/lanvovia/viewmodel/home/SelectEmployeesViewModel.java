@@ -53,10 +53,10 @@ public class SelectEmployeesViewModel extends BaseViewModel {
         JSONArray list = new JSONArray();
         for (String id:clusteringList) {
             // Every receiver is sent with clienttype "0" whatever the sender's type.
-            Map map1 = new HashMap();
-            map1.put("userid",id);
-            map1.put("clienttype","0");
-            list.add(map1);
+            Map receiver = new HashMap();
+            receiver.put("userid",id);
+            receiver.put("clienttype","0");
+            list.add(receiver);
         }
         map.put("receivers",list);
         // Both flags are always sent as "0".

@@ -46,7 +46,7 @@ public class MessageItemListViewModel extends BaseViewModel<JsonResponse<Message
      */
     public void getMessageItemList() {
         HashMap<String, String> map = new HashMap<String, String>();
-        String m = ACache.get(mContext).getAsString("my_user_id");
+        String userId = ACache.get(mContext).getAsString("my_user_id");
         // The request takes only the subscriber; the map and the cached user id above are never
         // sent. The subscriber is also not stored in mSubscriber.
         newsServer.getMessageItemList(getSub());
