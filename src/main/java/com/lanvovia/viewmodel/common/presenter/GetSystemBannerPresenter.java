@@ -7,7 +7,7 @@ import com.lanvovia.data.common.model.SysHomeLableBean;
  * Callback pair for the home screen: banners and home labels arrive separately.
  */
 public interface GetSystemBannerPresenter {
-    void getSystemBanner(SysBannerBean systemu);
+    void getSystemBanner(SysBannerBean bannerBean);
 
     void getSystemLable(SysHomeLableBean bean);
 }

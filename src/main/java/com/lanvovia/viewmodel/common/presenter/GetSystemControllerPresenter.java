@@ -6,5 +6,5 @@ import com.lanvovia.data.common.model.SysControllerBean;
  * Callback receiving the system controller settings bean from the server.
  */
 public interface GetSystemControllerPresenter {
-    void getSystemController(SysControllerBean systemu);
+    void getSystemController(SysControllerBean controllerBean);
 }

@@ -4,5 +4,5 @@ package com.lanvovia.viewmodel.home.presenter;
  * Reports whether the employee has a task in progress.
  */
 public interface EmployeeIsDoingPresenter {
-    void isHasDoingTask(boolean bool);
+    void isHasDoingTask(boolean hasDoingTask);
 }

@@ -5,6 +5,6 @@ package com.lanvovia.viewmodel.home.presenter;
  */
 public interface HirerDoingPresenter {
 
-    void doingOrder(boolean bool);
+    void doingOrder(boolean hasDoingOrder);
 
 }

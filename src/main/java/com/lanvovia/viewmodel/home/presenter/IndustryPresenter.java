@@ -7,5 +7,5 @@ import com.lanvovia.data.home.model.IndustryListBean;
  */
 public interface IndustryPresenter {
     void getIndustryListResult(IndustryListBean listBean);
-    void saveIndustryResult(Boolean bool);
+    void saveIndustryResult(Boolean success);
 }

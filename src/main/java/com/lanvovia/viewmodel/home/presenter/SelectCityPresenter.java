@@ -6,5 +6,5 @@ import com.lanvovia.data.home.model.SelectCityBean;
  * Receives the selected city result.
  */
 public interface SelectCityPresenter {
-    void getCity(SelectCityBean co);
+    void getCity(SelectCityBean cityBean);
 }
