@@ -4,10 +4,10 @@ import java.io.UnsupportedEncodingException;
 
 public class Base64Utils {
 
-    public static String getBase64(String astring){
+    public static String getBase64(String text){
         byte[] bytes = null;
         try {
-            bytes = astring.getBytes("utf-8");
+            bytes = text.getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

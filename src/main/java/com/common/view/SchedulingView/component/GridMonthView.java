@@ -136,7 +136,7 @@ public class GridMonthView extends MonthView {
             canvas.drawText(text, x, y, paint);
             String[] split = scheduling.split(",");
 
-            int j1 = (int) (y + DimensUtils.dip2px(getContext(), 13));
+            int labelY = (int) (y + DimensUtils.dip2px(getContext(), 13));
             // A scheduling string splits on commas into one to three parts. Part 0 is drawn in a
             // colored rounded box and parts 1 and 2 are drawn below it. Four or more parts draw
             // nothing beyond the day number.
@@ -153,7 +153,7 @@ public class GridMonthView extends MonthView {
 
                     // The vertical offset uses the measured width of split[0] + split[1] as a
                     // spacing term, so the line moves with the length of the earlier labels.
-                    canvas.drawText(split[2], x1, j1 + paint.measureText(split[0] + split[1]) / 2, paint);
+                    canvas.drawText(split[2], x1, labelY + paint.measureText(split[0] + split[1]) / 2, paint);
 
                 // Case 3 deliberately has no break: after drawing split[2] it falls through so
                 // split[1] and split[0] are drawn too. Case 2 falls through to draw split[0].
@@ -166,7 +166,7 @@ public class GridMonthView extends MonthView {
 
                     paint.setTextSize(theme.sizeDesc());
 
-                    canvas.drawText(split[1], x2, j1 + DimensUtils.dip2px(getContext(), 3) + paint.measureText(split[0]) / 2, paint);
+                    canvas.drawText(split[1], x2, labelY + DimensUtils.dip2px(getContext(), 3) + paint.measureText(split[0]) / 2, paint);
 
                 case 1:
                     if (!TextUtils.isEmpty(split[0])) {
@@ -186,18 +186,18 @@ public class GridMonthView extends MonthView {
                             paint.setColor(Color.parseColor("#8616c7"));
                         }
                         float left = x3 - DimensUtils.dip2px(getContext(), 5);
-                        float v1 = y + DimensUtils.dip2px(getContext(), 1.5f);
+                        float boxTop = y + DimensUtils.dip2px(getContext(), 1.5f);
 
                         float right = x3 + paint.measureText(split[0]) + DimensUtils.dip2px(getContext(), 5);
                         float bottom = y + DimensUtils.dip2px(getContext(), 5) + paint.measureText(split[0]) / 2f;
-                        RectF rect = new RectF(left, v1, right, bottom);
+                        RectF rect = new RectF(left, boxTop, right, bottom);
                         canvas.drawRoundRect(rect, DimensUtils.dip2px(getContext(), 2.5f), DimensUtils.dip2px(getContext(), 2.5f), paint);
                         // The text size is switched to sizeDesc only after the box is measured and
                         // drawn. The box width and height therefore come from split[0] measured at
                         // sizeDay, while the label is drawn at sizeDesc.
                         paint.setTextSize(theme.sizeDesc());
                         paint.setColor(theme.colorDesc());
-                        canvas.drawText(split[0], x3, j1, paint);
+                        canvas.drawText(split[0], x3, labelY, paint);
                     }
                     break;
                 default:
