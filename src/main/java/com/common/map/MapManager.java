@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Inputtips;
@@ -29,7 +30,6 @@ import java.util.List;
  */
 public class MapManager {
 
-    private static final int AMAP_SUCCESS = 1000;
     private static final int NEAR_RADIUS_METERS = 1000;
     private static final int NEAR_PAGE_SIZE = 20;
 
@@ -93,7 +93,7 @@ public class MapManager {
             @Override
             public void onGetInputtips(List<Tip> list, int rCode) {
                 List<Tip> tips = new ArrayList<>();
-                if (rCode == AMAP_SUCCESS && list != null) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS && list != null) {
                     for (Tip tip : list) {
                         if (tip.getPoint() != null) {
                             tips.add(tip);
@@ -121,7 +121,7 @@ public class MapManager {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int rCode) {
                     ArrayList<PoiItem> pois = new ArrayList<>();
-                    if (rCode == AMAP_SUCCESS && poiResult != null && poiResult.getPois() != null) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS && poiResult != null && poiResult.getPois() != null) {
                         pois.addAll(poiResult.getPois());
                     }
                     callBack.nearForLatLonPointPoi(pois);
