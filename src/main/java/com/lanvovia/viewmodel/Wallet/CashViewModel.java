@@ -34,7 +34,7 @@ public class CashViewModel extends BaseViewModel<JsonResponse<List<BindBean>>> {
     }
 
     public void getBindList(){
-        HashMap<String,String> mapn = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
 
         // A missing role stays 0 and therefore falls into client type "1".
         int role = 0;
@@ -48,13 +48,13 @@ public class CashViewModel extends BaseViewModel<JsonResponse<List<BindBean>>> {
 
         // Employees and hirers are client type "0"; every other role is "1".
         if (role == UserRole.employee.getRole() || role == UserRole.hirer.getRole()) {
-            mapn.put("clienttype", "0");
+            map.put("clienttype", "0");
         } else {
-            mapn.put("clienttype","1");
+            map.put("clienttype","1");
         }
-        mapn.put("access_token",ACache.get(mContext).getAsString("access_token"));
+        map.put("access_token",ACache.get(mContext).getAsString("access_token"));
         mSubscriber = getMapSubscriber();
-        mServer.getBindList(mSubscriber,mapn, ACache.get(mContext).getAsString("my_user_id"));
+        mServer.getBindList(mSubscriber,map, ACache.get(mContext).getAsString("my_user_id"));
 
     }
     private Subscriber<JsonResponse<List<BindBean>>> getMapSubscriber() {
