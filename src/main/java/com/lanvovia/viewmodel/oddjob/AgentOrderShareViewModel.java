@@ -31,7 +31,7 @@ public class AgentOrderShareViewModel extends BaseViewModel<JsonResponse<String>
 
     }
 
-    public void agentOrderShare(String yid,String type, int wage_own_money, int wage_subordinate_money, int commission_own_money, int commission_subordinate_money) {
+    public void agentOrderShare(String orderId,String type, int wage_own_money, int wage_subordinate_money, int commission_own_money, int commission_subordinate_money) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userid", ACache.get(mContext).getAsString("my_user_id"));
         String roleStr = ACache.get(mContext).getAsString("user_role");
@@ -60,7 +60,7 @@ public class AgentOrderShareViewModel extends BaseViewModel<JsonResponse<String>
         }
 
         mSubscriber = getSub();
-        oddServer.goToAgentOrderShare(mSubscriber,map,yid);
+        oddServer.goToAgentOrderShare(mSubscriber,map,orderId);
     }
 
     private Subscriber<JsonResponse<String>> getSub() {

@@ -30,8 +30,8 @@ public class OddJobCancelOrderViewModel extends BaseViewModel<JsonResponse<Strin
     private OddServer mOddServer;
     private BasePresenter basePresenter;
 
-    public OddJobCancelOrderViewModel(Context context, BasePresenter base, OddJobCancelOrderPresenter pre) {
-        mPresenter = pre;
+    public OddJobCancelOrderViewModel(Context context, BasePresenter base, OddJobCancelOrderPresenter presenter) {
+        mPresenter = presenter;
         mOddServer = new OddServer(context);
         this.mContext = context;
         this.basePresenter = base;

@@ -32,7 +32,7 @@ public class OrderStatisticalPyViewModel extends BaseViewModel<JsonResponse<List
         this.mContext = mContext;
     }
 
-    public void queryReleaseJoinData(String uds,String clientType){
+    public void queryReleaseJoinData(String uid,String clientType){
         HashMap<String,String> reqMap = new HashMap<>();
         // The caller's own role is sent as "uclienttype", separate from the queried client type.
         String roleStr = ACache.get(mContext)
@@ -56,9 +56,9 @@ public class OrderStatisticalPyViewModel extends BaseViewModel<JsonResponse<List
         } else {
             reqMap.put("clienttype", clientType);
         }
-        // uds is the queried user and goes in as "uid"; the current user's cached id is passed to
+        // uid is the queried user and goes in as "uid"; the current user's cached id is passed to
         // the server separately.
-        reqMap.put("uid", uds);
+        reqMap.put("uid", uid);
         reqMap.put("access_token", ACache.get(mContext).getAsString(
                 "access_token"));
         mSubscriber = queryReleaseJoinDataSubscriber();
