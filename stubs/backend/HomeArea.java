@@ -802,7 +802,7 @@ public class HomeArea implements Area {
             if (mode != null && !mode.isEmpty() && !service.getString("service_mode").contains("\"code\":" + mode)) {
                 continue;
             }
-            JSONObject row = (JSONObject) service.clone();
+            JSONObject row = service.clone();
             row.put("distance", round2(distance));
             JSONArray modes = new JSONArray();
             for (Object item : service.getJSONArray("service_mode")) {
@@ -857,7 +857,7 @@ public class HomeArea implements Area {
         if (service == null) {
             throw Reply.fail("NOT_FOUND", "该服务不存在");
         }
-        JSONObject detail = (JSONObject) service.clone();
+        JSONObject detail = service.clone();
         putOwner(req, detail, service.getString("userid"));
         Account viewer = viewer(req);
         detail.put("is_collect", viewer != null && collected(data, viewer.userid, "service", service.getString("id")));
@@ -903,7 +903,7 @@ public class HomeArea implements Area {
         booking.put("logo", "1".equals(account.ctype) ? profile.logo : profile.avatarpath);
         booking.put("create_time", Records.now());
         NewsData.booked(req.state, service, name);
-        JSONObject answer = (JSONObject) service.clone();
+        JSONObject answer = service.clone();
         answer.put("user_id", service.getString("userid"));
         return Reply.ok("预约成功", answer);
     }
@@ -989,7 +989,7 @@ public class HomeArea implements Area {
      * after.
      */
     private static JSONObject orderRow(Req req, JSONObject order) {
-        JSONObject row = (JSONObject) order.clone();
+        JSONObject row = order.clone();
         putOwner(req, row, order.getString("service_owner_id"));
         row.put("userid", order.getString("service_owner_id"));
         JSONObject service = worker(req).service(order.getString("service_id"));
@@ -1168,7 +1168,7 @@ public class HomeArea implements Area {
             if ("1".equals(allowAgent) && !"1".equals(job.getString("is_allow_agent"))) {
                 continue;
             }
-            JSONObject row = (JSONObject) job.clone();
+            JSONObject row = job.clone();
             double distance = x < 0 || y < 0 ? 0 : km(y, x, number(job.getString("y_coordinate"), 0), number(job.getString("x_coordinate"), 0));
             if (x >= 0 && y >= 0 && (city == null || city.isEmpty()) && distance > NEAR_KM) {
                 continue;
@@ -1207,7 +1207,7 @@ public class HomeArea implements Area {
      * A copy of the job with is_collect and is_apply for the logged-in viewer.
      */
     private static JSONObject viewedJob(Req req, HomeData data, JSONObject job) {
-        JSONObject detail = (JSONObject) job.clone();
+        JSONObject detail = job.clone();
         Account viewer = viewer(req);
         detail.put("is_collect", viewer != null && collected(data, viewer.userid, "job", job.getString("id")));
         detail.put("is_apply", viewer != null && data.applied(job.getString("id"), viewer.userid));
@@ -1305,7 +1305,7 @@ public class HomeArea implements Area {
             if (!account.userid.equals(job.getString("userid")) || !open(job)) {
                 continue;
             }
-            JSONObject row = (JSONObject) job.clone();
+            JSONObject row = job.clone();
             row.remove("address_list");
             row.put("client_type", job.getString("clienttype"));
             rows.add(row);
@@ -1421,7 +1421,7 @@ public class HomeArea implements Area {
         List<JSONObject> published = new ArrayList<>();
         for (JSONObject job : data.jobs) {
             if (uid.equals(job.getString("userid")) && open(job)) {
-                JSONObject row = (JSONObject) job.clone();
+                JSONObject row = job.clone();
                 row.remove("address_list");
                 published.add(row);
             }
@@ -1959,7 +1959,7 @@ public class HomeArea implements Area {
         if (service == null) {
             throw Reply.fail("NOT_FOUND", "该服务不存在");
         }
-        JSONObject detail = (JSONObject) service.clone();
+        JSONObject detail = service.clone();
         putOwner(req, detail, service.getString("userid"));
         JSONObject body = new JSONObject(true);
         body.put("service_data", detail);

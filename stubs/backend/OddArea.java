@@ -409,7 +409,7 @@ public class OddArea implements Area {
      * buttons and whether the hirer still has news of it.
      */
     private static JSONObject orderRow(State state, OddData data, JSONObject order, String viewer) {
-        JSONObject row = (JSONObject) order.clone();
+        JSONObject row = order.clone();
         row.put("employee", person(state, order.getString("employee_id")));
         OddData.hirerButtons(row, order.getBooleanValue("hirer_evaluated"));
         row.put("unread_count", data.isRead(viewer, order.getString("id")) ? "0" : "1");
@@ -940,7 +940,7 @@ public class OddArea implements Area {
         bean.put("agent_client_type", "");
         bean.put("is_agent", 0);
         bean.put("is_farmers_insurance", 0);
-        JSONObject info = (JSONObject) order.getJSONObject("job_info").clone();
+        JSONObject info = order.getJSONObject("job_info").clone();
         JSONObject job = req.state.data(HomeData.class).job(order.getString("job_id"));
         if (job != null) {
             info.put("tip", Records.text(job.getString("tip")));
@@ -979,7 +979,7 @@ public class OddArea implements Area {
     private static JSONArray detailButtons(JSONArray rowButtons, JSONArray assist) {
         JSONArray buttons = new JSONArray();
         for (int i = 0; i < rowButtons.size(); i++) {
-            JSONObject button = (JSONObject) rowButtons.getJSONObject(i).clone();
+            JSONObject button = rowButtons.getJSONObject(i).clone();
             String code = button.getString("operateStatusCode");
             if ("evaluate".equals(code)) {
                 JSONObject evaluate = new JSONObject(true);
@@ -1194,7 +1194,7 @@ public class OddArea implements Area {
      * the parties.
      */
     private static JSONObject childRow(State state, OddData data, JSONObject child, String viewer) {
-        JSONObject row = (JSONObject) child.clone();
+        JSONObject row = child.clone();
         row.put("employee", person(state, child.getString("employee_id")));
         row.put("employer", person(state, child.getString("employer_id")));
         row.put("amount", WalletData.money(BigDecimal.valueOf(child.getDoubleValue("amount"))));
@@ -1345,7 +1345,7 @@ public class OddArea implements Area {
      * while it waits for acceptance.
      */
     private static JSONObject attendanceRow(JSONObject child) {
-        JSONObject row = (JSONObject) child.clone();
+        JSONObject row = child.clone();
         JSONArray buttons = new JSONArray();
         int status = child.getIntValue("status");
         if (status == OddData.CHILD_NOT_STARTED) {
@@ -1354,7 +1354,7 @@ public class OddArea implements Area {
             buttons.add(WorkerData.button("confirm", "确认核算"));
         }
         row.put("buttons", buttons);
-        JSONObject attendance = (JSONObject) child.getJSONObject("attendance").clone();
+        JSONObject attendance = child.getJSONObject("attendance").clone();
         attendance.put("start_datetime", attendance.getString("start_date_time"));
         attendance.put("end_datetime", attendance.getString("end_date_time"));
         row.put("attendance", attendance);
@@ -1375,7 +1375,7 @@ public class OddArea implements Area {
         BigDecimal payable = BigDecimal.ZERO;
         JSONArray list = new JSONArray();
         for (JSONObject child : data.sync(order)) {
-            JSONObject row = (JSONObject) child.clone();
+            JSONObject row = child.clone();
             row.put("amount", (int) child.getDoubleValue("amount"));
             list.add(row);
             if (child.getIntValue("status") == OddData.CHILD_WAIT_PAY || child.getIntValue("status") == OddData.CHILD_PAID) {
