@@ -82,14 +82,14 @@ public class AppHost extends AppTestSupport {
         Application app = (Application) context();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+        shadowOf(app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         String[] place = System.getProperty("host.location", "116.414750,39.911207").split(",");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLongitude(Double.parseDouble(place[0]));
         fix.setLatitude(Double.parseDouble(place[1]));
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         open(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1));
         follow(4);
 
@@ -218,7 +218,7 @@ public class AppHost extends AppTestSupport {
             for (; toasts < shown.size(); toasts++) {
                 System.out.println("   [toast] " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
             }
-            for (Notification posted : shadowOf((NotificationManager) context()
+            for (Notification posted : shadowOf(context()
                     .getSystemService(NotificationManager.class)).getAllNotifications()) {
                 if (!notifications.contains(posted)) {
                     notifications.add(posted);
