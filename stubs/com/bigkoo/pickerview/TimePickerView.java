@@ -239,7 +239,7 @@ public class TimePickerView {
         NumberPicker picker = new NumberPicker(context);
         picker.setWrapSelectorWheel(builder.cyclic);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextColor(builder.textColorCenter);
             picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.contentSize,
                     context.getResources().getDisplayMetrics()));
