@@ -36,7 +36,7 @@ public class InviteClientsTest extends AppTestSupport {
     }
 
     /**
-     * B6: "我的邀请" counts the enterprises and persons the user brought in and lists each kind
+     * "我的邀请" counts the enterprises and persons the user brought in and lists each kind
      * on its tab; the personal-client button shows the QR code of an invitation link the
      * stand-in keeps.
      */

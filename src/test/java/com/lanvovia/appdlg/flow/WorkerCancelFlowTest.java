@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E3 then D5: the worker cancels an agreed order before clocking in; its place goes back to the
+ * The worker cancels an agreed order before clocking in; its place goes back to the
  * job and the hirer's manage screen shows the order cancelled.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -101,7 +101,7 @@ public class BookServiceTest extends HomeTestSupport {
     }
 
     /**
-     * C5: the user books a worker's service ("雇TA"): mode, dates and hours, then the
+     * The user books a worker's service ("雇TA"): mode, dates and hours, then the
      * confirmation screen; the booking waits in the worker's list in the stand-in. The worker's
      * phone (logged in as 小张 on the login screen, which sets the push alias) is told: a 雇佣通知
      * (105) whose notification opens the worker's services.

@@ -28,7 +28,7 @@ public class CollectionsTest extends HomeTestSupport {
     }
 
     /**
-     * B7: "我的收藏" lists the workers the user collected; in batch mode the chosen one is
+     * "我的收藏" lists the workers the user collected; in batch mode the chosen one is
      * removed from the stand-in's collections and from the list.
      */
     @Test

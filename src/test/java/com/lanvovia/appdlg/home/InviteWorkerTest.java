@@ -40,7 +40,7 @@ public class InviteWorkerTest extends HomeTestSupport {
     }
 
     /**
-     * C4: from a worker's profile the verified hirer taps 邀请, picks one of their open jobs and
+     * From a worker's profile the verified hirer taps 邀请, picks one of their open jobs and
      * confirms; the invitation is kept by the stand-in.
      */
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class JobMarketTest extends HomeTestSupport {
 
     /**
-     * E1: a worker's invitation comes with a message whose "take_order" jump (查看详情 on its
+     * A worker's invitation comes with a message whose "take_order" jump (查看详情 on its
      * detail) opens the job market, which lists the open jobs of the invited job's kind near the
      * user, from the stand-in.
      */
@@ -72,7 +72,7 @@ public class JobMarketTest extends HomeTestSupport {
     }
 
     /**
-     * E2: a worker opens a job, its work address on the map, and takes it with a shift; the
+     * A worker opens a job, its work address on the map, and takes it with a shift; the
      * application reaches the stand-in and the success screen opens. A second try is refused.
      */
     @Test

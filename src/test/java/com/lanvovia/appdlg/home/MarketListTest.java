@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MarketListTest extends HomeTestSupport {
 
     /**
-     * F1: the odd-job market searched for a kind of work lists the open jobs that match, and a
+     * The odd-job market searched for a kind of work lists the open jobs that match, and a
      * job's QR button shows the code of a share link the stand-in keeps for the user, for the job
      * of the row tapped (a job of the test's own, beside the seeded 展会礼仪 of the same kind).
      */

@@ -66,7 +66,7 @@ public class MyBookingsTest extends HomeTestSupport {
     }
 
     /**
-     * C6: the bookings the user made wait for the worker on the first tab, where a waiting one
+     * The bookings the user made wait for the worker on the first tab, where a waiting one
      * can be withdrawn; the ones the worker agreed to are on the second tab with their actions.
      */
     @Test

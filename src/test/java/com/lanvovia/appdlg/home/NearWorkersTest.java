@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NearWorkersTest extends HomeTestSupport {
 
     /**
-     * C1: the first tab opens on the map; its list shows the workers near the default place from
+     * The first tab opens on the map; its list shows the workers near the default place from
      * the stand-in, nearest first, and none from another city.
      */
     @Test

@@ -44,7 +44,7 @@ public class ScanCodeTest extends HomeTestSupport {
     }
 
     /**
-     * F2: the scanner reads a job's QR code; the stand-in resolves its share key and the job
+     * The scanner reads a job's QR code; the stand-in resolves its share key and the job
      * opens with who shared it.
      */
     @Test

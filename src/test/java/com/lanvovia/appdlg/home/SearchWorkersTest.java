@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchWorkersTest extends HomeTestSupport {
 
     /**
-     * C2: on the map the user searches an address and chooses its tip, and the map moves there;
+     * On the map the user searches an address and chooses its tip, and the map moves there;
      * then they pick Shanghai from the stand-in's city list and search for a kind of work there:
      * the list shows the Shanghai worker who offers it and no Beijing worker.
      */

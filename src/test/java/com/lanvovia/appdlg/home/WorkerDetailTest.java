@@ -32,7 +32,7 @@ public class WorkerDetailTest extends HomeTestSupport {
     }
 
     /**
-     * C3: a worker of the list opens on their profile; collecting them keeps them in the
+     * A worker of the list opens on their profile; collecting them keeps them in the
      * stand-in's collections, and a second tap drops them again.
      */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatTest extends MessagesTestSupport {
 
     /**
-     * G2: the chat a worker card opens (HXOperationHelper.goToChatActivity) sends a text, which
+     * The chat a worker card opens (HXOperationHelper.goToChatActivity) sends a text, which
      * the chat lists; the message centre then lists the conversation under the worker's name.
      */
     @Test

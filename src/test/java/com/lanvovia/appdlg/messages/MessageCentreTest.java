@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MessageCentreTest extends MessagesTestSupport {
 
     /**
-     * G1: after the hirer invites a worker, the workstation's message icon opens the hirer's
+     * After the hirer invites a worker, the workstation's message icon opens the hirer's
      * message centre, whose 系统消息 lists the invitation and opens the hirer's jobs; the worker's
      * centre lists it under 订单消息 and opens the received orders.
      */

@@ -33,9 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * D8: a worker's attendance (EmployeeAttendanceActivity, from the workstation's row): the hirer
+ * A worker's attendance (EmployeeAttendanceActivity, from the workstation's row): the hirer
  * fills in today's missed punches and accounts the day with a tip; its 换班 screen
- * (EmployeeSchedulingActivity) leads to the work addresses (E6) through its address grid's add slot.
+ * (EmployeeSchedulingActivity) leads to the work addresses through its address grid's add slot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest extends HirerTestSupport {

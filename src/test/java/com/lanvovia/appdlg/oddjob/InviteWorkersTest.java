@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D4: inviting nearby workers to a job in bulk (InvitingEmployeesActivity, the "all" tab).
+ * Inviting nearby workers to a job in bulk (InvitingEmployeesActivity, the "all" tab).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteWorkersTest extends HirerTestSupport {

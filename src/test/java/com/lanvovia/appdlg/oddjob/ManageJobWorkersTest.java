@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D5: a job's workers in OddjobManagerActivity (opened from a posted job's row, "manger"), and a
+ * A job's workers in OddjobManagerActivity (opened from a posted job's row, "manger"), and a
  * worker's order detail from there; a row whose order has day orders shows its 排班 button, and the
  * list is cached.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * D2: the hirer's posted jobs on HomeActivity's "我的零工" page (HomeFragment2) and on the screen
+ * The hirer's posted jobs on HomeActivity's "我的零工" page (HomeFragment2) and on the screen
  * 我 → 我的工作 opens (OddSendActivity), whose list has room on a phone's screen; a job edited
  * from there through 更多 → 修改 keeps its place and takes the new end date and headcount.
  */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D9: the workstation's orders: a worker invited to a published job, cancelled from the order's
+ * The workstation's orders: a worker invited to a published job, cancelled from the order's
  * 工单详情 (工作台's row), which offers the buttons of the order's state; then the rows' rules on
  * orders the worker's screens move on (cancelling an agreed one, rating a finished one); cancelling
  * one from its 订单详情, reached through 工作台's search, the job and its worker.

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D10: a settlement bill left unpaid shows on the workstation's 待支付 page
+ * A settlement bill left unpaid shows on the workstation's 待支付 page
  * (WaitingPayOrderFragment) and can be cancelled there; the order's 工单详情 shows what it still
  * waits to be paid.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D1: publishing a job from the centre button (PublishPopWindow → ReleaseOrEditActivity), and the
+ * Publishing a job from the centre button (PublishPopWindow → ReleaseOrEditActivity), and the
  * rules on that path: the verify_state gate, the empty title, the draft kept until published.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * D7: settling accepted work from the workstation's 待付款 tab and paying it from the wallet
+ * Settling accepted work from the workstation's 待付款 tab and paying it from the wallet
  * balance, filled by redeeming an exchange code, with the pay password (WakStationWaitPayFragment
  * → OddOrderToPayActivity), and the pay-password rules on that path.
  */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D3: sharing a posted job from its row (InviteActivity): the share link is made for the job,
+ * Sharing a posted job from its row (InviteActivity): the share link is made for the job,
  * a platform share goes out (and comes back cancelled, the platforms can't be reached), the
  * in-app invitation shows the job.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * D6: the workstation (HomeActivity's page 1): its tabs filter the orders by state (待验收 10,
+ * The workstation (HomeActivity's page 1): its tabs filter the orders by state (待验收 10,
  * 待付款 20, 工作台 30), a row's job title opens its job, and a handed-in day is accepted or
  * refused with a reason.
  */

@@ -23,7 +23,7 @@ import selnozo.com.dlg.login.activity.LoginActivity;
 import selnozo.com.dlg.login.activity.ModifyPwdActivity;
 
 /**
- * B9: account security: changing the password (then logging in again) and, for a personal
+ * Account security: changing the password (then logging in again) and, for a personal
  * account, changing the phone.
  */
 @RunWith(RobolectricTestRunner.class)

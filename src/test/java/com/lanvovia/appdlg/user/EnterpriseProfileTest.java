@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * B2: editing the enterprise profile from the 我 tab: logo (camera and crop), short name, nature,
+ * Editing the enterprise profile from the 我 tab: logo (camera and crop), short name, nature,
  * industries, address and contacts, saved to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * B4: a personal account verifies its identity with photos of both sides of its ID card; the
+ * A personal account verifies its identity with photos of both sides of its ID card; the
  * screen polls for the result until the stand-in decides it.
  */
 @RunWith(RobolectricTestRunner.class)

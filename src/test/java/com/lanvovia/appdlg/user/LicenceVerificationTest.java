@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * B1: certifying the enterprise with its business licence. The photo goes through the OCR
+ * Certifying the enterprise with its business licence. The photo goes through the OCR
  * stand-in, which can't recognise it, so the user types the licence's fields in by hand.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 
 /**
- * B5: the 我 tab (HomeActivity's fourth page) shows the profile and counts from the stand-in and
+ * The 我 tab (HomeActivity's fourth page) shows the profile and counts from the stand-in and
  * leads to the profile and the settings.
  */
 @RunWith(RobolectricTestRunner.class)

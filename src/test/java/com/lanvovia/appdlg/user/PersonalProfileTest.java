@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B3: a personal account edits its profile ("编辑", change, "保存").
+ * A personal account edits its profile ("编辑", change, "保存").
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalProfileTest extends UserTestSupport {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * B8: the settings: the push switch kept by the stand-in, logging out, and the debug build's
+ * The settings: the push switch kept by the stand-in, logging out, and the debug build's
  * base-URL switch, which needs a logout first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H6: redeeming an exchange code (one the stand-in's back office issued, WalletData) adds its
+ * Redeeming an exchange code (one the stand-in's back office issued, WalletData) adds its
  * value to the wallet once; a used code is refused.
  */
 @RunWith(RobolectricTestRunner.class)

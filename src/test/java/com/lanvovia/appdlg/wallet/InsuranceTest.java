@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H8: insurance records. A job that buys insurance insures the worker's day when the worker clocks
+ * Insurance records. A job that buys insurance insures the worker's day when the worker clocks
  * in (开工打卡 on the received order). A company sees the policies it bought for its workers; a
  * worker sees the policies on them and, on the other tab, those they bought.
  */

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H7: invoices. The company saves its invoice template, picks a paid recharge, and applies for an
+ * Invoices. The company saves its invoice template, picks a paid recharge, and applies for an
  * invoice; the 6% tax is paid from the wallet with the pay password, and the application shows in
  * the history awaiting review.
  */

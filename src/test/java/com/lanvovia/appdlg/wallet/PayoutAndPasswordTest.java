@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * H4: binding a bank card as the payout account (account security → 绑定/解绑收款方式), and the pay
+ * Binding a bank card as the payout account (account security → 绑定/解绑收款方式), and the pay
  * password: set the first time behind an SMS code, reset the same way when it is forgotten.
  */
 @RunWith(RobolectricTestRunner.class)

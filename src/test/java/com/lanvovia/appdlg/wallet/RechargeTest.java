@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import selnozo.com.dlg.wxapi.WXPayEntryActivity;
 
 /**
- * H2: buying 橙子. Alipay and WeChat Pay are billing services the build can't reach; Alipay's
+ * Buying 橙子. Alipay and WeChat Pay are billing services the build can't reach; Alipay's
  * stand-in answers "not paid", and WeChat's answer comes through the app's entry class, so the
  * order the backend made is cancelled the way the app cancels a failed payment, and the balance
  * stays as it was.

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H5: the wallet's 明细 (all, out, in) and a bill's detail; a purchase of 橙子 still waiting for
+ * The wallet's 明细 (all, out, in) and a bill's detail; a purchase of 橙子 still waiting for
  * payment is paid again from its detail (去支付 goes on through continue_pay), where Alipay (a
  * billing stand-in that answers "not paid") leaves it unpaid until it is cancelled.
  */

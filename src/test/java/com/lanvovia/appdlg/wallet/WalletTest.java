@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * H1: the wallet, opened from the 我 tab's "我的橙子" row once a pay password is set, shows the
+ * The wallet, opened from the 我 tab's "我的橙子" row once a pay password is set, shows the
  * balance the backend keeps (in yuan and in 橙子, ¥1 = 10).
  */
 @RunWith(RobolectricTestRunner.class)

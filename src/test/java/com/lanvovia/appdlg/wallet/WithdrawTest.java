@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import selnozo.com.dlg.login.activity.RegisterActivity;
 
 /**
- * H3: a labour agent selling 橙子 to the bank card it bound with the pay password; the backend
+ * A labour agent selling 橙子 to the bank card it bound with the pay password; the backend
  * lowers the balance.
  * Then the rules the sale rests on: the amount checks, a wrong pay password, and the identity
  * gate a personal account passes before it may sell.

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E5: my services (SeviceListActivity) and the bookings of one (ServiceOrderManagerActivity).
+ * My services (SeviceListActivity) and the bookings of one (ServiceOrderManagerActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyServicesTest extends WorkerTestSupport {

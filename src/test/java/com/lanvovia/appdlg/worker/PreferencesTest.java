@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E7: the jobs I want (PreferenceSetActivity, as 我 → 优选设置 opens it).
+ * The jobs I want (PreferenceSetActivity, as 我 → 优选设置 opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest extends WorkerTestSupport {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E3: the worker's received orders (MyReceiveOrdersActivity, as a 203/204 push opens it).
+ * The worker's received orders (MyReceiveOrdersActivity, as a 203/204 push opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedOrdersTest extends WorkerTestSupport {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E4: publish my service from ReleaseServiceActivity, as the publish popup opens it.
+ * Publish my service from ReleaseServiceActivity, as the publish popup opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseServiceTest extends WorkerTestSupport {

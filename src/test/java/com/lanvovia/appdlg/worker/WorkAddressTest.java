@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E6: the work addresses (ServiceZoneActivity, as 我 → 服务点管理 opens it).
+ * The work addresses (ServiceZoneActivity, as 我 → 服务点管理 opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkAddressTest extends WorkerTestSupport {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import selnozo.com.dlg.login.activity.LoginActivity;
 
 /**
- * A5: the account logs in on another device; the next request from this one is answered
+ * The account logs in on another device; the next request from this one is answered
  * "登录失败", and the app logs out here and offers to log in again.
  */
 @RunWith(RobolectricTestRunner.class)

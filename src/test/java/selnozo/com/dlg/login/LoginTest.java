@@ -29,7 +29,7 @@ import selnozo.com.dlg.login.activity.LoginActivity;
 import selnozo.com.dlg.login.activity.SettingLoginPwdActivity;
 
 /**
- * A2: logging in with a password or an SMS code, reached the lazy way (a gated tap while logged
+ * Logging in with a password or an SMS code, reached the lazy way (a gated tap while logged
  * out), and the branches after a login.
  */
 @RunWith(RobolectricTestRunner.class)

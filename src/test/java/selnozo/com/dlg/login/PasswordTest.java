@@ -21,7 +21,7 @@ import selnozo.com.dlg.login.activity.PersonResetPsdActivity;
 import selnozo.com.dlg.login.activity.SettingLoginPwdActivity;
 
 /**
- * A4: resetting a forgotten password from the login screen, and setting the first password after a
+ * Resetting a forgotten password from the login screen, and setting the first password after a
  * login by SMS code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import selnozo.com.dlg.login.activity.RegisterActivity;
 import selnozo.com.dlg.login.activity.SettingLoginPwdActivity;
 
 /**
- * A3: registering from the login screen's "注册" with a phone and its SMS code.
+ * Registering from the login screen's "注册" with a phone and its SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends UserTestSupport {
