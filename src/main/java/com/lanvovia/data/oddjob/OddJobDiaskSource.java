@@ -79,7 +79,7 @@ public class OddJobDiaskSource implements OddJobInteractor {
 
     @Override
     public Observable<JsonResponse<String>> oddjobOrderAllManager(HashMap<String, String> param, String sql) {
-        return objectCache.getList(String.format(OddUrl.ODD_JOB_CANCEL_ORDER, sql), JsonResponse.class, String.class);
+        return objectCache.getList(String.format(OddUrl.ODD_JOB_ORDER_MANAGER, sql), JsonResponse.class, String.class);
     }
 
     @Override
