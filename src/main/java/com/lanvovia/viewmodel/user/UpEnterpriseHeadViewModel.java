@@ -38,6 +38,7 @@ public class UpEnterpriseHeadViewModel extends BaseViewModel<JsonResponse<List<U
         params.put("base64Str", base64Str);
         params.put("userId", userId);
         mSubscriber = upHead();
+        mServer.upLoadHead(mSubscriber, params);
     }
 
     /**
