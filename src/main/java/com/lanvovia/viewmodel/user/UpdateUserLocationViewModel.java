@@ -39,6 +39,7 @@ public class UpdateUserLocationViewModel extends BaseViewModel<JsonResponse<Stri
         params.put("lon", String.valueOf(lon));
         params.put("userId", userId);
         mSubscriber = updateUserLocationSubscriber();
+        mServer.updateUserLocation(mSubscriber, params, userId);
     }
 
     private Subscriber<JsonResponse<String>> updateUserLocationSubscriber() {
