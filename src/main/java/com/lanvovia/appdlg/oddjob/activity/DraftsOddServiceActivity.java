@@ -73,8 +73,8 @@ public class DraftsOddServiceActivity extends BaseActivity implements SwipeRefre
         ll_list_empty = (LinearLayout) findViewById(R.id.ll_list_empty);
 
         listview = (SwipeMenuListView) findViewById(R.id.listview);
-        listview.setParentRefreshlayout(mSwipeRefresh);
         mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        listview.setParentRefreshlayout(mSwipeRefresh);
         mSwipeRefresh.setColorSchemeColors(getResources().getColor(R.color.orange_yellow));
         mSwipeRefresh.setOnRefreshListener(this);
         adapter = new DraftsOddServiceAdapter(this,beanList);
