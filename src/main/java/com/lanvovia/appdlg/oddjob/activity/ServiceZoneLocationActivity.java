@@ -181,10 +181,10 @@ public class ServiceZoneLocationActivity extends BaseActivity implements View.On
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                // Only a result code of CODE_AMAP_SUCCESS is handled, and the dialog is dismissed
-                // only inside this branch.
+                // The dialog is dismissed whatever the result code; only a result code of
+                // CODE_AMAP_SUCCESS is handled.
+                if (dialog != null && dialog.isShowing()) dialog.dismiss();
                 if (rCode == AMapException.CODE_AMAP_SUCCESS) {
-                    if (dialog != null && dialog.isShowing()) dialog.dismiss();
                     if (result != null && result.getRegeocodeAddress() != null) {
                         RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
                         List<PoiItem> poiList = regeocodeAddress.getPois();//地址
