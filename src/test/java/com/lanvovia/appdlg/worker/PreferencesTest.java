@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import backend.Account;
 
 import com.common.cache.ACache;
+import com.common.utils.RxBus;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.user.activity.PreferenceSetActivity;
 
@@ -87,5 +88,19 @@ public class PreferencesTest extends WorkerTestSupport {
         tapInPopup("完成");
         waitFor("five saved", () -> preferencesOf(me).size() == 5);
         assertEquals(Arrays.asList("101", "102", "103", "111", "112"), preferencesOf(me));
+    }
+
+    /**
+     * Logged out (the user id "0" a logout leaves), the screen asks nothing for that id, so no
+     * request comes back refused as not logged in.
+     */
+    @Test
+    public void asksNothingWhenLoggedOut() {
+        ACache.get(context()).put("my_user_id", "0");
+        List<String> refused = new ArrayList<>();
+        RxBus.get().register("logIn_Error", String.class).subscribe(refused::add);
+        start(PreferenceSetActivity.class);
+        settle();
+        assertEquals(new ArrayList<String>(), refused);
     }
 }

@@ -113,7 +113,7 @@ public class PreferenceSetActivity extends BaseActivity implements UserPreferenc
         if (dictionaryViewModel == null) {
             dictionaryViewModel = new UserpreferenceViewModel(mContext, this, this);
         }
-        if ((!TextUtils.isEmpty(uid)) | (!"null".equalsIgnoreCase(uid)) | (!"0".equalsIgnoreCase(uid))) {
+        if ((!TextUtils.isEmpty(uid)) && (!"null".equalsIgnoreCase(uid)) && (!"0".equalsIgnoreCase(uid))) {
             dictionaryViewModel.getUerPreferenceData(uid);
         }
 
