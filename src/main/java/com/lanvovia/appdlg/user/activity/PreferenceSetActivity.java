@@ -637,12 +637,14 @@ public class PreferenceSetActivity extends BaseActivity implements UserPreferenc
         mACache.put("preference_user_ok", "1");
         mACache.put("preference_user_setting", "true");
 
+        final List<ClassifyBean> savedBeans = new ArrayList<>(selectClassifyBeans);
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                // The helper merges the newly saved selection into the cached server data on the
-                // io thread. The list refresh below does not wait for this step.
-                preferencePyNewBean=PreferenceSetHelper.processDataForAdd(selectClassifyBeans,seveType,preferencePyNewBean);
+                // The helper merges a copy of the newly saved selection into the cached server data
+                // on the io thread. The list refresh below does not wait for this step, and its
+                // clearing of selectClassifyBeans does not reach the copy.
+                preferencePyNewBean=PreferenceSetHelper.processDataForAdd(savedBeans,seveType,preferencePyNewBean);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
 
