@@ -398,10 +398,10 @@ public class WalletBillDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void toMap(ThirdPayPyBean rechargeBeans) {
         this.rechargeBeans = rechargeBeans;
-        // payType is read without a null check, so this callback expects a pay method to have been
-        // chosen first; "WXPAY" and "ALIPAY" are the only values handled, and any other value
-        // leaves the callback doing nothing.
-        if (payType.equals("WXPAY")) {
+        // This screen has no pay-method choice of its own, so payType can still be null here;
+        // "WXPAY" and "ALIPAY" are the only values handled, and null or any other value leaves
+        // the callback doing nothing.
+        if ("WXPAY".equals(payType)) {
             PayReq req = new PayReq();
             req.appId = "YOUR_WECHAT_APP_ID";
             req.partnerId = this.rechargeBeans.getMch_id();
@@ -415,7 +415,7 @@ public class WalletBillDetailActivity extends BaseActivity implements View.OnCli
             // RxBus channel subscribed in onResume.
             iwxapi.sendReq(req);
         }
-        if (payType.equals("ALIPAY")) {
+        if ("ALIPAY".equals(payType)) {
             String mch_id = this.rechargeBeans.getOrderid();
             String serialnumber = this.rechargeBeans.getReturnurl();
             // Alipay posts its result as a Message to mHandler, whose map is read by PayResult on
