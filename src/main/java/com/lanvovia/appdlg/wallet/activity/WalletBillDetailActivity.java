@@ -53,6 +53,7 @@ import com.lanvovia.viewmodel.oddjob.presenter.AccountBalancePresenter;
 import com.lanvovia.viewmodel.oddjob.presenter.WalletOrderDetailPresenter;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
 import java.util.Map;
@@ -177,6 +178,7 @@ public class WalletBillDetailActivity extends BaseActivity implements View.OnCli
         mTvOrdername = (TextView) findViewById(R.id.tv_ordername);
         mLinOrdername = (LinearLayout) findViewById(R.id.lin_ordername);
         viewModel = new WalletDetailDetailPyViewModel(mContext, this, this);
+        iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         to_pay.setOnClickListener(this);
         lin_shoufukan.setOnClickListener(this);
         mToolBarHelper.getToolbarBack().setOnClickListener(new View.OnClickListener() {
