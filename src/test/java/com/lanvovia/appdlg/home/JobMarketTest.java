@@ -104,6 +104,25 @@ public class JobMarketTest extends HomeTestSupport {
     }
 
     /**
+     * The detail's own take-order button takes the job with a shift, as the map's does.
+     */
+    @Test
+    public void takeAJobFromItsDetail() {
+        Account me = loggedInWorker("13911110004", "2");
+        OddJobDetailActivity detail = detailOf("仓库分拣员");
+        detail.findViewById(R.id.tv_order_btn).performClick();
+        shadowOf((Application) context()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_immediately_order).performClick();
+        opened(OddJobOrderSuccessActivity.class);
+        assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
+        synchronized (backend()) {
+            JSONObject applied = home().messages.get(home().messages.size() - 1);
+            assertEquals(job("仓库分拣员").getString("id"), applied.getString("jobid"));
+            assertEquals(me.userid, applied.getString("sender"));
+        }
+    }
+
+    /**
      * Only verified personal accounts take jobs: an enterprise is told it cannot, a worker under
      * review is told to wait, and nothing is sent.
      */

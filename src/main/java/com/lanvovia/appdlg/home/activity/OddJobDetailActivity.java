@@ -17,12 +17,16 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
@@ -39,24 +43,33 @@ import com.lanvovia.appdlg.app.MApp;
 import com.lanvovia.appdlg.base.BaseActivity;
 import com.lanvovia.appdlg.base.LogInRepository;
 import com.lanvovia.appdlg.home.view.OddJobDetailDialog;
+import com.lanvovia.appdlg.home.view.OddJobOrderPopWindow;
 import com.lanvovia.appdlg.oddjob.activity.DetailedInfoActivity;
 import com.lanvovia.appdlg.oddjob.activity.OrderAddressMapActivity;
+import com.lanvovia.appdlg.oddjob.view.AgentOrderShareDialog;
+import com.lanvovia.appdlg.oddjob.view.AgentOrderShareJishijianDialog;
+import com.lanvovia.appdlg.user.activity.IdentificationActivity;
 import com.lanvovia.appdlg.user.activity.ImageAtivity;
 import com.lanvovia.appdlg.user.view.AlertView;
+import com.lanvovia.appdlg.utils.ToastUtils;
 import com.lanvovia.appdlg.utils.VolunteerUtils;
 import com.lanvovia.appdlg.view.ExpandableTextView;
 import com.lanvovia.data.common.model.CreateShareBean;
 import com.lanvovia.data.home.model.AddressBean;
 import com.lanvovia.data.home.model.OddJobDetailBean;
+import com.lanvovia.data.home.model.OddJobListBean;
+import com.lanvovia.data.model.CreateMessageBean;
 import com.lanvovia.data.oddjob.model.Job_time;
 import com.lanvovia.viewmodel.common.CreateShareViewModel;
 import com.lanvovia.viewmodel.common.presenter.CreateSharePresenter;
 import com.lanvovia.viewmodel.home.CreateMessageViewModel;
 import com.lanvovia.viewmodel.home.OddJobDetailViewModel;
+import com.lanvovia.viewmodel.home.presenter.CreateMessagePresenter;
 import com.lanvovia.viewmodel.home.presenter.OddJobDetailPresenter;
 import com.lanvovia.viewmodel.key.UserRole;
 import com.lanvovia.viewmodel.oddjob.AgentOrderShareViewModel;
 import com.lanvovia.viewmodel.oddjob.MyColletionViewModel;
+import com.lanvovia.viewmodel.oddjob.presenter.AgentOrderSharePresenter;
 import com.lanvovia.viewmodel.user.UpUserInfoPyViewModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -65,11 +78,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The activity is its own click listener for the shared onClick handler and the presenter for both
- * view models. Network results therefore come back to this instance through getOddJobDetail and
- * getCreateShareLink.
+ * The activity is its own click listener for the shared onClick handler and the presenter for its
+ * view models. Network results therefore come back to this instance through getOddJobDetail,
+ * getCreateShareLink, goToCreateMessage and agentOrderShare.
  */
-public class OddJobDetailActivity extends BaseActivity implements View.OnClickListener, OddJobDetailPresenter, CreateSharePresenter {
+public class OddJobDetailActivity extends BaseActivity implements View.OnClickListener, OddJobDetailPresenter, CreateSharePresenter,
+        CreateMessagePresenter, AgentOrderSharePresenter {
 
     private View v_sex;
     private View mViewAddress;
@@ -603,6 +617,103 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void logInSuccess() {
 
+                }
+            });
+        } else if (id == R.id.tv_order_btn && isComeFrom == 3) {//转单
+            // The same split dialogs and request as the transfer list: types "1" and "2" use the
+            // general dialog, "3" the time-and-piece one, and any other type opens none. The
+            // answer arrives in agentOrderShare.
+            final String accountType = oddJobDetailBean.getCost_accounting_type();
+            OddJobListBean.ListBean item = new OddJobListBean.ListBean();
+            item.setTask_title(oddJobDetailBean.getTask_title());
+            item.setCost_accounting_type(accountType);
+            item.setPrice_wage(oddJobDetailBean.getPrice_wage());
+            item.setPrice_commission(oddJobDetailBean.getPrice_commission());
+            item.setJob_meter_unit_wage_name(oddJobDetailBean.getJob_meter_unit_wage_name());
+            item.setJob_meter_unit_commission_name(oddJobDetailBean.getJob_meter_unit_commission_name());
+            if (agentOrderShareViewModel == null) {
+                agentOrderShareViewModel = new AgentOrderShareViewModel(mContext, this, this);
+            }
+            if ("1".equals(accountType) || "2".equals(accountType)) {
+                final AgentOrderShareDialog agentOrderShareDialog = new AgentOrderShareDialog(mContext, item);
+                agentOrderShareDialog.setOnConfirmOnClickListener(new AgentOrderShareDialog.OnConfirmOnClickListener() {
+                    @Override
+                    public void OnClick(View view, int moneys1, int defaultShareBenefit, int siteBenifit, int agentBenifit) {
+                        agentOrderShareDialog.dismiss();
+                        dialog = DialogUtils.showLoadingDialog(mContext);
+                        agentOrderShareViewModel.agentOrderShare(id_2, accountType, moneys1, defaultShareBenefit, siteBenifit, agentBenifit);
+                    }
+                });
+                agentOrderShareDialog.show();
+            } else if ("3".equals(accountType)) {
+                final AgentOrderShareJishijianDialog agentOrderShareJishijianDialog = new AgentOrderShareJishijianDialog(mContext, item);
+                agentOrderShareJishijianDialog.setOnConfirmOnClickListener(new AgentOrderShareJishijianDialog.OnConfirmOnClickListener() {
+                    @Override
+                    public void OnClick(View view, int moneys, int siteBenifit, int agentBenifit, int fulltime) {
+                        agentOrderShareJishijianDialog.dismiss();
+                        dialog = DialogUtils.showLoadingDialog(mContext);
+                        agentOrderShareViewModel.agentOrderShare(id_2, accountType, moneys, siteBenifit, agentBenifit, fulltime);
+                    }
+                });
+                agentOrderShareJishijianDialog.show();
+            }
+        } else if (id == R.id.tv_order_btn) {//接单
+            // The same checks and request as the map screen's take-order button: agent and
+            // enterprise users are refused, verify_state "2" opens the shift popup, "0" asks the
+            // user to verify, "1" says verification is pending and "3" opens verification. The
+            // answer arrives in goToCreateMessage.
+            startLogInForResult(new LogInRepository() {
+                @Override
+                public void logInSuccess() {
+                    String string = mACache.getAsString("user_role");
+                    int user = TextUtils.isEmpty(string) ? 0 : Integer.parseInt(string);
+                    String verifyState = mACache.getAsString("verify_state");
+                    if (user == UserRole.agent.getRole() || user == UserRole.enterprise.getRole()) {
+                        Toast.makeText(mContext, "您是企业用户不能接单哦", Toast.LENGTH_SHORT).show();
+                    } else if ("2".equals(verifyState)) {
+                        // A job limited to one sex refuses users whose cached sex (key "3", empty
+                        // read as "3") differs.
+                        String news = mACache.getAsString("3");
+                        news = TextUtils.isEmpty(news) ? "3" : news;
+                        if (("1".equals(oddJobDetailBean.getSex()) || "2".equals(oddJobDetailBean.getSex())) && !news.equals(oddJobDetailBean.getSex())) {
+                            ToastUtils.showShort(mContext, "此零工仅限" + ("1".equals(oddJobDetailBean.getSex()) ? "男" : "女") + "性接单");
+                            return;
+                        }
+                        final OddJobOrderPopWindow oddJobOrderPopWindow = new OddJobOrderPopWindow(mContext);
+                        oddJobOrderPopWindow.setOddJobWorkTime(oddJobDetailBean);
+                        oddJobOrderPopWindow.setOnOddJobSingleOrderListener(new OddJobOrderPopWindow.onOddJobSingleOrderListener() {
+                            @Override
+                            public void onOddJobSingleOrder(View v, int selectWorkTimePosition) {
+                                selectWorkTime = selectWorkTimePosition;
+                                dialog = DialogUtils.showLoadingDialog(mContext);
+                                // One receiver, the job's publisher. Position -1 is sent as "0".
+                                List<CreateMessageBean> createMessageBeen = new ArrayList<>();
+                                CreateMessageBean createMessageBean = new CreateMessageBean();
+                                createMessageBean.setClienttype(oddJobDetailBean.getClienttype());
+                                createMessageBean.setUserId(oddJobDetailBean.getUserid());
+                                createMessageBeen.add(createMessageBean);
+                                if (mCreateMessageViewModel == null) {
+                                    mCreateMessageViewModel = new CreateMessageViewModel(mContext, OddJobDetailActivity.this, OddJobDetailActivity.this);
+                                }
+                                mCreateMessageViewModel.goToCreateMessage(createMessageBeen, oddJobDetailBean.getId(), "OPER_ORDER_APPLY_CODE", selectWorkTimePosition == -1 ? "0" : selectWorkTimePosition + "", "0", shareUserId, shareClientType);
+                                oddJobOrderPopWindow.dismiss();
+                            }
+                        });
+                        oddJobOrderPopWindow.showAtLocation(mTvOrderBtn, Gravity.BOTTOM, 0, 0);
+                    } else if ("0".equals(verifyState)) {
+                        new SweetAlertDialog(mContext, SweetAlertDialog.NORMAL_TYPE).setContentText("请先认证")
+                                .setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                ActivityNavigator.navigator().navigateTo(IdentificationActivity.class);
+                                sweetAlertDialog.dismiss();
+                            }
+                        }).setTitleText("提示:").show();
+                    } else if ("1".equals(verifyState)) {
+                        ToastUtils.showShort(mContext, "身份认证中,请稍候");
+                    } else if ("3".equals(verifyState)) {
+                        ActivityNavigator.navigator().navigateTo(IdentificationActivity.class);
+                    }
                 }
             });
         }
@@ -1199,6 +1310,23 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
+    }
+
+    @Override
+    public void goToCreateMessage(String result) {
+        // Order taken: the job and the chosen shift go to the success screen, and this detail
+        // closes.
+        ToastUtils.showShort(mContext, "接单成功");
+        Intent intent = new Intent();
+        intent.putExtra("oddJobDetailBean", oddJobDetailBean);
+        intent.putExtra("selectWorkTime", selectWorkTime);
+        ActivityNavigator.navigator().navigateTo(OddJobOrderSuccessActivity.class, intent);
+        finish();
+    }
+
+    @Override
+    public void agentOrderShare(String result) {
+        ToastUtils.showLong(mContext, "转单成功");
     }
 
     @Override
