@@ -45,11 +45,14 @@ public class StatisticalOrderAdapter extends RecyclerView.Adapter<StatisticalOrd
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // Only type 1 binds data. Type 2 rows are counted but their text is never set, so they
-        // show the layout's defaults or a recycled row's text.
+        // Type 1 binds an order-taking record and type 2 a service record, whose post and wage
+        // come from its job_info and whose dates are its own.
         if (mOrderType == 1) {
             OrderTakingBean bean = orderTakingRestVos.get(position);
             setViewValue(holder, bean.getPost_type_name(), bean.getPrice_wage(), bean.getJob_meter_unit_wage_name(), bean.getStart_date(), bean.getEnd_date());
+        } else if (mOrderType == 2) {
+            ServiceListBean bean = servicelist.get(position);
+            setViewValue(holder, bean.getJob_info().getPost_type_name(), bean.getJob_info().getPrice_wage(), bean.getJob_info().getJob_meter_unit_wage_name(), bean.getStart_date(), bean.getEnd_date());
         }
 
         //获取最后一条数据Index
