@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +92,22 @@ public class OngoingOrdersTest extends HirerTestSupport {
         waitForToast("订单已取消");
         waitFor("the detail shows it", () -> shows(detail, "已取消") && viewWithText(detail, "取消订单") == null);
         assertEquals("the place goes back to the job", "4", jobTitled("展会引导").getString("surplus_recruit_number"));
+    }
+
+    /**
+     * A worker's row shows the element of the worker's character: 王强's is 水.
+     */
+    @Test
+    public void aWorkersRowShowsTheElementOfTheirCharacter() {
+        Account boss = verifiedEnterprise("13811110049");
+        order(job(boss, "仓储理货"), worker("13900000003"));
+        HomeActivity home = start(HomeActivity.class);
+        home.findViewById(R.id.ll_tab2).performClick();
+        View all = fragmentView(home, CompanyJobsFragment.class);
+        waitFor("the worker's row", () -> texts(all).contains("王强"));
+        ViewGroup rows = all.findViewById(R.id.lv_company_jobs);
+        ImageView element = (ImageView) rows.getChildAt(0).findViewById(R.id.iv_shu);
+        assertEquals(R.mipmap.mine_py_shui, shadowOf(element.getDrawable()).getCreatedFromResId());
     }
 
     @Test

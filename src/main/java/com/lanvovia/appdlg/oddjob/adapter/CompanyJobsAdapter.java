@@ -160,9 +160,9 @@ public class CompanyJobsAdapter extends BaseAdapter {
 
         }
         //属相 金木水火土 0-4
-        if (!TextUtils.isEmpty(itemBean.getEmployee().getGender())) {
+        if (!TextUtils.isEmpty(itemBean.getEmployee().getCharacter())) {
             holder.ivShu.setVisibility(View.VISIBLE);
-            switch (itemBean.getEmployee().getGender()) {
+            switch (itemBean.getEmployee().getCharacter()) {
                 case "0":
                     holder.ivShu.setImageResource(R.mipmap.mine_py_jin);
                     break;
