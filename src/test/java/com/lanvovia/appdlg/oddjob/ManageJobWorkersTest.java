@@ -2,9 +2,11 @@ package com.lanvovia.appdlg.oddjob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.common.cache.ACache;
@@ -42,6 +44,8 @@ public class ManageJobWorkersTest extends HirerTestSupport {
         waitFor("the worker on the job", () -> shows(manager, "李娜"));
         assertEquals(true, shows(manager, "待开工"));
         assertEquals("the worker's deals", true, shows(manager, "成交30"));
+        assertEquals("the element of her character, not of her gender", R.mipmap.mine_py_mu,
+                shadowOf(((ImageView) manager.findViewById(R.id.iv_shu)).getDrawable()).getCreatedFromResId());
         assertNotNull("the list kept for the data layer's offline reads",
                 ACache.get(context()).getAsObject(String.format(OddUrl.EMPLOYEE_MANAGER, job.getString("id"))));
         assertEquals("the day orders give the row its 排班 button",

@@ -141,9 +141,9 @@ public class EmployeeManagerAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOr
                     }
                 }
             });
-            if (!TextUtils.isEmpty(listBean.getEmployee().getGender())) {
+            if (!TextUtils.isEmpty(listBean.getEmployee().getCharacter())) {
                 ((BaseViewHolder) viewHolder).setVisible(R.id.iv_shu, true);
-                switch (listBean.getEmployee().getGender()) {
+                switch (listBean.getEmployee().getCharacter()) {
                     case "0":
                         ((BaseViewHolder) viewHolder).setImageResource(R.id.iv_shu, R.mipmap.mine_py_jin);
                         break;
