@@ -68,6 +68,20 @@ public class SearchWorkersTest extends HomeTestSupport {
     }
 
     /**
+     * Location not allowed: the user refreshes the located city and dismisses the permission
+     * request (the result comes back empty); the city reads 定位失败 instead of staying 定位中.
+     */
+    @Test
+    public void dismissedLocationRequestShowsLocatingFailed() {
+        SelectCityNewActivity select = start(SelectCityNewActivity.class);
+        select.findViewById(R.id.iv_city_location_refresh).performClick();
+        int code = shadowOf(select).getLastRequestedPermission().requestCode;
+        select.onRequestPermissionsResult(code, new String[0], new int[0]);
+        settle();
+        assertEquals("定位失败", textOf(select, R.id.tv_city));
+    }
+
+    /**
      * An empty search is not sent: the user is asked for a text and stays on the hot words.
      */
     @Test

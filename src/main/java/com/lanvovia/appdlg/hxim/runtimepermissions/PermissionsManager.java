@@ -76,6 +76,11 @@ public class PermissionsManager {
             }
             PermissionsResultAction action = pending;
             pending = null;
+            // 申请被取消或中断时结果为空，没有任何权限被允许
+            if (grantResults.length == 0) {
+                action.onDenied(null);
+                return;
+            }
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     action.onDenied(permissions[i]);
