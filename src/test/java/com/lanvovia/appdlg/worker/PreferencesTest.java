@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import backend.Account;
 
+import com.alibaba.fastjson.JSONArray;
 import com.common.cache.ACache;
 import com.common.utils.RxBus;
 import com.lanvovia.appdlg.R;
@@ -88,6 +89,27 @@ public class PreferencesTest extends WorkerTestSupport {
         tapInPopup("完成");
         waitFor("five saved", () -> preferencesOf(me).size() == 5);
         assertEquals(Arrays.asList("101", "102", "103", "111", "112"), preferencesOf(me));
+    }
+
+    /**
+     * A server with no household jobs yet still shows the groups and their add buttons.
+     */
+    @Test
+    public void showsTheGroupsWithNoHouseholdJobs() {
+        loggedInEnterprise("13911116003");
+        JSONArray household;
+        synchronized (backend()) {
+            household = worker().homeCategory.getJSONArray("children");
+            worker().homeCategory.put("children", new JSONArray());
+        }
+        try {
+            PreferenceSetActivity screen = start(PreferenceSetActivity.class);
+            waitFor("the three groups", () -> ((ViewGroup) screen.findViewById(R.id.tfl_family)).getChildCount() > 0);
+        } finally {
+            synchronized (backend()) {
+                worker().homeCategory.put("children", household);
+            }
+        }
     }
 
     /**

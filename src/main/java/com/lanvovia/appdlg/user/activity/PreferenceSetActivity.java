@@ -303,7 +303,9 @@ public class PreferenceSetActivity extends BaseActivity implements UserPreferenc
     @Override
     public void getDictionaryResult(final PreferencePyNewBean bean) {
         this.preferencePyNewBean = bean;
-        LogUtils.e("============="+bean.getAll().getHome().getChildren().get(0).getCname());
+        if (bean.getAll().getHome().getChildren() != null && bean.getAll().getHome().getChildren().size() > 0) {
+            LogUtils.e("============="+bean.getAll().getHome().getChildren().get(0).getCname());
+        }
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
