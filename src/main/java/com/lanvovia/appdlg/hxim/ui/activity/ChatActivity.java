@@ -95,15 +95,22 @@ public class ChatActivity extends BaseActivity {
     private void sendTextMessage(String content) {
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
         HXOperationHelper.getInstance(getApplicationContext()).putSenderInfo(message);
+        // 发送结果在环信的线程回调，列表和界面回到主线程刷新
+        final Runnable refresh = new Runnable() {
+            @Override
+            public void run() {
+                refreshMessages();
+            }
+        };
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
-                refreshMessages();
+                runOnUiThread(refresh);
             }
 
             @Override
             public void onError(int code, String error) {
-                refreshMessages();
+                runOnUiThread(refresh);
             }
 
             @Override
