@@ -1283,8 +1283,30 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void getDictionaryResult(PreferencePyNewBean accessData) {
-        // The cached preference is replaced with the current myOddJobsPreference contents, which
-        // also become the active postType.
+        // The cached preference is replaced with the comma-joined codes of the categories the
+        // server reports as selected (enterprise, personal, then household), which also become
+        // the active postType.
+        List<ClassifyBean> selectBeans = new ArrayList<>();
+        if (accessData.getSelected() != null) {
+            if (accessData.getSelected().getEnt() != null) {
+                for (ClassifyBaseBean classifyBaseBean : accessData.getSelected().getEnt()) {
+                    selectBeans.addAll(classifyBaseBean.getChildren());
+                }
+            }
+            if (accessData.getSelected().getPersonal().getChildren() != null) {
+                selectBeans.addAll(accessData.getSelected().getPersonal().getChildren());
+            }
+            if (accessData.getSelected().getHome().getChildren() != null) {
+                selectBeans.addAll(accessData.getSelected().getHome().getChildren());
+            }
+        }
+        myOddJobsPreference.setLength(0);
+        for (ClassifyBean classifyBean : selectBeans) {
+            if (myOddJobsPreference.length() > 0) {
+                myOddJobsPreference.append(",");
+            }
+            myOddJobsPreference.append(classifyBean.getCcode());
+        }
         mACache.remove("my_odd_job_preference");
         mACache.put("my_odd_job_preference", myOddJobsPreference.toString());
         postType = myOddJobsPreference.toString();
