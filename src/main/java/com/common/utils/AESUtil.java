@@ -209,8 +209,10 @@ public class AESUtil {
 			e.printStackTrace();
 		} catch (InvalidKeyException e) {
 			e.printStackTrace();
+			cipher = null;
 		} catch (InvalidAlgorithmParameterException e) {
 			e.printStackTrace();
+			cipher = null;
 		}
 		return cipher;
 	}
@@ -233,6 +235,7 @@ public class AESUtil {
 			//读取密钥
 			// KEY要16位，不足为自己补
 			Cipher cipher = AESUtil.initAESCipher(seed, Cipher.ENCRYPT_MODE);// 加密
+			if (cipher == null) throw new IOException("AES cipher not initialized");
 			CipherInputStream cis = new CipherInputStream(is, cipher);
 
 			//读取文件内容
@@ -279,6 +282,7 @@ public class AESUtil {
 		try {
 			dest = new File(destPath+destName);
 			Cipher cipher = initAESCipher(seed, Cipher.DECRYPT_MODE);// 解密
+			if (cipher == null) throw new IOException("AES cipher not initialized");
 
 			is = new FileInputStream(source);
 			os = new FileOutputStream(dest);
@@ -291,6 +295,7 @@ public class AESUtil {
 			cos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			dest = null;
 		} finally {
 			if (is != null) {
 				try {
