@@ -94,4 +94,25 @@ public class MyBookingsTest extends HomeTestSupport {
         assertTrue(visibleTexts(hire).contains("确认完成"));
         assertTrue(visibleTexts(hire).contains("取消订单"));
     }
+
+    /**
+     * The worker agreed to a booking, then took the service down and deleted it: the order's
+     * row still offers its actions and its price.
+     */
+    @Test
+    public void anOrderWhoseServiceWasDeletedKeepsItsActions() {
+        Account me = loggedInEnterprise("13811110011");
+        synchronized (backend()) {
+            home().addService(backend(), BookServiceTest.service("家庭保洁").getString("userid"), "上门维修",
+                    "1001", "保洁", "60", "2", "元/时", "王府井");
+            // As agreeing leaves it: the order's total is the service's charge.
+            agreed(me, "上门维修").put("total_price", "60");
+            backend().data(WorkerData.class).services.remove(BookServiceTest.service("上门维修"));
+        }
+        MyHireActivity hire = start(MyHireActivity.class, new Intent(context(), MyHireActivity.class).putExtra("isComeFrom", 1));
+        hire.findViewById(R.id.rb_order).performClick();
+        waitFor("the order", () -> visibleTexts(hire).contains("到我这"));
+        assertTrue(visibleTexts(hire).contains("确认完成"));
+        assertTrue(visibleTexts(hire).contains("60元"));
+    }
 }

@@ -66,8 +66,8 @@ public class ServiceHireAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         try {
-            // Parse and number-format errors in this block are caught below, leaving the recycled
-            // row partly bound.
+            // An update_time off the pattern is caught below, leaving the recycled row partly
+            // bound.
             final MyEmployServiceOrderListBean.ListBean itemBean = orderItemBeen.get(position);
             if (itemBean != null) {
                 holder.tv_service_mode.setText(itemBean.getService_mode_name());
@@ -88,11 +88,12 @@ public class ServiceHireAdapter extends BaseAdapter {
                 if (itemBean.getService_info() != null) {
                     holder.tv_name.setText(itemBean.getService_info().getService_title());
                     holder.price.setText(itemBean.getService_info().getService_charge() + itemBean.getService_info().getService_charge_meter_unit_name());
-                    // Total_price and the service charge must be integer strings. Quantity is
-                    // integer division of total by unit charge, e.g. 250 / 100 gives "x2". A zero
-                    // charge throws ArithmeticException.
-                    if(!TextUtils.isEmpty(itemBean.getTotal_price()) && Integer.valueOf(itemBean.getTotal_price())!=0){
-                        int quantity = Integer.valueOf(itemBean.getTotal_price())/Integer.valueOf(itemBean.getService_info().getService_charge());
+                    // Total_price and the service charge may carry decimals. Quantity is the
+                    // whole part of total by unit charge, e.g. 250 / 100 gives "x2"; a missing or
+                    // zero charge (a deleted service) gives 0, which hides it.
+                    if(!TextUtils.isEmpty(itemBean.getTotal_price()) && Double.valueOf(itemBean.getTotal_price())!=0){
+                        double charge = TextUtils.isEmpty(itemBean.getService_info().getService_charge()) ? 0 : Double.valueOf(itemBean.getService_info().getService_charge());
+                        int quantity = charge == 0 ? 0 : (int) (Double.valueOf(itemBean.getTotal_price()) / charge);
                         holder.price_num.setText("x"+quantity);
                         //是否隐藏数量
                         if("1".equals(itemBean.getService_info().getService_charge_meter_unit()) && quantity!=0) holder.price_num.setVisibility(View.VISIBLE);
