@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
@@ -22,10 +24,12 @@ import com.lanvovia.appdlg.home.activity.OddJobOrderSuccessActivity;
 import com.lanvovia.appdlg.home.activity.OrderListActivity;
 import com.lanvovia.appdlg.oddjob.activity.OrderAddressMapActivity;
 import com.lanvovia.data.news.model.MsgDetailBean;
+import com.lanvovia.viewmodel.key.UserRole;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +148,28 @@ public class JobMarketTest extends HomeTestSupport {
                 assertFalse(job("餐厅服务员").getString("id").equals(message.getString("jobid")));
             }
         }
+    }
+
+    /**
+     * A labour agent passes a job on from its detail as the transfer list opens it (转单): a
+     * long amount typed into the split keeps to what the field holds, and the leftover follows.
+     */
+    @Test
+    public void aLongAmountInTheTransferSplitKeepsToTheField() {
+        Account agent;
+        synchronized (backend()) {
+            agent = backend().newAccount("13711110005", "1", "");
+            agent.isagent = "1";
+        }
+        loggedIn(agent, UserRole.agent, "2");
+        Intent intent = new Intent(context(), OddJobDetailActivity.class)
+                .putExtra("id", job("展会礼仪").getString("id")).putExtra("isComeFrom", 3);
+        OddJobDetailActivity detail = start(OddJobDetailActivity.class, intent);
+        waitFor("the job", () -> visibleTexts(detail).contains("展会礼仪"));
+        clickText(detail, "转单");
+        View split = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) split.findViewById(R.id.et_own_price)).setText("123456789012");
+        assertEquals("123456789", textOf(split, R.id.et_own_price));
+        assertEquals("0", textOf(split, R.id.tv_price_zone));
     }
 }

@@ -98,8 +98,8 @@ public class AgentOrderShareDialog extends Dialog {
             public void afterTextChanged(Editable s) {
                 String ownText = et_own_price.getText().toString();
                 String employeeText = et_employee_price.getText().toString();
-                // Integer.valueOf throws on non-numeric or out-of-range text, so the field input
-                // type must keep entries to plain integers.
+                // The layout keeps both fields to at most nine digits, so Integer.valueOf always
+                // fits.
                 int own_price = TextUtils.isEmpty(ownText) ? 0 : Integer.valueOf(ownText);
                 int employee_price = TextUtils.isEmpty(employeeText) ? 0 : Integer.valueOf(employeeText);
                 // Leftover = original minus both entries, clamped to 0 for display; e.g. 100 - 50

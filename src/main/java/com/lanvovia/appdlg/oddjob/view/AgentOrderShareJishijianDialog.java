@@ -127,8 +127,8 @@ public class AgentOrderShareJishijianDialog extends Dialog {
 
             // Remaining time amount = price - own - employee, shown as 0 when negative. Example:
             // price 100, own 30, employee 50 gives 20; own 60 with employee 50 gives 0.
-            // Integer.valueOf throws on non-numeric or out-of-range input, so the layout is
-            // expected to restrict these fields to digits.
+            // The layout keeps the amount fields to at most nine digits, so Integer.valueOf
+            // always fits.
             @Override
             public void afterTextChanged(Editable editable) {
                 String priceOwn = et_own_price.getText().toString();
