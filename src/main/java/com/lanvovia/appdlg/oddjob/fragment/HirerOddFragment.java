@@ -88,6 +88,7 @@ public class HirerOddFragment extends BaseFragment implements SwipeRefreshLayout
     private List<OddSendBean> jobList = new ArrayList<>();
 
     private int pageIndex;
+    private boolean isLoadingMore = false; // 上拉加载请求中
     private int index;
 
     private OddHirerViewModel mOddHirerViewModel;
@@ -549,6 +550,9 @@ public class HirerOddFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void requestError(String s) {
         super.requestError(s);
+        if (isLoadingMore && pageIndex > 0) pageIndex--;
+        if (isLoadingMore) mMenuListview.setLoadState(false);
+        isLoadingMore = false;
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
@@ -593,6 +597,7 @@ public class HirerOddFragment extends BaseFragment implements SwipeRefreshLayout
         // Once a result has been delivered, showing the tab again will not reload until the next
         // MYJOB_REFRESH event.
         istoRefresh = false;
+        isLoadingMore = false;
         List<OddSendBean> results = new ArrayList<OddSendBean>();
         if (responseBean != null) {
             // A null response leaves results empty. On page 0 that clears the list and shows the
@@ -636,9 +641,10 @@ public class HirerOddFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void loadMore() {
-        // The page number is advanced before the request is sent. A failed load-more does not roll
-        // it back, so the next attempt asks for the following page.
+        // The page number is advanced before the request is sent; a failed load-more rolls it
+        // back, so the next attempt asks for the same page again.
         pageIndex++;
+        isLoadingMore = true;
         mSwipeRefresh.setRefreshing(false);
         // Cancels any running request, including a pull-to-refresh, so that only this page's
         // result arrives.
